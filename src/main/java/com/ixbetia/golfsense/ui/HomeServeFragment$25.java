@@ -1,0 +1,21 @@
+package com.ixbetia.golfsense.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class HomeServeFragment$25 implements View.OnClickListener {
+    final HomeServeFragment fragment;
+    final AlertDialog dialog;
+
+    HomeServeFragment$25(final HomeServeFragment fragment, final AlertDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Closes the dialog and does nothing else.
+     */
+    public void onClick(final View view) {
+        this.dialog.dismiss();
+    }
+}

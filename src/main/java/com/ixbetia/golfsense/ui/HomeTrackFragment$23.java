@@ -1,0 +1,24 @@
+package com.ixbetia.golfsense.ui;
+
+import android.view.View;
+
+class HomeTrackFragment$23
+  implements View.OnClickListener
+{
+  final HomeTrackFragment fragment;
+  
+  HomeTrackFragment$23(HomeTrackFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+  
+  @Override
+  public void onClick(View view)
+  {
+    // Reverses the sweet spot switch, then stores -2 as the sweet spot selection.
+    this.fragment.pieChildFrame.setVisibility(0);
+    this.fragment.sweetSpotFrame.setVisibility(8);
+    this.fragment.initPieChildView(this.fragment.pieChildType);
+    this.fragment.sweetSpotSelection = -2;
+  }
+}

@@ -1,0 +1,40 @@
+package com.ixbetia.golfsense.ui;
+
+import android.widget.RadioGroup;
+
+import com.ixbetia.ztennis.R;
+
+/**
+ * Maps the sweet spot filter radio buttons to backhand loading tasks for the captured view and
+ * index.
+ */
+class HomeTrackFragment$3
+  implements RadioGroup.OnCheckedChangeListener
+{
+  final HomeTrackFragment fragment;
+  final SweetPointView sweetPointView;
+  final int index;
+  
+  HomeTrackFragment$3(HomeTrackFragment fragment, SweetPointView sweetPointView, int index)
+  {
+    this.fragment = fragment;
+    this.sweetPointView = sweetPointView;
+    this.index = index;
+  }
+  
+  @Override
+  public void onCheckedChanged(RadioGroup group, int checkedId)
+  {
+    if (checkedId == R.id.sweet_spot_all) {
+      // A new task is built on each change, since an AsyncTask instance can execute only once;
+      // unknown ids start nothing.
+      new HomeTrackFragment$3$1(this).execute(new String[0]);
+    } else if (checkedId == R.id.sweet_spot_topSpin) {
+      new HomeTrackFragment$3$2(this).execute(new String[0]);
+    } else if (checkedId == R.id.sweet_spot_flat) {
+      new HomeTrackFragment$3$3(this).execute(new String[0]);
+    } else if (checkedId == R.id.sweet_spot_slice) {
+      new HomeTrackFragment$3$4(this).execute(new String[0]);
+    }
+  }
+}

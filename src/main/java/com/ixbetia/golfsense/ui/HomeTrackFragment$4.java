@@ -1,0 +1,40 @@
+package com.ixbetia.golfsense.ui;
+
+import android.widget.RadioGroup;
+
+import com.ixbetia.ztennis.R;
+
+/**
+ * Maps the sweet spot filter radio buttons to forehand loading tasks for the captured view and
+ * index.
+ */
+class HomeTrackFragment$4
+  implements RadioGroup.OnCheckedChangeListener
+{
+  final HomeTrackFragment fragment;
+  final SweetPointView sweetPointView;
+  final int index;
+  
+  HomeTrackFragment$4(HomeTrackFragment fragment, SweetPointView sweetPointView, int index)
+  {
+    this.fragment = fragment;
+    this.sweetPointView = sweetPointView;
+    this.index = index;
+  }
+  
+  @Override
+  public void onCheckedChanged(RadioGroup group, int checkedId)
+  {
+    if (checkedId == R.id.sweet_spot_all) {
+      // A new task is created per change, because an AsyncTask can execute only once; ids matching
+      // no button start nothing.
+      new HomeTrackFragment$4$1(this).execute(new String[0]);
+    } else if (checkedId == R.id.sweet_spot_topSpin) {
+      new HomeTrackFragment$4$2(this).execute(new String[0]);
+    } else if (checkedId == R.id.sweet_spot_flat) {
+      new HomeTrackFragment$4$3(this).execute(new String[0]);
+    } else if (checkedId == R.id.sweet_spot_slice) {
+      new HomeTrackFragment$4$4(this).execute(new String[0]);
+    }
+  }
+}

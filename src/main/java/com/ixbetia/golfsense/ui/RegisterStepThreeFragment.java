@@ -1,0 +1,84 @@
+package com.ixbetia.golfsense.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.ixbetia.golfsense.ui.activities.RegisterActivity;
+import com.ixbetia.golfsense.util.FontManager;
+import com.ixbetia.golfsense.util.MixpanelTracker;
+import com.ixbetia.ztennis.R;
+
+/**
+ * Onboarding step 4 of 9; its next button leads on to the swing screen.
+ */
+public class RegisterStepThreeFragment extends Fragment {
+    private View rootView;
+
+    private Button nextButton;
+
+    private TextView topText;
+    private TextView bottomText;
+
+    Activity activity;
+    
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = activity;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_add_03, null);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Must run before setupNextButton, which needs the nextButton looked up here.
+        initViews();
+        setupNextButton();
+    }
+
+    @Override
+    public void r() {
+        super.r();
+        // Uses the same title string as steps 3, 5, 6 and 7; only the step number differs.
+        if (activity instanceof RegisterActivity) {
+            ((RegisterActivity) activity).showProgress4();
+            ((RegisterActivity) activity).setTitleText("4 of 9: " + activity.getResources().getString(R.string.str200_12));
+        }
+    }
+
+    public void initViews() {
+        rootView = q();
+
+        nextButton = (Button) rootView.findViewById(R.id.next);
+        nextButton.setTypeface(FontManager.getInstance().getAvenirHeavy());
+
+        topText = (TextView) rootView.findViewById(R.id.top_tv);
+        topText.setTypeface(FontManager.getInstance().getForzaBlackItalic());
+        bottomText = (TextView) rootView.findViewById(R.id.bottom_tv);
+        bottomText.setTypeface(FontManager.getInstance().getForzaBlackItalic());
+    }
+    
+    public void setupNextButton() {
+    	nextButton.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+		        if (activity instanceof RegisterActivity) {
+		            ((RegisterActivity) activity).showSwingFragment();
+		        }
+		        // Tracked on every tap, whether or not the host is RegisterActivity.
+		        MixpanelTracker.trackEventIfAllowed("tapped.step.next_mount_sensor_3");
+			}
+		});
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixbetia.golfsense.ui.view;
+
+/**
+ * Declares no members, so implementing it requires no methods.
+ */
+public interface SessionReportListener {
+}

@@ -1,0 +1,137 @@
+package com.ixbetia.golfsense.util;
+
+import android.content.res.Resources;
+
+import com.ixbetia.golfsense.AppContext;
+
+import java.util.HashMap;
+
+/**
+ * Singleton over club_sub_type.plist. Its root maps each type, keyed by the type as a decimal
+ * string, to an array of sub-type entries told apart by type_tag.
+ */
+public class ClubSubTypeManager {
+   private static final String tag = ClubSubTypeManager.class.getSimpleName();
+   private static ClubSubTypeManager instance = null;
+   private com.a.a.g subTypeDict = null;
+   static HashMap nameMap = null;
+
+   private ClubSubTypeManager() {
+      this.subTypeDict = null;
+      this.loadSubTypePlist();
+   }
+
+   public static ClubSubTypeManager getInstance() {
+      if(instance == null) {
+         instance = new ClubSubTypeManager();
+      }
+
+      return instance;
+   }
+
+   /**
+    * If this fails, the exception is only printed and subTypeDict stays null.
+    */
+   private void loadSubTypePlist() {
+      try {
+         this.subTypeDict = (com.a.a.g)com.a.a.l.a(AppContext.getAppContext().getResources().getAssets().open("club_sub_type.plist"));
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+
+   }
+
+   /**
+    * Returns the first entry whose type_tag equals subtype, or null.
+    */
+   public com.a.a.g findSubType(int type, int subtype) {
+      com.a.a.g dict = null;
+      com.a.a.d subtypearray = (com.a.a.d)this.subTypeDict.a((Object)String.valueOf(type));
+      com.a.a.i[] subtypes = subtypearray.a();
+      int count = subtypes.length;
+
+      for(int index = 0; index < count; ++index) {
+         dict = (com.a.a.g)subtypes[index];
+         if(Integer.parseInt(dict.a((Object)"type_tag").toString()) == subtype) {
+            break;
+         }
+
+         dict = null;
+      }
+
+      return dict;
+   }
+
+   /**
+    * The sub-type must exist. The resource name is "str" + type_key_1. If no string has that name,
+    * getIdentifier gives 0 and getString(0) throws Resources.NotFoundException.
+    */
+   public String getSubTypeName1(int type, int subtype) {
+      com.a.a.g subtypedict = this.findSubType(type, subtype);
+      String keyname = "str" + subtypedict.a((Object)"type_key_1").toString();
+      Resources resources = AppContext.getAppContext().getResources();
+      return resources.getString(resources.getIdentifier(keyname, "string", AppContext.getAppContext().getPackageName()));
+   }
+
+   public String getSubTypeName2(int type, int subtype) {
+      com.a.a.g subtypedict = this.findSubType(type, subtype);
+      String keyname = "str" + subtypedict.a((Object)"type_key_2").toString();
+      Resources resources = AppContext.getAppContext().getResources();
+      return resources.getString(resources.getIdentifier(keyname, "string", AppContext.getAppContext().getPackageName()));
+   }
+
+   public String getSubTypeName4(int type, int subtype) {
+      com.a.a.g subtypedict = this.findSubType(type, subtype);
+      String keyname = "str" + subtypedict.a((Object)"type_key_4").toString();
+      Resources resources = AppContext.getAppContext().getResources();
+      return resources.getString(resources.getIdentifier(keyname, "string", AppContext.getAppContext().getPackageName()));
+   }
+
+   /**
+    * Display names use the type_key_2 string.
+    */
+   public String getSubTypeDisplayName(int type, int subtype) {
+      return this.getSubTypeName2(type, subtype);
+   }
+
+   /**
+    * Built once and cached in the static nameMap as type → (subtype → type_key_1 name). Every
+    * type_tag in club_type.plist needs an array here. Names are resolved on the first call and
+    * never refreshed.
+    */
+   public HashMap getSubTypeNameMap() {
+      if(nameMap == null) {
+         nameMap = new HashMap();
+         com.a.a.d typearray = ClubTypeManager.getInstance().getTypeDict();
+         com.a.a.i[] types = typearray.a();
+         int typeCount = types.length;
+
+         for(int typeIndex = 0; typeIndex < typeCount; ++typeIndex) {
+            com.a.a.g typedict = (com.a.a.g)types[typeIndex];
+            int type = Integer.parseInt(typedict.a((Object)"type_tag").toString());
+            HashMap typemap = new HashMap();
+            com.a.a.d subtypearray = (com.a.a.d)this.subTypeDict.a((Object)String.valueOf(type));
+            com.a.a.i[] subtypes = subtypearray.a();
+            int subtypeCount = subtypes.length;
+            int subtypeIndex = 0;
+
+            while(true) {
+               if(subtypeIndex >= subtypeCount) {
+                  // A type's map is stored only after all of its sub-type names have resolved.
+                  nameMap.put(Integer.valueOf(type), typemap);
+                  break;
+               }
+
+               com.a.a.g subtypedict = (com.a.a.g)subtypes[subtypeIndex];
+               int subtype = Integer.parseInt(subtypedict.a((Object)"type_tag").toString());
+               String name = this.getSubTypeName1(type, subtype);
+               typemap.put(Integer.valueOf(subtype), name);
+               LogUtil.logInfo("getClubNameList", name);
+               ++subtypeIndex;
+            }
+         }
+      }
+
+      return nameMap;
+   }
+}
