@@ -22,6 +22,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ixbetia.ztennis.R;
+
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -415,16 +417,16 @@ public class ResetSensorFragment extends Fragment implements View.OnClickListene
             @Override
             public void onAnimationStart(Animation animation) 
             {
-                setupMidImage.setImageResource(ImageRes.reset_sensor_axisx);
+                setupMidImage.setImageResource(DrawableRes.reset_sensor_axisx);
                 noticeText.clearAnimation();
-                setupBottomImage.setImageResource(ImageRes.reser_sensor_bg);
+                setupBottomImage.setImageResource(DrawableRes.reser_sensor_bg);
                 titleText.setText(StringRes.str2_3_RESETSENSOR_12);
             }
 
             @Override
             public void onAnimationEnd(Animation animation) 
             {
-                setupTopImage.setImageResource(ImageRes.reset_sensor_axisx);
+                setupTopImage.setImageResource(DrawableRes.reset_sensor_axisx);
                 axisGroup.setVisibility(View.VISIBLE);
                 nextButton.setText(StringRes.str1_4);
                 setupCheckBoxes[0].setChecked(true);
@@ -470,7 +472,7 @@ public class ResetSensorFragment extends Fragment implements View.OnClickListene
      */
     private void playXToYAnimation() 
     {
-        setupTopImage.setImageResource(ImageRes.x2y);
+        setupTopImage.setImageResource(DrawableRes.x2y);
         AnimationDrawable animationDrawable = (AnimationDrawable) setupTopImage.getDrawable();
         animationDrawable.start();
 
@@ -483,14 +485,14 @@ public class ResetSensorFragment extends Fragment implements View.OnClickListene
             {
                 titleText.setText(StringRes.str2_3_RESETSENSOR_13);
                 setupCheckBoxes[1].setChecked(true);
-                setupTopImage.setImageResource(ImageRes.reset_sensor_axisy);
+                setupTopImage.setImageResource(DrawableRes.reset_sensor_axisy);
             }
         }, getAnimationDuration(animationDrawable));
     }
 
     private void playYToZAnimation() 
     {
-        setupTopImage.setImageResource(ImageRes.y2z);
+        setupTopImage.setImageResource(DrawableRes.y2z);
         AnimationDrawable animationDrawable = (AnimationDrawable) setupTopImage.getDrawable();
         animationDrawable.start();
 
@@ -546,7 +548,7 @@ public class ResetSensorFragment extends Fragment implements View.OnClickListene
             @Override
             public void onAnimationStart(Animation animation) 
             {
-                setupMidImage.setImageResource(ImageRes.done);
+                setupMidImage.setImageResource(DrawableRes.done);
             }
 
             @Override

@@ -14,8 +14,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Uploads one feedback bean; success leads to dbUtils.b(feedback), any failure to
- * dbUtils.a(feedback).
+ * Uploads one feedback bean; success leads to dbUtils.delete(feedback), any failure to
+ * dbUtils.saveOrUpdate(feedback).
  */
 class FeedbackUploadTask extends AsyncTask<Void, Void, String> {
 
@@ -80,8 +80,8 @@ class FeedbackUploadTask extends AsyncTask<Void, Void, String> {
                 // throws JSONException and takes the failure path.
                 if ("200".equals(jsonObject.getString("status"))) {
                     try {
-                        // doesFail is cleared only if b(...) returns without a DbException.
-                        manager.dbUtils.b(feedback);
+                        // doesFail is cleared only if delete(...) returns without a DbException.
+                        manager.dbUtils.delete(feedback);
                         doesFail = false;
                     } catch (DbException e) {
                         e.printStackTrace();
@@ -92,10 +92,10 @@ class FeedbackUploadTask extends AsyncTask<Void, Void, String> {
             }
         }
 
-        // A null response, unparsable JSON, another status or a failed b(...) all end here.
+        // A null response, unparsable JSON, another status or a failed delete(...) all end here.
         if (doesFail) {   // fail
             try {
-                manager.dbUtils.a(feedback);
+                manager.dbUtils.saveOrUpdate(feedback);
             } catch (DbException e) {
                 LogUtil.logDebug(FeedbackManager.TAG, e.toString());
                 e.printStackTrace();

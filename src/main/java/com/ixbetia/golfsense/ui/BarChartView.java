@@ -75,31 +75,31 @@ public class BarChartView extends View {
         minValue = min;
     }
 
-    public void setData(double[] values, double max, double min) {
+    public void setRangeMax(double[] values, double max, double min) {
         this.values = values;
         maxValue = max;
         minValue = min;
     }
 
-    public void setBarValues(double[] values, double max, double min) {
+    public void setRangeMin(double[] values, double max, double min) {
         this.values = values;
         maxValue = max;
         minValue = min;
     }
 
-    public void setSeries(double[] values, double max, double min) {
+    public void setBounds(double[] values, double max, double min) {
         this.values = values;
         maxValue = max;
         minValue = min;
     }
 
-    public void setReadings(double[] values, double max, double min) {
+    public void setLimits(double[] values, double max, double min) {
         this.values = values;
         maxValue = max;
         minValue = min;
     }
 
-    public void setMeasurements(double[] values, double max, double min) {
+    public void setThresholds(double[] values, double max, double min) {
         this.values = values;
         maxValue = max;
         minValue = min;

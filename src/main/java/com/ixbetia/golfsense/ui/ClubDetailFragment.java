@@ -837,15 +837,15 @@ public class ClubDetailFragment extends Fragment implements AdapterView.OnItemSe
 		}
 
 		WheelView view = new WheelView(activity);
-		com.a.a.d modelTypes = (com.a.a.d) ClubModelManager
+		com.dd.plist.NSArray modelTypes = (com.dd.plist.NSArray) ClubModelManager
 				.getInstance()
 				.findModelByMake(selectedClub.getType1(), selectedClub.getType2(),
-						selectedClub.getMaker_id()).a((Object) "Model_Type");
+						selectedClub.getMaker_id()).get((Object) "Model_Type");
 		// One row per entry of the maker's Model_Type array for this club's type1 and type2.
-		final Integer[] modelIds = new Integer[modelTypes.a().length];
-		String[] names = new String[modelTypes.a().length];
-		for (int i = 0; i < modelTypes.a().length; i++) {
-			modelIds[i] = Integer.parseInt(((com.a.a.g)modelTypes.a()[i]).a((Object) "Model_ID").toString());
+		final Integer[] modelIds = new Integer[modelTypes.getArray().length];
+		String[] names = new String[modelTypes.getArray().length];
+		for (int i = 0; i < modelTypes.getArray().length; i++) {
+			modelIds[i] = Integer.parseInt(((com.dd.plist.NSDictionary)modelTypes.getArray()[i]).get((Object) "Model_ID").toString());
 		}
 		Arrays.sort(modelIds);
 		// names follow the sorted ids so the picked row maps to the right model
@@ -880,15 +880,15 @@ public class ClubDetailFragment extends Fragment implements AdapterView.OnItemSe
 								.getModelName(selectedClub.getMaker_id(), selectedClub.getModel_id()));
 
 						// copy new model detail data to selected club
-						com.a.a.g cf = ClubModelManager.getInstance().findModel(
+						com.dd.plist.NSDictionary cf = ClubModelManager.getInstance().findModel(
 								selectedClub.getType1(), selectedClub.getType2(),
 								selectedClub.getMaker_id(), selectedClub.getModel_id());
 						// Length, loft, shaft and flex are copied from the new model's entry,
 						// replacing any values the user had changed for this club.
-						double length = Double.parseDouble(cf.a((Object) "Length").toString());
-						final int loft = Integer.parseInt(cf.a((Object) "Loft").toString());
-						final int shaft = Integer.parseInt(cf.a((Object) "Shaft").toString());
-						final int flex = Integer.parseInt(cf.a((Object) "Flex").toString());
+						double length = Double.parseDouble(cf.get((Object) "Length").toString());
+						final int loft = Integer.parseInt(cf.get((Object) "Loft").toString());
+						final int shaft = Integer.parseInt(cf.get((Object) "Shaft").toString());
+						final int flex = Integer.parseInt(cf.get((Object) "Flex").toString());
 						selectedClub.setLength(length);
 						selectedClub.setFace_angle(loft);
 						selectedClub.setShaft1(shaft);
@@ -924,7 +924,7 @@ public class ClubDetailFragment extends Fragment implements AdapterView.OnItemSe
 		}
 
 		WheelView view = new WheelView(activity);
-		com.a.a.g clubMakerplist = ClubMakeProvider.getInstance().getPlist();
+		com.dd.plist.NSDictionary clubMakerplist = ClubMakeProvider.getInstance().getPlist();
 		Integer[] makerIds = new Integer[clubMakerplist.size()];
 		String[] cacheMakers = new String[clubMakerplist.size()];
 		// Maker keys are strings. They are parsed and sorted as integers so that "10" follows "9"
@@ -942,9 +942,9 @@ public class ClubDetailFragment extends Fragment implements AdapterView.OnItemSe
 			// nameList are filled together, so row i names makerList[i].
 			if (null != ClubModelManager.getInstance().findModelByMake(
 					selectedClub.getType1(), selectedClub.getType2(), maker_id)) {
-				com.a.a.g make = (com.a.a.g) clubMakerplist.a((Object) String.valueOf(maker_id));
+				com.dd.plist.NSDictionary make = (com.dd.plist.NSDictionary) clubMakerplist.get((Object) String.valueOf(maker_id));
 				makerList.add(maker_id);
-				nameList.add(make.a((Object) "type_name").toString());
+				nameList.add(make.get((Object) "type_name").toString());
 			}
 		}
 		String[] names = new String[nameList.size()];
@@ -976,22 +976,22 @@ public class ClubDetailFragment extends Fragment implements AdapterView.OnItemSe
 								selectedClub.getMaker_id()));
 
 						// model
-						com.a.a.d clubModelPlist = (com.a.a.d) ClubModelManager.getInstance()
+						com.dd.plist.NSArray clubModelPlist = (com.dd.plist.NSArray) ClubModelManager.getInstance()
 								.findModelByMake(selectedClub.getType1(), selectedClub.getType2(),
-										selectedClub.getMaker_id()).a((Object) "Model_Type");
+										selectedClub.getMaker_id()).get((Object) "Model_Type");
 						// Changing the maker always selects the first entry of that maker's
 						// Model_Type array, not the lowest id, and copies its specs.
-						com.a.a.g firstModel = (com.a.a.g) clubModelPlist.a()[0];
-						int modelId = Integer.parseInt(firstModel.a((Object) "Model_ID").toString());
+						com.dd.plist.NSDictionary firstModel = (com.dd.plist.NSDictionary) clubModelPlist.getArray()[0];
+						int modelId = Integer.parseInt(firstModel.get((Object) "Model_ID").toString());
 						selectedClub.setModel_id(modelId);
 						makeModelModel.setText(ClubModelProvider.getInstance().getModelName(
 								selectedClub.getMaker_id(), modelId));
 
 						// copy detail data to selected club
-						double length = Double.parseDouble(firstModel.a((Object) "Length").toString());
-						final int loft = Integer.parseInt(firstModel.a((Object) "Loft").toString());
-						final int shaft = Integer.parseInt(firstModel.a((Object) "Shaft").toString());
-						final int flex = Integer.parseInt(firstModel.a((Object) "Flex").toString());
+						double length = Double.parseDouble(firstModel.get((Object) "Length").toString());
+						final int loft = Integer.parseInt(firstModel.get((Object) "Loft").toString());
+						final int shaft = Integer.parseInt(firstModel.get((Object) "Shaft").toString());
+						final int flex = Integer.parseInt(firstModel.get((Object) "Flex").toString());
 						selectedClub.setLength(length);
 						selectedClub.setFace_angle(loft);
 						selectedClub.setShaft1(shaft);
@@ -1025,12 +1025,12 @@ public class ClubDetailFragment extends Fragment implements AdapterView.OnItemSe
 		final ZGClubsBean iron = (ZGClubsBean) currentItem.ironClubs.get(0);
 		// The set's models are looked up with type1 4 (the same value as firstSetType) and type2
 		// 0, whatever clubs the set currently holds.
-		com.a.a.d modelTypes = (com.a.a.d) ClubModelManager.getInstance()
-				.findModelByMake(4, 0, iron.getMaker_id()).a((Object) "Model_Type");
-		final int[] modelIds = new int[modelTypes.a().length];
-		String[] names = new String[modelTypes.a().length];
-		for (int i = 0; i < modelTypes.a().length; i++) {
-			modelIds[i] = Integer.parseInt(((com.a.a.g)modelTypes.a()[i]).a((Object) "Model_ID").toString());
+		com.dd.plist.NSArray modelTypes = (com.dd.plist.NSArray) ClubModelManager.getInstance()
+				.findModelByMake(4, 0, iron.getMaker_id()).get((Object) "Model_Type");
+		final int[] modelIds = new int[modelTypes.getArray().length];
+		String[] names = new String[modelTypes.getArray().length];
+		for (int i = 0; i < modelTypes.getArray().length; i++) {
+			modelIds[i] = Integer.parseInt(((com.dd.plist.NSDictionary)modelTypes.getArray()[i]).get((Object) "Model_ID").toString());
 		}
 		Arrays.sort(modelIds);
 		for (int i = 0; i < modelIds.length; i++) {
@@ -1083,7 +1083,7 @@ public class ClubDetailFragment extends Fragment implements AdapterView.OnItemSe
 		WheelView view = new WheelView(activity);
 		final List makerList = new ArrayList();
 		List nameList = new ArrayList();
-		com.a.a.g clubMakerplist = ClubMakeProvider.getInstance().getPlist();
+		com.dd.plist.NSDictionary clubMakerplist = ClubMakeProvider.getInstance().getPlist();
 		Integer[] makerIds = new Integer[clubMakerplist.size()];
 		String[] cacheMakers = new String[clubMakerplist.size()];
 		clubMakerplist.keySet().toArray(cacheMakers);
@@ -1095,9 +1095,9 @@ public class ClubDetailFragment extends Fragment implements AdapterView.OnItemSe
 		for (int maker_id : makerIds) {
 			// Only makers that have a model under type1 4 and type2 0 are offered.
 			if (null != ClubModelManager.getInstance().findModelByMake(4, 0, maker_id)) {
-				com.a.a.g make = (com.a.a.g) clubMakerplist.a((Object) String.valueOf(maker_id));
+				com.dd.plist.NSDictionary make = (com.dd.plist.NSDictionary) clubMakerplist.get((Object) String.valueOf(maker_id));
 				makerList.add(maker_id);
-				nameList.add(make.a((Object) "type_name").toString());
+				nameList.add(make.get((Object) "type_name").toString());
 			}
 		}
 		String[] names = new String[nameList.size()];
@@ -1125,10 +1125,10 @@ public class ClubDetailFragment extends Fragment implements AdapterView.OnItemSe
 						int maker_id = (Integer) makerList.get(index);
 
 						// model
-						com.a.a.d clubModelPlist = (com.a.a.d) ClubModelManager.getInstance()
-								.findModelByMake(4, 0, maker_id).a((Object) "Model_Type");
-						com.a.a.g firstModel = (com.a.a.g) clubModelPlist.a()[0];
-						int model_id = Integer.parseInt(firstModel.a((Object) "Model_ID").toString());
+						com.dd.plist.NSArray clubModelPlist = (com.dd.plist.NSArray) ClubModelManager.getInstance()
+								.findModelByMake(4, 0, maker_id).get((Object) "Model_Type");
+						com.dd.plist.NSDictionary firstModel = (com.dd.plist.NSDictionary) clubModelPlist.getArray()[0];
+						int model_id = Integer.parseInt(firstModel.get((Object) "Model_ID").toString());
 
 						// Changing the maker always takes that maker's first listed model and
 						// rebuilds the set from it.

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
-import com.emilsjolander.components.stickylistheaders.f;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView.OnHeaderClickListener;
 import com.ixbetia.golfsense.data.logic.DatabaseManager;
 import com.ixbetia.golfsense.data.models.HistoryGroupChildData;
 import com.ixbetia.golfsense.data.models.ZGClubsBean;
@@ -34,7 +34,7 @@ import java.util.Set;
  * Shows the swings of one club type at a time, grouped by date, with an average score. Arrows step
  * through the club types.
  */
-public class ClubTypeFragment extends Fragment implements f{
+public class ClubTypeFragment extends Fragment implements OnHeaderClickListener{
 	
 	private static final String TAG = ClubTypeFragment.class.getSimpleName();
 	ImageView leftButton;
@@ -312,7 +312,7 @@ public class ClubTypeFragment extends Fragment implements f{
 	}
 
 	@Override
-	public void a(StickyListHeadersListView l, View header, int itemPosition,
+	public void onHeaderClick(StickyListHeadersListView l, View header, int itemPosition,
 			long headerId, boolean currentlySticky) {
 
 	}

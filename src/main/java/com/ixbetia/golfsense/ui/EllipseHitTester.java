@@ -19,6 +19,14 @@ public class EllipseHitTester {
         this.radiusYSquared = radiusY * radiusY;
     }
 
+    public int getRadiusX() {
+        return radiusX;
+    }
+
+    public int getRadiusY() {
+        return radiusY;
+    }
+
     public boolean containsPoint(int pointX, int pointY) {
 
         pointX -= radiusX;  // Align with axes of ellipse

@@ -162,7 +162,7 @@ public class HomePathIntoFragment extends Fragment {
         }
         // showSensorUpdate runs after this and may replace the image just set, so this order must
         // be kept.
-        Bitmap bitmap = homeActivity.imageLoader.loadBitmap(uri, homeActivity.imageOptions);
+        Bitmap bitmap = homeActivity.imageLoader.loadImageSync(uri, homeActivity.imageOptions);
         iv_train_img.setImageBitmap(bitmap);
         showSensorUpdate();
         loadCardImages();
@@ -187,7 +187,7 @@ public class HomePathIntoFragment extends Fragment {
                 } else {
                     uri = "drawable://2130838284";
                 }
-                Bitmap bitmap = homeActivity.imageLoader.loadBitmap(uri, homeActivity.imageOptions);
+                Bitmap bitmap = homeActivity.imageLoader.loadImageSync(uri, homeActivity.imageOptions);
                 iv_train_img.setImageBitmap(bitmap);
                 rl_update_sensor.setVisibility(View.VISIBLE);
             }

@@ -60,7 +60,7 @@ public class ReboundScrollView extends ScrollView {
             // Runs on every layout outside edit mode, so setScrollInterFace must be called before
             // the first layout.
             if (!isInEditMode())
-                scrollListener.onOffsetChanged(0);
+                scrollListener.onReboundOffset(0);
         }
     }
 
@@ -130,7 +130,7 @@ public class ReboundScrollView extends ScrollView {
                         resetPosition();
                         break;
                     }
-                    scrollListener.onOffsetChanged(offset);
+                    scrollListener.onReboundOffset(offset);
                     isMoved = true;
                     break;
                 }
@@ -156,7 +156,7 @@ public class ReboundScrollView extends ScrollView {
                     // Slides the child from the offset back to zero; with an offset of 80, it sits
                     // 40 px away at the halfway point.
                     content.layout(originalRect.left, originalRect.top + (int) (offset * (1.f - interpolatedTime)), originalRect.right, originalRect.bottom + (int) (offset * (1.f - interpolatedTime)));
-                    scrollListener.onAnimate(offset, interpolatedTime);
+                    scrollListener.onPullProgress(offset, interpolatedTime);
                 }
             };
             animation.setDuration(300);

@@ -668,7 +668,7 @@ public class RegisterClubsFragment extends Fragment implements AdapterView.OnIte
 				// added. The other types are dropped without notice.
 				for (int ironType : (Set<Integer>)type4Map.keySet()) {
 					if (containsType(newTypes, typeGroupFour, ironType)) {
-						com.a.a.g g = ClubModelManager.getInstance().findModel(typeGroupFour, ironType, makerId, modelId);
+						com.dd.plist.NSDictionary g = ClubModelManager.getInstance().findModel(typeGroupFour, ironType, makerId, modelId);
 						if (g != null) {
 							ZGClubsBean item = new ZGClubsBean();
 							item.setUser_id(RegisterActivity.currentUser.get__id());
@@ -691,7 +691,7 @@ public class RegisterClubsFragment extends Fragment implements AdapterView.OnIte
 				
 				for (int wedgeType : (Set<Integer>)type5Map.keySet()) {
 					if (containsType(newTypes, typeGroupFive, wedgeType)) {
-						com.a.a.g g = ClubModelManager.getInstance().findModel(typeGroupFive, wedgeType, makerId, modelId);
+						com.dd.plist.NSDictionary g = ClubModelManager.getInstance().findModel(typeGroupFive, wedgeType, makerId, modelId);
 						if (g != null) {
 							ZGClubsBean item = new ZGClubsBean();
 							item.setUser_id(RegisterActivity.currentUser.get__id());
@@ -769,14 +769,14 @@ public class RegisterClubsFragment extends Fragment implements AdapterView.OnIte
 		}
 		
 		final WheelView wheel = new WheelView(registerActivity);
-		com.a.a.d models = (com.a.a.d) ClubModelManager.getInstance().findModelByMake(selectedClub.getType1(), 
+		com.dd.plist.NSArray models = (com.dd.plist.NSArray) ClubModelManager.getInstance().findModelByMake(selectedClub.getType1(), 
 				selectedClub.getType2(), 
-				selectedClub.getMaker_id()).a((Object)"Model_Type");
-		final Integer[] mIds = new Integer[models.a().length];
-		String[] mNames = new String[models.a().length];
-		for (int i = 0 ; i < models.a().length ; i++) {
-			com.a.a.g m = (com.a.a.g) models.a()[i];
-			mIds[i] = Integer.parseInt(m.a((Object)"Model_ID").toString());
+				selectedClub.getMaker_id()).get((Object)"Model_Type");
+		final Integer[] mIds = new Integer[models.getArray().length];
+		String[] mNames = new String[models.getArray().length];
+		for (int i = 0 ; i < models.getArray().length ; i++) {
+			com.dd.plist.NSDictionary m = (com.dd.plist.NSDictionary) models.getArray()[i];
+			mIds[i] = Integer.parseInt(m.get((Object)"Model_ID").toString());
 			mNames[i] = ClubModelProvider.getInstance().getModelName(selectedClub.getMaker_id(), mIds[i]);
 		}
 		
@@ -800,14 +800,14 @@ public class RegisterClubsFragment extends Fragment implements AdapterView.OnIte
 				modelValue.setText(ClubModelProvider.getInstance().getModelName(
 						selectedClub.getMaker_id(), selectedClub.getModel_id()));
 				
-				com.a.a.g g = ClubModelManager.getInstance().findModel(selectedClub.getType1(), 
+				com.dd.plist.NSDictionary g = ClubModelManager.getInstance().findModel(selectedClub.getType1(), 
 						selectedClub.getType2(), 
 						selectedClub.getMaker_id(), 
 						selectedClub.getModel_id());
-				double length = Double.parseDouble(g.a((Object)"Length").toString());
-				int loft = Integer.parseInt(g.a((Object)"Loft").toString());
-				int shaft = Integer.parseInt(g.a((Object)"Shaft").toString());
-				int flex = Integer.parseInt(g.a((Object)"Flex").toString());
+				double length = Double.parseDouble(g.get((Object)"Length").toString());
+				int loft = Integer.parseInt(g.get((Object)"Loft").toString());
+				int shaft = Integer.parseInt(g.get((Object)"Shaft").toString());
+				int flex = Integer.parseInt(g.get((Object)"Flex").toString());
 				
 				selectedClub.setLength(length);
 				selectedClub.setFace_angle(loft);
@@ -843,7 +843,7 @@ public class RegisterClubsFragment extends Fragment implements AdapterView.OnIte
 		}
 		
 		final WheelView wheel = new WheelView(registerActivity);
-		com.a.a.g allMakers = ClubMakeProvider.getInstance().getPlist();
+		com.dd.plist.NSDictionary allMakers = ClubMakeProvider.getInstance().getPlist();
 		Integer[] mIds = new Integer[allMakers.size()];
 		String[] temp = new String[allMakers.size()];
 		allMakers.keySet().toArray(temp);
@@ -856,9 +856,9 @@ public class RegisterClubsFragment extends Fragment implements AdapterView.OnIte
 		List<String> filteredNames = new ArrayList<String>();
 		for (int i : mIds) {
 			if (ClubModelManager.getInstance().findModelByMake(selectedClub.getType1(), selectedClub.getType2(), i) != null) {
-				com.a.a.g m = (com.a.a.g) allMakers.a((Object)String.valueOf(i));
+				com.dd.plist.NSDictionary m = (com.dd.plist.NSDictionary) allMakers.get((Object)String.valueOf(i));
 				filteredIds.add(i);
-				filteredNames.add(m.a((Object)"type_name").toString());
+				filteredNames.add(m.get((Object)"type_name").toString());
 			}
 		}
 		
@@ -883,19 +883,19 @@ public class RegisterClubsFragment extends Fragment implements AdapterView.OnIte
 				selectedClub.setMaker_id(filteredIds.get(item));
 				makeValue.setText(ClubMakeProvider.getInstance().getMakeName(selectedClub.getMaker_id()));
 				
-				com.a.a.d models = (com.a.a.d) ClubModelManager.getInstance().findModelByMake(selectedClub.getType1(), 
+				com.dd.plist.NSArray models = (com.dd.plist.NSArray) ClubModelManager.getInstance().findModelByMake(selectedClub.getType1(), 
 						selectedClub.getType2(), 
-						selectedClub.getMaker_id()).a((Object)"Model_Type");
-				com.a.a.g firstModel = (com.a.a.g) models.a()[0];
-				int firstModelId = Integer.parseInt(firstModel.a((Object)"Model_ID").toString());
+						selectedClub.getMaker_id()).get((Object)"Model_Type");
+				com.dd.plist.NSDictionary firstModel = (com.dd.plist.NSDictionary) models.getArray()[0];
+				int firstModelId = Integer.parseInt(firstModel.get((Object)"Model_ID").toString());
 				selectedClub.setModel_id(firstModelId);
 				modelValue.setText(ClubModelProvider.getInstance().getModelName(
 						selectedClub.getMaker_id(), selectedClub.getModel_id()));
 				
-				double length = Double.parseDouble(firstModel.a((Object)"Length").toString());
-				int loft = Integer.parseInt(firstModel.a((Object)"Loft").toString());
-				int shaft = Integer.parseInt(firstModel.a((Object)"Shaft").toString());
-				int flex = Integer.parseInt(firstModel.a((Object)"Flex").toString());
+				double length = Double.parseDouble(firstModel.get((Object)"Length").toString());
+				int loft = Integer.parseInt(firstModel.get((Object)"Loft").toString());
+				int shaft = Integer.parseInt(firstModel.get((Object)"Shaft").toString());
+				int flex = Integer.parseInt(firstModel.get((Object)"Flex").toString());
 				
 				selectedClub.setLength(length);
 				selectedClub.setFace_angle(loft);
@@ -928,15 +928,15 @@ public class RegisterClubsFragment extends Fragment implements AdapterView.OnIte
 		final WheelView wheel = new WheelView(registerActivity);
 		
 		final ZGClubsBean head = (ZGClubsBean) currentItem.ironClubs.get(0);
-		com.a.a.d models = (com.a.a.d) ClubModelManager.getInstance().findModelByMake(typeGroupFour,
+		com.dd.plist.NSArray models = (com.dd.plist.NSArray) ClubModelManager.getInstance().findModelByMake(typeGroupFour,
 						defaultTypeIndex, 
-						head.getMaker_id()).a((Object)"Model_Type");
-		final int[] mIds = new int[models.a().length];
-		String[] mNames = new String[models.a().length];
+						head.getMaker_id()).get((Object)"Model_Type");
+		final int[] mIds = new int[models.getArray().length];
+		String[] mNames = new String[models.getArray().length];
 		
-		for (int i = 0 ; i < models.a().length ; i++) {
-			com.a.a.g m = (com.a.a.g) models.a()[i];
-			mIds[i] = Integer.parseInt(m.a((Object)"Model_ID").toString());
+		for (int i = 0 ; i < models.getArray().length ; i++) {
+			com.dd.plist.NSDictionary m = (com.dd.plist.NSDictionary) models.getArray()[i];
+			mIds[i] = Integer.parseInt(m.get((Object)"Model_ID").toString());
 		}
 		
 		Arrays.sort(mIds);
@@ -991,7 +991,7 @@ public class RegisterClubsFragment extends Fragment implements AdapterView.OnIte
 		List<String> filteredNames = new ArrayList<String>();
 		
 		
-		com.a.a.g allMakers = ClubMakeProvider.getInstance().getPlist();
+		com.dd.plist.NSDictionary allMakers = ClubMakeProvider.getInstance().getPlist();
 		Integer[] mIds = new Integer[allMakers.size()];
 		String[] temp = new String[allMakers.size()];
 		allMakers.keySet().toArray(temp);
@@ -1004,9 +1004,9 @@ public class RegisterClubsFragment extends Fragment implements AdapterView.OnIte
 		for (int i : mIds) {
 			if (ClubModelManager.getInstance().findModelByMake(4, 
 					0, i) != null) {
-				com.a.a.g m = (com.a.a.g) allMakers.a((Object)String.valueOf(i));
+				com.dd.plist.NSDictionary m = (com.dd.plist.NSDictionary) allMakers.get((Object)String.valueOf(i));
 				filteredIds.add(i);
-				filteredNames.add(m.a((Object)"type_name").toString());
+				filteredNames.add(m.get((Object)"type_name").toString());
 			}
 		}
 		
@@ -1030,11 +1030,11 @@ public class RegisterClubsFragment extends Fragment implements AdapterView.OnIte
 				int item = wheel.getCurrentItem();
 				int selectedMakerId = filteredIds.get(item);
 				
-				com.a.a.d models = (com.a.a.d) ClubModelManager.getInstance().findModelByMake(4, 
+				com.dd.plist.NSArray models = (com.dd.plist.NSArray) ClubModelManager.getInstance().findModelByMake(4, 
 						0, 
-						selectedMakerId).a((Object)"Model_Type");
-				com.a.a.g firstModel = (com.a.a.g) models.a()[0];
-				int firstModelId = Integer.parseInt(firstModel.a((Object)"Model_ID").toString());
+						selectedMakerId).get((Object)"Model_Type");
+				com.dd.plist.NSDictionary firstModel = (com.dd.plist.NSDictionary) models.getArray()[0];
+				int firstModelId = Integer.parseInt(firstModel.get((Object)"Model_ID").toString());
 				
 				populateIronSet(selectedMakerId, firstModelId);
 				refreshClubViews();
@@ -1058,7 +1058,7 @@ public class RegisterClubsFragment extends Fragment implements AdapterView.OnIte
 		currentItem.ironClubs.clear();
 		
 		for (int ironType : (Set<Integer>)type4Map.keySet()) {
-			com.a.a.g g = ClubModelManager.getInstance().findModel(typeGroupFour, ironType, makerId, selectedModelId);
+			com.dd.plist.NSDictionary g = ClubModelManager.getInstance().findModel(typeGroupFour, ironType, makerId, selectedModelId);
 			if (g != null) {
 				ZGClubsBean item = new ZGClubsBean();
 				item.setUser_id(RegisterActivity.currentUser.get__id());
@@ -1077,7 +1077,7 @@ public class RegisterClubsFragment extends Fragment implements AdapterView.OnIte
 		}
 		
 		for (int wedgeType : (Set<Integer>)type5Map.keySet()) {
-			com.a.a.g g = ClubModelManager.getInstance().findModel(typeGroupFive, wedgeType, makerId, selectedModelId);
+			com.dd.plist.NSDictionary g = ClubModelManager.getInstance().findModel(typeGroupFive, wedgeType, makerId, selectedModelId);
 			if (g != null) {
 				ZGClubsBean item = new ZGClubsBean();
 				item.setUser_id(RegisterActivity.currentUser.get__id());

@@ -8,17 +8,17 @@ import android.view.MotionEvent;
  * Reports scroll gestures as handled only while scrollEnabled is true
  */
 class ScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
-    final MyScrollView scrollView;
+    final ScrollContainer scrollView;
 
-    ScrollGestureListener(MyScrollView myScrollView) {
+    ScrollGestureListener(ScrollContainer myScrollView) {
         scrollView = myScrollView;
     }
 
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         // The distances are ignored. Returning false leaves the scroll unhandled, and the flag is
-        // static, so it applies to every MyScrollView.
-        return MyScrollView.scrollEnabled;
+        // static, so it applies to every ScrollContainer.
+        return ScrollContainer.scrollEnabled;
     }
 
 }

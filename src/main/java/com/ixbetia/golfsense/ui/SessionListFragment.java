@@ -130,7 +130,7 @@ public class SessionListFragment extends Fragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         sessionPresenter = new SessionReportSaver();
         View view = inflater.inflate(R.layout.fragment_session_type_select, null);
-        com.lidroid.xutils.e.a(this, view);
+        com.lidroid.xutils.ViewUtils.inject(this, view);
         // This is only a reset. The real value is read from the arguments once the view exists.
         offlineCount = 0;
         return view;

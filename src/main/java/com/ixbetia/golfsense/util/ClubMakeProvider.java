@@ -16,13 +16,13 @@ public class ClubMakeProvider {
 	
 	
 	
-	private com.b.a.b.a.a.d libraryArray = null;
+	private com.dd.plist.NSDictionary libraryArray = null;
 
-	private com.b.a.b.a.a.g libraryRoot = null;
+	private com.dd.plist.NSObject libraryRoot = null;
 
 	private Resources resources = AppContext.getAppContext().getResources();
 	
-	private com.a.a.g plist = null;
+	private com.dd.plist.NSDictionary plist = null;
 	
 	private ClubMakeProvider()
 	{
@@ -42,7 +42,7 @@ public class ClubMakeProvider {
 		try {
 			
 			//get the xml document and root element node of the document
-			plist = (com.a.a.g)com.a.a.l.a(AppContext.getAppContext().getResources().getAssets().open("club_make.plist"));
+			plist = (com.dd.plist.NSDictionary)com.dd.plist.PropertyListParser.parse(AppContext.getAppContext().getResources().getAssets().open("club_make.plist"));
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -50,19 +50,19 @@ public class ClubMakeProvider {
 		
 	}
 	
-	public com.a.a.g getPlist() {
+	public com.dd.plist.NSDictionary getPlist() {
 		return plist;
 	}
 
 	/**
 	 * The key is the decimal form of index, e.g. 7 gives "7".
 	 */
-	public com.a.a.g getMakeEntry(int index)
+	public com.dd.plist.NSDictionary getMakeEntry(int index)
 	{
 	
 
 		//get plist dictionary entry by key name
-		com.a.a.g makeEntry = (com.a.a.g) plist.a((Object) String.valueOf(index));
+		com.dd.plist.NSDictionary makeEntry = (com.dd.plist.NSDictionary) plist.get((Object) String.valueOf(index));
 		
 		
 		return makeEntry;
@@ -73,10 +73,10 @@ public class ClubMakeProvider {
 	 */
 	public String getMakeName(int index)
 	{
-		com.a.a.g makeEntry = getMakeEntry(index);
+		com.dd.plist.NSDictionary makeEntry = getMakeEntry(index);
 	
 		
-		String makeName = makeEntry.a((Object) "type_name").toString();
+		String makeName = makeEntry.get((Object) "type_name").toString();
 		
 		
 		return makeName;

@@ -14,7 +14,7 @@ import java.util.Locale;
 public class ClubModelManager {
    private static final String tag = ClubModelManager.class.getSimpleName();
    private static ClubModelManager instance = null;
-   private com.a.a.g modelDict = null;
+   private com.dd.plist.NSDictionary modelDict = null;
    private Resources resources = null;
 
    private ClubModelManager() {
@@ -37,7 +37,7 @@ public class ClubModelManager {
     */
    private void loadModelPlist() {
       try {
-         this.modelDict = (com.a.a.g)com.a.a.l.a(AppContext.getAppContext().getResources().getAssets().open("club_sub_type_model.plist"));
+         this.modelDict = (com.dd.plist.NSDictionary)com.dd.plist.PropertyListParser.parse(AppContext.getAppContext().getResources().getAssets().open("club_sub_type_model.plist"));
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -50,26 +50,26 @@ public class ClubModelManager {
     * compared after Integer.parseInt, so a non-numeric id throws NumberFormatException. With
     * duplicate ids the first match wins.
     */
-   public com.a.a.g findModel(int type1, int type2, int makeid, int modelid) {
-      com.a.a.g dict = null;
+   public com.dd.plist.NSDictionary findModel(int type1, int type2, int makeid, int modelid) {
+      com.dd.plist.NSDictionary dict = null;
       LogUtil.logInfo(this.tag, String.format(Locale.US, "getclubdict type1, type2, makeid,modelid= %d, %d,%d,%d", new Object[]{Integer
               .valueOf(type1), Integer.valueOf(type2), Integer.valueOf(makeid), Integer.valueOf(modelid)}));
-      com.a.a.g typedict = (com.a.a.g)this.modelDict.a((Object)String.valueOf(type1));
+      com.dd.plist.NSDictionary typedict = (com.dd.plist.NSDictionary)this.modelDict.get((Object)String.valueOf(type1));
       if(typedict != null) {
-         com.a.a.d subtypearray = (com.a.a.d)typedict.a((Object)String.valueOf(type2));
-         com.a.a.i[] subtypes = subtypearray.a();
+         com.dd.plist.NSArray subtypearray = (com.dd.plist.NSArray)typedict.get((Object)String.valueOf(type2));
+         com.dd.plist.NSObject[] subtypes = subtypearray.getArray();
          int subtypeCount = subtypes.length;
          int subtypedict = 0;
 
-         com.a.a.g makeDict;
+         com.dd.plist.NSDictionary makeDict;
          while(true) {
             if(subtypedict >= subtypeCount) {
                makeDict = null;
                break;
             }
 
-            makeDict = (com.a.a.g)subtypes[subtypedict];
-            if(Integer.parseInt(makeDict.a((Object)"Make_ID").toString()) == makeid) {
+            makeDict = (com.dd.plist.NSDictionary)subtypes[subtypedict];
+            if(Integer.parseInt(makeDict.get((Object)"Make_ID").toString()) == makeid) {
                break;
             }
 
@@ -81,13 +81,13 @@ public class ClubModelManager {
             return null;
          }
 
-         com.a.a.d modelArray = (com.a.a.d)makeDict.a((Object)"Model_Type");
-         com.a.a.i[] models = modelArray.a();
+         com.dd.plist.NSArray modelArray = (com.dd.plist.NSArray)makeDict.get((Object)"Model_Type");
+         com.dd.plist.NSObject[] models = modelArray.getArray();
          int modelCount = models.length;
 
          for(int index = 0; index < modelCount; ++index) {
-            dict = (com.a.a.g)models[index];
-            if(Integer.parseInt(dict.a((Object)"Model_ID").toString()) == modelid) {
+            dict = (com.dd.plist.NSDictionary)models[index];
+            if(Integer.parseInt(dict.get((Object)"Model_ID").toString()) == modelid) {
                break;
             }
 
@@ -99,16 +99,16 @@ public class ClubModelManager {
       return dict;
    }
 
-   public com.a.a.g findModelByMake(int type1, int type2, int makeid) {
-      com.a.a.g dict = null;
-      com.a.a.g typedict = (com.a.a.g)this.modelDict.a((Object)String.valueOf(type1));
-      com.a.a.d subtypearray = (com.a.a.d)typedict.a((Object)String.valueOf(type2));
-      com.a.a.i[] makes = subtypearray.a();
+   public com.dd.plist.NSDictionary findModelByMake(int type1, int type2, int makeid) {
+      com.dd.plist.NSDictionary dict = null;
+      com.dd.plist.NSDictionary typedict = (com.dd.plist.NSDictionary)this.modelDict.get((Object)String.valueOf(type1));
+      com.dd.plist.NSArray subtypearray = (com.dd.plist.NSArray)typedict.get((Object)String.valueOf(type2));
+      com.dd.plist.NSObject[] makes = subtypearray.getArray();
       int count = makes.length;
 
       for(int index = 0; index < count; ++index) {
-         dict = (com.a.a.g)makes[index];
-         if(Integer.parseInt(dict.a((Object)"Make_ID").toString()) == makeid) {
+         dict = (com.dd.plist.NSDictionary)makes[index];
+         if(Integer.parseInt(dict.get((Object)"Make_ID").toString()) == makeid) {
             break;
          }
 
@@ -122,19 +122,19 @@ public class ClubModelManager {
     * The make whose Make_ID is 0 is the default, and its first Model_Type entry is returned.
     * Returns null when no make has id 0. That make must list at least one model.
     */
-   public com.a.a.g findDefaultModel(int type1, int type2) {
-      com.a.a.g dict = null;
-      com.a.a.g typedict = (com.a.a.g)this.modelDict.a((Object)String.valueOf(type1));
-      com.a.a.d subtypearray = (com.a.a.d)typedict.a((Object)String.valueOf(type2));
-      com.a.a.i[] makes = subtypearray.a();
+   public com.dd.plist.NSDictionary findDefaultModel(int type1, int type2) {
+      com.dd.plist.NSDictionary dict = null;
+      com.dd.plist.NSDictionary typedict = (com.dd.plist.NSDictionary)this.modelDict.get((Object)String.valueOf(type1));
+      com.dd.plist.NSArray subtypearray = (com.dd.plist.NSArray)typedict.get((Object)String.valueOf(type2));
+      com.dd.plist.NSObject[] makes = subtypearray.getArray();
       int count = makes.length;
       int index = 0;
 
-      com.a.a.g entry;
+      com.dd.plist.NSDictionary entry;
       while(true) {
          if(index < count) {
-            entry = (com.a.a.g)makes[index];
-            if(Integer.parseInt(entry.a((Object)"Make_ID").toString()) != 0) {
+            entry = (com.dd.plist.NSDictionary)makes[index];
+            if(Integer.parseInt(entry.get((Object)"Make_ID").toString()) != 0) {
                ++index;
                continue;
             }
@@ -146,8 +146,8 @@ public class ClubModelManager {
             return null;
          }
 
-         com.a.a.d models = (com.a.a.d)dict.a((Object)"Model_Type");
-         entry = (com.a.a.g)models.a()[0];
+         com.dd.plist.NSArray models = (com.dd.plist.NSArray)dict.get((Object)"Model_Type");
+         entry = (com.dd.plist.NSDictionary)models.getArray()[0];
          break;
       }
 
@@ -155,8 +155,8 @@ public class ClubModelManager {
    }
 
    public String getIconName(int type1, int type2, String res) {
-      com.a.a.g dict = this.findDefaultModel(type1, type2);
-      return dict.a((Object)"icon_index").toString() + "_" + res;
+      com.dd.plist.NSDictionary dict = this.findDefaultModel(type1, type2);
+      return dict.get((Object)"icon_index").toString() + "_" + res;
    }
 
    /**
@@ -165,8 +165,8 @@ public class ClubModelManager {
     */
    public String getImageName(int type1, int type2, int makeid, int modelid, String res) {
       LogUtil.logInfo(this.tag, "getImageByModel type1=" + type1 + " type2=" + type2 + " makeId=" + makeid + " modelId" + modelid + " res=" + res);
-      com.a.a.g dict = this.findModel(type1, type2, makeid, modelid);
-      return dict == null?this.getIconName(type1, type2, res):dict.a((Object)"icon_index").toString() + "_" + res;
+      com.dd.plist.NSDictionary dict = this.findModel(type1, type2, makeid, modelid);
+      return dict == null?this.getIconName(type1, type2, res):dict.get((Object)"icon_index").toString() + "_" + res;
    }
 
    /**
@@ -198,8 +198,8 @@ public class ClubModelManager {
     * There is no fallback here, unlike getImageName: the four ids must name an existing model.
     */
    public int getLoft(int type1, int type2, int makeid, int modelid) {
-      com.a.a.g dict = this.findModel(type1, type2, makeid, modelid);
-      int loft = Integer.parseInt(dict.a((Object)"Loft").toString());
+      com.dd.plist.NSDictionary dict = this.findModel(type1, type2, makeid, modelid);
+      int loft = Integer.parseInt(dict.get((Object)"Loft").toString());
       return loft;
    }
 
@@ -209,8 +209,8 @@ public class ClubModelManager {
    }
 
    public double getLength(int type1, int type2, int makeid, int modelid) {
-      com.a.a.g dict = this.findModel(type1, type2, makeid, modelid);
-      double length = Double.parseDouble(dict.a((Object)"Length").toString());
+      com.dd.plist.NSDictionary dict = this.findModel(type1, type2, makeid, modelid);
+      double length = Double.parseDouble(dict.get((Object)"Length").toString());
       return length;
    }
 
@@ -252,8 +252,8 @@ public class ClubModelManager {
    }
 
    public int getShaft(int type1, int type2, int makeid, int modelid) {
-      com.a.a.g dict = this.findModel(type1, type2, makeid, modelid);
-      int shaft = Integer.parseInt(dict.a((Object)"Shaft").toString());
+      com.dd.plist.NSDictionary dict = this.findModel(type1, type2, makeid, modelid);
+      int shaft = Integer.parseInt(dict.get((Object)"Shaft").toString());
       return shaft;
    }
 
@@ -263,8 +263,8 @@ public class ClubModelManager {
    }
 
    public int getFlex(int type1, int type2, int makeid, int modelid) {
-      com.a.a.g dict = this.findModel(type1, type2, makeid, modelid);
-      int flex = Integer.parseInt(dict.a((Object)"Flex").toString());
+      com.dd.plist.NSDictionary dict = this.findModel(type1, type2, makeid, modelid);
+      int flex = Integer.parseInt(dict.get((Object)"Flex").toString());
       return flex;
    }
 

@@ -13,13 +13,13 @@ public class ClubModelProvider {
 
 	private static ClubModelProvider instance = null;
 
-	private com.b.a.b.a.a.d libraryArray = null;
+	private com.dd.plist.NSDictionary libraryArray = null;
 
-	private com.b.a.b.a.a.g libraryRoot = null;
+	private com.dd.plist.NSObject libraryRoot = null;
 
 	private Resources resources = AppContext.getAppContext().getResources();
 
-	private com.a.a.g plist = null;
+	private com.dd.plist.NSDictionary plist = null;
 
 	private ClubModelProvider() {
 		loadPlist();
@@ -38,7 +38,7 @@ public class ClubModelProvider {
 			try {
 				
 				//get the xml document and root element node of the document
-				plist = (com.a.a.g)com.a.a.l.a(AppContext.getAppContext().getResources().getAssets().open("club_model.plist"));
+				plist = (com.dd.plist.NSDictionary)com.dd.plist.PropertyListParser.parse(AppContext.getAppContext().getResources().getAssets().open("club_model.plist"));
 				
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -46,11 +46,11 @@ public class ClubModelProvider {
 		
 	}
 
-	public com.a.a.g getModelEntry(int makeIndex) {
+	public com.dd.plist.NSDictionary getModelEntry(int makeIndex) {
 
 		// get plist dictionary entry by key name
-		com.a.a.g modelEntry = (com.a.a.g) plist
-				.a((Object) String.valueOf(makeIndex));
+		com.dd.plist.NSDictionary modelEntry = (com.dd.plist.NSDictionary) plist
+				.get((Object) String.valueOf(makeIndex));
 
 		return modelEntry;
 	}
@@ -58,12 +58,12 @@ public class ClubModelProvider {
 	/**
 	 * Both indices become decimal string keys, e.g. make 2 and model 5 look up "2", then "5".
 	 */
-	public com.a.a.g getModelDetail(int makeIndex, int modelIndex) {
+	public com.dd.plist.NSDictionary getModelDetail(int makeIndex, int modelIndex) {
 
-		com.a.a.g modelEntry = getModelEntry(makeIndex);
+		com.dd.plist.NSDictionary modelEntry = getModelEntry(makeIndex);
 
-		com.a.a.g detail = (com.a.a.g) modelEntry
-				.a((Object) String.valueOf(modelIndex));
+		com.dd.plist.NSDictionary detail = (com.dd.plist.NSDictionary) modelEntry
+				.get((Object) String.valueOf(modelIndex));
 
 		return detail;
 	}
@@ -74,12 +74,12 @@ public class ClubModelProvider {
 	public String getModelName(int makeIndex, int modelIndex) {
 		String model_name = "";
 
-		com.a.a.g detail = getModelDetail(makeIndex, modelIndex);
+		com.dd.plist.NSDictionary detail = getModelDetail(makeIndex, modelIndex);
 
 		//make sure detail is not null
 		if(detail!=null)
 		{
-			model_name = detail.a((Object) "type_name").toString();
+			model_name = detail.get((Object) "type_name").toString();
 		}
 
 		return model_name;

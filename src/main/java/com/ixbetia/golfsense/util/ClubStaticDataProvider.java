@@ -4,13 +4,12 @@ import android.content.res.Resources;
 
 import com.ixbetia.golfsense.AppContext;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Singleton that reads club_static_data.plist once, on first getInstance. On an IOException both
+ * Singleton that reads club_static_data.plist once, on first getInstance. On a read or parse error both
  * library fields stay null and the getters return empty lists.
  */
 public class ClubStaticDataProvider {
@@ -22,9 +21,9 @@ public class ClubStaticDataProvider {
 	
 	
 	
-	private com.b.a.b.a.a.d libraryArray = null;
+	private com.dd.plist.NSDictionary libraryArray = null;
 
-	private com.b.a.b.a.a.g libraryRoot = null;
+	private com.dd.plist.NSObject libraryRoot = null;
 
 	private Resources resources = AppContext.getAppContext().getResources();
 	
@@ -50,18 +49,13 @@ public class ClubStaticDataProvider {
 			is.read(data);
 			// Decoded with the platform default charset.
 			String xmlStr = new String(data);
-			com.b.a.b.a.e xmlParser = new com.b.a.b.a.e();
-			xmlParser.a(new com.b.a.b.a.b_2());
-			xmlParser.a(xmlStr);
-
-			libraryRoot = ((com.b.a.b.a.b_2) xmlParser.a()).a();
+			libraryRoot = com.dd.plist.PropertyListParser.parse(xmlStr.getBytes());
 
 			if (libraryRoot != null) {
-				libraryArray = (com.b.a.b.a.a.d) libraryRoot
-						.a();
-				com.b.a.b.a.a.d rootDict = libraryArray;
+				libraryArray = (com.dd.plist.NSDictionary) libraryRoot;
+				com.dd.plist.NSDictionary rootDict = libraryArray;
 			}
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
@@ -76,12 +70,12 @@ public class ClubStaticDataProvider {
 		
 		if(libraryArray != null)
 		{
-			com.b.a.b.a.a.a_2 clubLengths = libraryArray.c("club_length");
-			for(int i=0;i<clubLengths.size();i++)
+			com.dd.plist.NSArray clubLengths = (com.dd.plist.NSArray) libraryArray.objectForKey("club_length");
+			for(int i=0;i<clubLengths.count();i++)
 			{
-				com.b.a.b.a.a.d clubLength = (com.b.a.b.a.a.d) clubLengths.b(i);
+				com.dd.plist.NSDictionary clubLength = (com.dd.plist.NSDictionary) clubLengths.objectAtIndex(i);
 			
-				clubNames.add(clubLength.b("type_name").a());
+				clubNames.add(clubLength.objectForKey("type_name").toString());
 			}
 		}
 
@@ -94,19 +88,19 @@ public class ClubStaticDataProvider {
 		
 		if(libraryArray != null)
 		{
-			com.b.a.b.a.a.a_2 clubLengths = libraryArray.c("club_length");
+			com.dd.plist.NSArray clubLengths = (com.dd.plist.NSArray) libraryArray.objectForKey("club_length");
 			
 			// Only the upper bound is checked. An index at or past the end returns an empty list.
-			if(clubLength < clubLengths.size())
+			if(clubLength < clubLengths.count())
 			{
-				com.b.a.b.a.a.d clubs = (com.b.a.b.a.a.d) clubLengths.b(clubLength);
+				com.dd.plist.NSDictionary clubs = (com.dd.plist.NSDictionary) clubLengths.objectAtIndex(clubLength);
 				
-				com.b.a.b.a.a.a_2 clubTypesArray = clubs.c("type_kind");
+				com.dd.plist.NSArray clubTypesArray = (com.dd.plist.NSArray) clubs.objectForKey("type_kind");
 				
-				for(int i=0;i<clubTypesArray.size();i++)
+				for(int i=0;i<clubTypesArray.count();i++)
 				{
-					com.b.a.b.a.a.k clubType = (com.b.a.b.a.a.k)clubTypesArray.b(i);
-					clubTypes.add(clubType.a());
+					com.dd.plist.NSString clubType = (com.dd.plist.NSString)clubTypesArray.objectAtIndex(i);
+					clubTypes.add(clubType.getContent());
 				}
 			}
 		}

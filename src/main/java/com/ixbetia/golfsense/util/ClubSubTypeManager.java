@@ -13,7 +13,7 @@ import java.util.HashMap;
 public class ClubSubTypeManager {
    private static final String tag = ClubSubTypeManager.class.getSimpleName();
    private static ClubSubTypeManager instance = null;
-   private com.a.a.g subTypeDict = null;
+   private com.dd.plist.NSDictionary subTypeDict = null;
    static HashMap nameMap = null;
 
    private ClubSubTypeManager() {
@@ -34,7 +34,7 @@ public class ClubSubTypeManager {
     */
    private void loadSubTypePlist() {
       try {
-         this.subTypeDict = (com.a.a.g)com.a.a.l.a(AppContext.getAppContext().getResources().getAssets().open("club_sub_type.plist"));
+         this.subTypeDict = (com.dd.plist.NSDictionary)com.dd.plist.PropertyListParser.parse(AppContext.getAppContext().getResources().getAssets().open("club_sub_type.plist"));
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -44,15 +44,15 @@ public class ClubSubTypeManager {
    /**
     * Returns the first entry whose type_tag equals subtype, or null.
     */
-   public com.a.a.g findSubType(int type, int subtype) {
-      com.a.a.g dict = null;
-      com.a.a.d subtypearray = (com.a.a.d)this.subTypeDict.a((Object)String.valueOf(type));
-      com.a.a.i[] subtypes = subtypearray.a();
+   public com.dd.plist.NSDictionary findSubType(int type, int subtype) {
+      com.dd.plist.NSDictionary dict = null;
+      com.dd.plist.NSArray subtypearray = (com.dd.plist.NSArray)this.subTypeDict.get((Object)String.valueOf(type));
+      com.dd.plist.NSObject[] subtypes = subtypearray.getArray();
       int count = subtypes.length;
 
       for(int index = 0; index < count; ++index) {
-         dict = (com.a.a.g)subtypes[index];
-         if(Integer.parseInt(dict.a((Object)"type_tag").toString()) == subtype) {
+         dict = (com.dd.plist.NSDictionary)subtypes[index];
+         if(Integer.parseInt(dict.get((Object)"type_tag").toString()) == subtype) {
             break;
          }
 
@@ -67,22 +67,22 @@ public class ClubSubTypeManager {
     * getIdentifier gives 0 and getString(0) throws Resources.NotFoundException.
     */
    public String getSubTypeName1(int type, int subtype) {
-      com.a.a.g subtypedict = this.findSubType(type, subtype);
-      String keyname = "str" + subtypedict.a((Object)"type_key_1").toString();
+      com.dd.plist.NSDictionary subtypedict = this.findSubType(type, subtype);
+      String keyname = "str" + subtypedict.get((Object)"type_key_1").toString();
       Resources resources = AppContext.getAppContext().getResources();
       return resources.getString(resources.getIdentifier(keyname, "string", AppContext.getAppContext().getPackageName()));
    }
 
    public String getSubTypeName2(int type, int subtype) {
-      com.a.a.g subtypedict = this.findSubType(type, subtype);
-      String keyname = "str" + subtypedict.a((Object)"type_key_2").toString();
+      com.dd.plist.NSDictionary subtypedict = this.findSubType(type, subtype);
+      String keyname = "str" + subtypedict.get((Object)"type_key_2").toString();
       Resources resources = AppContext.getAppContext().getResources();
       return resources.getString(resources.getIdentifier(keyname, "string", AppContext.getAppContext().getPackageName()));
    }
 
    public String getSubTypeName4(int type, int subtype) {
-      com.a.a.g subtypedict = this.findSubType(type, subtype);
-      String keyname = "str" + subtypedict.a((Object)"type_key_4").toString();
+      com.dd.plist.NSDictionary subtypedict = this.findSubType(type, subtype);
+      String keyname = "str" + subtypedict.get((Object)"type_key_4").toString();
       Resources resources = AppContext.getAppContext().getResources();
       return resources.getString(resources.getIdentifier(keyname, "string", AppContext.getAppContext().getPackageName()));
    }
@@ -102,16 +102,16 @@ public class ClubSubTypeManager {
    public HashMap getSubTypeNameMap() {
       if(nameMap == null) {
          nameMap = new HashMap();
-         com.a.a.d typearray = ClubTypeManager.getInstance().getTypeDict();
-         com.a.a.i[] types = typearray.a();
+         com.dd.plist.NSArray typearray = ClubTypeManager.getInstance().getTypeDict();
+         com.dd.plist.NSObject[] types = typearray.getArray();
          int typeCount = types.length;
 
          for(int typeIndex = 0; typeIndex < typeCount; ++typeIndex) {
-            com.a.a.g typedict = (com.a.a.g)types[typeIndex];
-            int type = Integer.parseInt(typedict.a((Object)"type_tag").toString());
+            com.dd.plist.NSDictionary typedict = (com.dd.plist.NSDictionary)types[typeIndex];
+            int type = Integer.parseInt(typedict.get((Object)"type_tag").toString());
             HashMap typemap = new HashMap();
-            com.a.a.d subtypearray = (com.a.a.d)this.subTypeDict.a((Object)String.valueOf(type));
-            com.a.a.i[] subtypes = subtypearray.a();
+            com.dd.plist.NSArray subtypearray = (com.dd.plist.NSArray)this.subTypeDict.get((Object)String.valueOf(type));
+            com.dd.plist.NSObject[] subtypes = subtypearray.getArray();
             int subtypeCount = subtypes.length;
             int subtypeIndex = 0;
 
@@ -122,8 +122,8 @@ public class ClubSubTypeManager {
                   break;
                }
 
-               com.a.a.g subtypedict = (com.a.a.g)subtypes[subtypeIndex];
-               int subtype = Integer.parseInt(subtypedict.a((Object)"type_tag").toString());
+               com.dd.plist.NSDictionary subtypedict = (com.dd.plist.NSDictionary)subtypes[subtypeIndex];
+               int subtype = Integer.parseInt(subtypedict.get((Object)"type_tag").toString());
                String name = this.getSubTypeName1(type, subtype);
                typemap.put(Integer.valueOf(subtype), name);
                LogUtil.logInfo("getClubNameList", name);

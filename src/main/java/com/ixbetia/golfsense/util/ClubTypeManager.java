@@ -5,16 +5,16 @@ import android.content.res.Resources;
 import com.ixbetia.golfsense.AppContext;
 
 /**
- * Singleton over club_type.plist. Unlike the other two plists, its root is cast to com.a.a.d and
+ * Singleton over club_type.plist. Unlike the other two plists, its root is cast to com.dd.plist.NSArray and
  * searched by type_tag.
  */
 public class ClubTypeManager {
    private static final String tag = ClubTypeManager.class.getSimpleName();
    private static ClubTypeManager instance = null;
-   private com.b.a.b.a.a.g groupHolder = null;
-   private com.b.a.b.a.a.d dictHolder = null;
+   private com.dd.plist.NSObject groupHolder = null;
+   private com.dd.plist.NSDictionary dictHolder = null;
    private Resources resources = null;
-   private com.a.a.d typeDict = null;
+   private com.dd.plist.NSArray typeDict = null;
 
    private ClubTypeManager() {
       this.resources = AppContext.getAppContext().getResources();
@@ -32,7 +32,7 @@ public class ClubTypeManager {
 
    private void loadTypePlist() {
       try {
-         this.typeDict = (com.a.a.d)com.a.a.l.a(AppContext.getAppContext().getResources().getAssets().open("club_type.plist"));
+         this.typeDict = (com.dd.plist.NSArray)com.dd.plist.PropertyListParser.parse(AppContext.getAppContext().getResources().getAssets().open("club_type.plist"));
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -42,21 +42,21 @@ public class ClubTypeManager {
    /**
     * ClubSubTypeManager.getSubTypeNameMap walks every type in this list.
     */
-   public com.a.a.d getTypeDict() {
+   public com.dd.plist.NSArray getTypeDict() {
       return this.typeDict;
    }
 
    /**
     * Returns the first entry whose type_tag matches, or null.
     */
-   public com.a.a.g findType(int type) {
-      com.a.a.g dict = null;
-      com.a.a.i[] types = this.typeDict.a();
+   public com.dd.plist.NSDictionary findType(int type) {
+      com.dd.plist.NSDictionary dict = null;
+      com.dd.plist.NSObject[] types = this.typeDict.getArray();
       int count = types.length;
 
       for(int index = 0; index < count; ++index) {
-         dict = (com.a.a.g)types[index];
-         if(Integer.parseInt(dict.a((Object)"type_tag").toString()) == type) {
+         dict = (com.dd.plist.NSDictionary)types[index];
+         if(Integer.parseInt(dict.get((Object)"type_tag").toString()) == type) {
             break;
          }
 
@@ -71,8 +71,8 @@ public class ClubTypeManager {
     * Resources.NotFoundException.
     */
    public String getTypeName(int type) {
-      com.a.a.g typedict = this.findType(type);
-      String keyname = "str" + typedict.a((Object)"type_key").toString();
+      com.dd.plist.NSDictionary typedict = this.findType(type);
+      String keyname = "str" + typedict.get((Object)"type_key").toString();
       Resources resources = AppContext.getAppContext().getResources();
       return resources.getString(resources.getIdentifier(keyname, "string", AppContext.getAppContext().getPackageName()));
    }

@@ -46,6 +46,13 @@ public class DateUtils {
         return format.format(new Date(timestamp));
     }
 
+    /**
+     * Same as formatMonthDay.
+     */
+    public static String formatDate(long timestamp) {
+        return formatMonthDay(timestamp);
+    }
+
     public static String formatTime(long timestamp) {
         SimpleDateFormat format;
         // Follows the device 12/24-hour setting. Locale.US keeps digits and the AM/PM marker in

@@ -12,7 +12,7 @@ public class FaceAngleProvider {
 	private static final String TAG = FaceAngleProvider.class.getSimpleName();
 	
 	private static FaceAngleProvider instance = null;
-	private com.a.a.g plist = null;
+	private com.dd.plist.NSDictionary plist = null;
 	
 	private FaceAngleProvider()
 	{
@@ -35,7 +35,7 @@ public class FaceAngleProvider {
 		try {
 			
 			//get the xml document and root element node of the document
-			plist = (com.a.a.g)com.a.a.l.a(AppContext.getAppContext().getResources().getAssets().open("club_face_angle.plist"));
+			plist = (com.dd.plist.NSDictionary)com.dd.plist.PropertyListParser.parse(AppContext.getAppContext().getResources().getAssets().open("club_face_angle.plist"));
 			
 		} catch (Exception e) {
 			// On failure plist stays null and the error is only printed.
@@ -52,16 +52,16 @@ public class FaceAngleProvider {
 		String xmlKey = String.valueOf(clubMake) + "_" + String.valueOf(faceAngleValue);
 		
 		//get plist dictionary entry by key name
-		com.a.a.d faceAngleEntry = (com.a.a.d) plist.a((Object) xmlKey);
+		com.dd.plist.NSArray faceAngleEntry = (com.dd.plist.NSArray) plist.get((Object) xmlKey);
 		
-		com.a.a.i[] angleDictionaryArray = faceAngleEntry.a();
+		com.dd.plist.NSObject[] angleDictionaryArray = faceAngleEntry.getArray();
 		
 		int itemNum = angleDictionaryArray.length;
 		for(int i=0;i<itemNum;i++)
 		{
-			com.a.a.g angleDictionary = (com.a.a.g) angleDictionaryArray[i];
-			String key = angleDictionary.a((Object) "type_tag").toString();
-			String value = angleDictionary.a((Object) "type_name").toString();
+			com.dd.plist.NSDictionary angleDictionary = (com.dd.plist.NSDictionary) angleDictionaryArray[i];
+			String key = angleDictionary.get((Object) "type_tag").toString();
+			String value = angleDictionary.get((Object) "type_name").toString();
 			faceAngleMap.put(key, value);
 		}
 		

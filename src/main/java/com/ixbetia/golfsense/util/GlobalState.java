@@ -9,6 +9,7 @@ import com.ixbetia.golfsense.data.logic.Alignment;
 import com.ixbetia.golfsense.data.logic.DatabaseManager;
 import com.ixbetia.golfsense.data.logic.MainTab;
 import com.ixbetia.golfsense.data.models.SensorType;
+import com.ixbetia.golfsense.data.models.SyncState;
 import com.ixbetia.golfsense.data.models.ZGClubsBean;
 import com.ixbetia.golfsense.data.models.ZGMy_racquetBean;
 import com.ixbetia.golfsense.data.models.ZGUsersBean;
@@ -34,7 +35,7 @@ public class GlobalState {
     
 	private ZGMy_racquetBean _currentRacquet;
 	
-	private ConcurrentHashMap<String, String> mSyncCache = new ConcurrentHashMap<String, String>();
+	private ConcurrentHashMap<Integer, SyncState> mSyncCache = new ConcurrentHashMap<Integer, SyncState>();
 	
 	public List mSessionList;
 	public Integer SAMPLE_COUNT=3;
@@ -87,6 +88,11 @@ public class GlobalState {
 	public int zoneIndex = 0;
 	
 	public boolean ready = false;
+
+	/**
+	 * Name of the gear picture chosen during registration. Only stored here.
+	 */
+	private String imageUrl;
 	
 	/**
 	 * Loading happens here, so the first getInstance call does the preference and database reads.
@@ -106,8 +112,15 @@ public class GlobalState {
 	/**
 	 * Returns the same live map each time. Callers read and write it directly.
 	 */
-	public synchronized ConcurrentHashMap<String, String> getSyncCache(){		
+	public synchronized ConcurrentHashMap<Integer, SyncState> getSyncCache(){		
 		return this.mSyncCache;
+	}
+
+	/**
+	 * The same map as getSyncCache: sync state per local user id.
+	 */
+	public ConcurrentHashMap<Integer, SyncState> getSyncStates(){
+		return getSyncCache();
 	}
 	
 	/**
@@ -148,6 +161,22 @@ public class GlobalState {
 	{
 		_currentRacquet = racquet;
 	}
+
+	/**
+	 * Same as getCurrentRacquet.
+	 */
+	public ZGMy_racquetBean getMyRacquet()
+	{
+		return getCurrentRacquet();
+	}
+
+	/**
+	 * Same as setCurrentRacquet.
+	 */
+	public void setMyRacquet(ZGMy_racquetBean racquet)
+	{
+		setCurrentRacquet(racquet);
+	}
 	
 	public long getSessionId(){
 		LogUtil.logInfo(TAG,"获取当前session_id : "+sessionId);
@@ -169,6 +198,20 @@ public class GlobalState {
 		LogUtil.logInfo(TAG,"设置当前swing_id : "+swing);
 	}
 
+	/**
+	 * Same as getSwingId: the latest swing shown.
+	 */
+	public long getLastSwingId(){
+		return getSwingId();
+	}
+
+	/**
+	 * Same as setSwingId.
+	 */
+	public void setLastSwingId(long swing){
+		setSwingId(swing);
+	}
+
 	public long getHistorySwingId() {
 		return historySwingId;
 	}
@@ -176,6 +219,20 @@ public class GlobalState {
 	public void setHistorySwingId(long historySwingId) {
 		this.historySwingId = historySwingId;
 		LogUtil.logInfo(TAG,"设置历史swing_id : "+historySwingId);
+	}
+
+	/**
+	 * Same as getHistorySwingId.
+	 */
+	public long getViewingSwingId() {
+		return getHistorySwingId();
+	}
+
+	/**
+	 * Same as setHistorySwingId.
+	 */
+	public void setViewingSwingId(long swingId) {
+		setHistorySwingId(swingId);
 	}
 
 	public long getComparisonSwingId() {
@@ -192,6 +249,13 @@ public class GlobalState {
 		}		
 		this.comparisonSwingId = comparisonSwingId;
 		LogUtil.logInfo(TAG,"设置对比swing_id : "+comparisonSwingId);
+	}
+
+	/**
+	 * Same as setComparisonSwingId.
+	 */
+	public void setCompareSwingId(long swingId) {
+		setComparisonSwingId(swingId);
 	}
 
 	public ZgSessionReportData getSessionReport() {
@@ -384,6 +448,13 @@ public class GlobalState {
 	public void setBusy(boolean b){
 		busy = b;
 	}
+
+	/**
+	 * Same as isBusy: a history swing is being shown.
+	 */
+	public boolean isViewingHistory(){
+		return isBusy();
+	}
 	
 	public boolean isLocked() {
 		return locked;
@@ -391,6 +462,20 @@ public class GlobalState {
 
 	public void setLocked(boolean locked) {
 		this.locked = locked;
+	}
+
+	/**
+	 * Same as isLocked: a comparison is running.
+	 */
+	public boolean isComparing() {
+		return isLocked();
+	}
+
+	/**
+	 * Same as setLocked.
+	 */
+	public void setComparing(boolean comparing) {
+		setLocked(comparing);
 	}
 
 	/**
@@ -424,6 +509,20 @@ public class GlobalState {
 		SharedPreferences sp = AppContext.getAppContext().getSharedPreferences("com.zepplab.golfsense", Context.MODE_PRIVATE);
 		return sp.getInt("gl_first_into", 1) == 1;
 		
+	}
+
+	/**
+	 * Same as isFirstInto.
+	 */
+	public boolean shouldShowOverlay(){
+		return isFirstInto();
+	}
+
+	/**
+	 * Same as markFirstIntoDone.
+	 */
+	public void markOverlayShown(){
+		markFirstIntoDone();
 	}
 	
 	/**
@@ -481,12 +580,23 @@ public class GlobalState {
 	public boolean isModeTwo() {
 		return mode == 2;
 	}
+
+	/**
+	 * Same as isModeTwo: the play (track) history is shown.
+	 */
+	public boolean isTrackMode() {
+		return isModeTwo();
+	}
 	
 	public void setServiceCourt(int sc){
 		SharedPreferences sp = AppContext.getAppContext().getSharedPreferences("com.zepplab.golfsense", Context.MODE_PRIVATE);
 		Editor editor = sp.edit();
 		editor.putInt("SERVICE_COURT", sc);
 		editor.commit();
+	}
+
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
 	}
 
 	public ZGUsersBean getSelectedUser() {

@@ -17,7 +17,7 @@ public class ShaftProvider {
 	private static final String TAG = ShaftProvider.class.getSimpleName();
 	
 	private static ShaftProvider instance = null;
-	private com.a.a.d plist = null;
+	private com.dd.plist.NSArray plist = null;
 	Resources resources = AppContext.getAppContext().getResources();
 	HashMap keyMap = null;
 	private ShaftProvider()
@@ -41,7 +41,7 @@ public class ShaftProvider {
 		try {
 			
 			//get the xml document and root element node of the document
-			plist = (com.a.a.d)com.a.a.l.a(AppContext.getAppContext().getResources().getAssets().open("club_shaft.plist"));
+			plist = (com.dd.plist.NSArray)com.dd.plist.PropertyListParser.parse(AppContext.getAppContext().getResources().getAssets().open("club_shaft.plist"));
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -56,11 +56,11 @@ public class ShaftProvider {
 	public HashMap getShaftKeyMap() {
 		if (keyMap == null) {
 			keyMap = new HashMap();
-			com.a.a.i[] entries = plist.a();
-			for(com.a.a.i item : entries){
-				com.a.a.g entry = (com.a.a.g) item;
-				String index = entry.a((Object) "type_tag").toString();
-				String key = entry.a((Object) "type_key")
+			com.dd.plist.NSObject[] entries = plist.getArray();
+			for(com.dd.plist.NSObject item : entries){
+				com.dd.plist.NSDictionary entry = (com.dd.plist.NSDictionary) item;
+				String index = entry.get((Object) "type_tag").toString();
+				String key = entry.get((Object) "type_key")
 						.toString();
 				LogUtil.logInfo(TAG, "getShaftStringKeyMap index="+index+";key="+key);
 				keyMap.put(index, key);

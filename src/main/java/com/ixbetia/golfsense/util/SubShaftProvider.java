@@ -17,7 +17,7 @@ public class SubShaftProvider {
 	private static final String TAG = SubShaftProvider.class.getSimpleName();
 	
 	private static SubShaftProvider instance = null;
-	private com.a.a.g plist = null;
+	private com.dd.plist.NSDictionary plist = null;
 	Resources resources = AppContext.getAppContext().getResources();
 	
 	
@@ -42,7 +42,7 @@ public class SubShaftProvider {
 		try {
 			
 			//get the xml document and root element node of the document
-			plist = (com.a.a.g)com.a.a.l.a(AppContext.getAppContext().getResources().getAssets().open("club_sub_shaft.plist"));
+			plist = (com.dd.plist.NSDictionary)com.dd.plist.PropertyListParser.parse(AppContext.getAppContext().getResources().getAssets().open("club_sub_shaft.plist"));
 			
 		} catch (Exception e) {
 			// On failure plist stays null and the error is only printed.
@@ -57,16 +57,16 @@ public class SubShaftProvider {
 		HashMap faceAngleMap = new HashMap();
 		
 		//get plist dictionary entry by key name
-		com.a.a.d faceAngleEntry = (com.a.a.d) plist.a((Object) String.valueOf(subShaftValue));
+		com.dd.plist.NSArray faceAngleEntry = (com.dd.plist.NSArray) plist.get((Object) String.valueOf(subShaftValue));
 		
-		com.a.a.i[] angleDictionaryArray = faceAngleEntry.a();
+		com.dd.plist.NSObject[] angleDictionaryArray = faceAngleEntry.getArray();
 		
 		int itemNum = angleDictionaryArray.length;
 		for(int i=0;i<itemNum;i++)
 		{
-			com.a.a.g angleDictionary = (com.a.a.g) angleDictionaryArray[i];
-			String key = angleDictionary.a((Object) "type_tag").toString();
-			String value = angleDictionary.a((Object) "type_key").toString();
+			com.dd.plist.NSDictionary angleDictionary = (com.dd.plist.NSDictionary) angleDictionaryArray[i];
+			String key = angleDictionary.get((Object) "type_tag").toString();
+			String value = angleDictionary.get((Object) "type_key").toString();
 			faceAngleMap.put(key, value);
 		}
 		return faceAngleMap;

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.style.b_2;
-import app.style.c_2;
+import app.style.Crouton;
+import app.style.StyleConfiguration;
 
 import com.ixbetia.ztennis.R;
 
@@ -25,7 +25,7 @@ public class ToastUtils {
      * text. Nothing is shown unless the context is an Activity.
      */
     public static void showToast(Context context, int icon, String text) {
-        c_2.a();
+        Crouton.cancelAllCroutons();
         LayoutInflater inflater = LayoutInflater.from(context);
         View rootView = inflater.inflate(R.layout.toast_common_layout, null);
         LinearLayout toastLayout = (LinearLayout) rootView.findViewById(R.id.ll_toast_container);
@@ -36,17 +36,17 @@ public class ToastUtils {
 
         // For any non-Activity context the inflated view is simply dropped.
         if (context instanceof Activity) {
-            final c_2 cToast = c_2.a((Activity) context,
-                    toastLayout, null).a(new b_2().a(3000).a());
-            // The click listener is attached before b() runs on the same object, and a tap calls
-            // e() on it.
+            final Crouton cToast = Crouton.make((Activity) context,
+                    toastLayout, null).setConfiguration(new StyleConfiguration.Builder().setDuration(3000).build());
+            // The click listener is attached before show() runs on the same object, and a tap calls
+            // hide() on it.
             toastLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    cToast.e();
+                    cToast.hide();
                 }
             });
-            cToast.b();
+            cToast.show();
         }
     }
 
@@ -56,7 +56,7 @@ public class ToastUtils {
      * any other View type throws ClassCastException in the Activity branch.
      */
     public static void showToastAnchored(Context context, int icon, String text, View anchoredView) {
-        c_2.a();
+        Crouton.cancelAllCroutons();
         LayoutInflater inflater = LayoutInflater.from(context);
         View rootView = inflater.inflate(R.layout.toast_common_layout, null);
         LinearLayout toastLayout = (LinearLayout) rootView.findViewById(R.id.ll_toast_container);
@@ -66,15 +66,15 @@ public class ToastUtils {
         contentTv.setText(text);
 
         if (context instanceof Activity) {
-            final c_2 cToast = c_2.a((Activity) context,
-                    toastLayout, (ViewGroup) anchoredView).a(new b_2().a(3000).a());
+            final Crouton cToast = Crouton.make((Activity) context,
+                    toastLayout, (ViewGroup) anchoredView).setConfiguration(new StyleConfiguration.Builder().setDuration(3000).build());
             toastLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    cToast.e();
+                    cToast.hide();
                 }
             });
-            cToast.b();
+            cToast.show();
         }
     }
 

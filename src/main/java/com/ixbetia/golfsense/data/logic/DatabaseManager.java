@@ -58,7 +58,7 @@ public class DatabaseManager {
 	 * This is the users row with role 0, loaded by getInstance, together with that user's clubs.
 	 */
 	private ZGUsersBean pgaUser = null;
-	private List pgaClubs = null;
+	private List<ZGClubsBean> pgaClubs = null;
 
 	/**
 	 * current pointer
@@ -1155,7 +1155,7 @@ public class DatabaseManager {
 		this.pgaUser = pgaUser;
 	}
 
-	public List getPgaClubs() {
+	public List<ZGClubsBean> getPgaClubs() {
 		return pgaClubs;
 	}
 
@@ -1501,7 +1501,13 @@ public class DatabaseManager {
 			final TelephonyManager tm = (TelephonyManager) AppContext.getAppContext()
 					.getSystemService(Context.TELEPHONY_SERVICE);
 
-			final String deviceId = tm.getDeviceId();
+			String phoneId = null;
+			try {
+				phoneId = tm.getDeviceId();
+			} catch (SecurityException e) {
+				// From API 29 the device id is refused to ordinary apps; it then counts as null.
+			}
+			final String deviceId = phoneId;
 
 			final String serialId = android.os.Build.SERIAL;
 			

@@ -99,6 +99,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                  LogUtil.logInfo(TAG, "sql = " + cmd + "$$$$$$$$$");
                  db.execSQL(cmd);
              }
+             // session_report.sql keeps the version-4 shape that upgrade3to4 shares, so the
+             // version-5 column comes from the same step an upgrade runs.
+             upgrade4to5(db);
              SettingsPrefs.setNeedFetchOldSessions(AppContext.getAppContext(), true);
              db.setTransactionSuccessful();
          } catch (Exception e) {

@@ -6,9 +6,9 @@ package com.ixbetia.golfsense.data.models;
 public class FacebookLoginResult extends FacebookResult {
     private User user ;
     /**
-     * Typed as LoginResult.Club, not the nested Club below; getClubs returns that type as well.
+     * Typed as the nested Club below; getClubs returns that type as well.
      */
-    private LoginResult.Club[] clubs;
+    private Club[] clubs;
     private String facebook_id;
     private String avatar_url;
 
@@ -209,12 +209,12 @@ public class FacebookLoginResult extends FacebookResult {
         }
     }
 
-    public LoginResult.Club[] getClubs() {
+    public Club[] getClubs() {
         return clubs;
     }
 
     /**
-     * Not the element type of the outer clubs field; in this file only User.clubs uses it.
+     * Element type of the outer clubs field and of User.clubs.
      */
     public static class Club {
         String created_at;

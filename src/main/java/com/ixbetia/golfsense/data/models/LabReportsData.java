@@ -371,4 +371,16 @@ public class LabReportsData {
     {
         return null;
     }
+
+    /**
+     * Club head speed summary of one club for the day: its type, number of swings and the
+     * average, lowest and highest impact speed.
+     */
+    public static class ClubHeadSpeed {
+        public int type_01;
+        public int clubSize;
+        public double avgImpactSpeed;
+        public double minImpactSpeed;
+        public double maxImapctSpeed;
+    }
 }

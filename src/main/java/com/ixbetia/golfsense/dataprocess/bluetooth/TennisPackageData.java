@@ -206,7 +206,7 @@ public class TennisPackageData {
         // Analysis runs only when |sumGx| + |sumGy| reaches 10000. Below that, swingResult,
         // speedX, speedY and impactRegion keep their defaults of 0, and loader is never touched.
         if (Math.abs(sumGx) + Math.abs(sumGy) >= 10000) {
-            reAnalyzeShotType(loader.getOldServeModel(), loader.getSideModel(), loader.getServeModel());
+            reAnalyzeShotType(loader.getServeModel(), loader.getFhModel(), loader.getServeSvmModel());
             double accX = this.sumAx;
             double accY = this.sumAy;
             // Example: sumAx 3000 and sumAy 4000 give a magnitude of 5000. That becomes 5000 *
@@ -236,7 +236,7 @@ public class TennisPackageData {
 
             this.swingResult = this.classifySwingLevel(this.courtType, this.swingSide, this
                 .swingType, this.speedY);
-            this.analyzeImpactRegion(loader.getFftCoefficients(), loader.getFftIndices());
+            this.analyzeImpactRegion(loader.getTwiddles(), loader.getBitReversed());
             LogUtil.i("TennisPackageData", "tennis package data analysis over======\n"
                                            + this.describe());
         }

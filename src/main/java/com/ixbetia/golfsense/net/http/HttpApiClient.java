@@ -3,17 +3,17 @@ package com.ixbetia.golfsense.net.http;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import ch.boye.httpclientandroidlib.c.j;
-import ch.boye.httpclientandroidlib.e.c.d;
-import ch.boye.httpclientandroidlib.e.c.i;
-import ch.boye.httpclientandroidlib.e.d.e;
-import ch.boye.httpclientandroidlib.e.f;
-import ch.boye.httpclientandroidlib.g.g;
-import ch.boye.httpclientandroidlib.h.b.h;
-import ch.boye.httpclientandroidlib.h.c.m;
-import ch.boye.httpclientandroidlib.k_2;
-import ch.boye.httpclientandroidlib.n_2;
-import ch.boye.httpclientandroidlib.s;
+import cz.msebera.android.httpclient.client.HttpClient;
+import cz.msebera.android.httpclient.conn.scheme.PlainSocketFactory;
+import cz.msebera.android.httpclient.conn.scheme.SchemeRegistry;
+import cz.msebera.android.httpclient.conn.ssl.SSLSocketFactory;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.entity.StringEntity;
+import cz.msebera.android.httpclient.impl.client.DecompressingHttpClient;
+import cz.msebera.android.httpclient.impl.conn.PoolingClientConnectionManager;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.HttpHost;
+import cz.msebera.android.httpclient.HttpResponse;
 
 import com.ixbetia.channel.ChannelUtils;
 import com.ixbetia.golfsense.AppContext;
@@ -46,7 +46,7 @@ public class HttpApiClient {
 	private static final String TAG = HttpApiClient.class.getSimpleName();
 
 	private static HttpApiClient instance = new HttpApiClient();
-	private j httpClient = null;
+	private HttpClient httpClient = null;
 	/**
 	 * Captured once, for example "en_US". postJson uses this value, while postForm rebuilds it for
 	 * each request.
@@ -64,21 +64,21 @@ public class HttpApiClient {
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
-		e sslfactory = e.a();
-		sslfactory.a(e.b);
+		SSLSocketFactory sslfactory = SSLSocketFactory.getSocketFactory();
+		sslfactory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 		
-		final i schemeRegistry = new i();
+		final SchemeRegistry schemeRegistry = new SchemeRegistry();
 		// Plain HTTP on port 80, HTTPS on port 443 through sslfactory.
-		schemeRegistry.a(new ch.boye.httpclientandroidlib.e.c.e("http",  d.a(), 80));
-		schemeRegistry.a(new ch.boye.httpclientandroidlib.e.c.e("https", sslfactory, 443));
+		schemeRegistry.register(new cz.msebera.android.httpclient.conn.scheme.Scheme("http",  PlainSocketFactory.getSocketFactory(), 80));
+		schemeRegistry.register(new cz.msebera.android.httpclient.conn.scheme.Scheme("https", sslfactory, 443));
 
 		// Instantiate the custom HttpClient
-		m ccm = new m(schemeRegistry);
-		ccm.a(5);
+		PoolingClientConnectionManager ccm = new PoolingClientConnectionManager(schemeRegistry);
+		ccm.setMaxTotal(5);
 
-		ch.boye.httpclientandroidlib.h.b.j httpClientImpl = new ch.boye.httpclientandroidlib.h.b.j(ccm);
+		cz.msebera.android.httpclient.impl.client.DefaultHttpClient httpClientImpl = new cz.msebera.android.httpclient.impl.client.DefaultHttpClient(ccm);
 		
-		httpClient = new h(httpClientImpl);
+		httpClient = new DecompressingHttpClient(httpClientImpl);
 
 		try {
 			AppContext.getAppContext().getPackageManager().getApplicationInfo(AppContext.getAppContext().getPackageName(), PackageManager.GET_META_DATA);
@@ -97,14 +97,14 @@ public class HttpApiClient {
 	        int intPort = Integer.parseInt(port);
 	        if (host != null && intPort > 0) {				        			
 	        	LogUtil.logDebug(TAG, "system proxy is " + host + ":" + intPort);
-	            n_2 proxy = new n_2(host, intPort);
-	        	httpClient.a().a("http.route.default-proxy", proxy);
+	            HttpHost proxy = new HttpHost(host, intPort);
+	        	httpClient.getParams().setParameter("http.route.default-proxy", proxy);
 	        }			
 		} catch (Exception e) {     		
 		}
 
-		ch.boye.httpclientandroidlib.k.c_2.c(httpClient.a(), 20000);
-		ch.boye.httpclientandroidlib.k.c_2.a(httpClient.a(), 20000);
+		cz.msebera.android.httpclient.params.HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 20000);
+		cz.msebera.android.httpclient.params.HttpConnectionParams.setSoTimeout(httpClient.getParams(), 20000);
 		
 		StringBuilder builder = new StringBuilder();
 		// Format: "ZTennis Android; version:…; versioncode:…; android:…; androidcode:…; locale:…".
@@ -146,23 +146,23 @@ public class HttpApiClient {
 		LogUtil.logDebug(TAG, url);
 		String response = "";
 
-		ch.boye.httpclientandroidlib.c.b.h httppost = new ch.boye.httpclientandroidlib.c.b.h();
+		cz.msebera.android.httpclient.client.methods.HttpPost httppost = new cz.msebera.android.httpclient.client.methods.HttpPost();
 
 		try {
-			httppost.a(new URI(url));
+			httppost.setURI(new URI(url));
 		} catch (URISyntaxException e) {
 			LogUtil.logError(TAG, e.getMessage());
 		}
-		g reqEntity;
+		StringEntity reqEntity;
 		// The JSON body is always encoded as UTF-8.
-		reqEntity = new g(JsonStr, Charset.forName("UTF-8"));
+		reqEntity = new StringEntity(JsonStr, Charset.forName("UTF-8"));
 	
-		httppost.a(reqEntity); 
-		httppost.b("User-Agent", userAgent);
-		httppost.b("Accept-Language", locale);
+		httppost.setEntity(reqEntity); 
+		httppost.addHeader("User-Agent", userAgent);
+		httppost.addHeader("Accept-Language", locale);
 		LogUtil.logInfo("UserAgent", userAgent + "; locale=" + locale);
-		httppost.b("Content-Type", "application/json");
-		s httpResponse = execute(httppost, null);
+		httppost.addHeader("Content-Type", "application/json");
+		HttpResponse httpResponse = execute(httppost, null);
 		if (httpResponse != null) {
 			response = parseResponse(httpResponse);
 		}
@@ -175,24 +175,24 @@ public class HttpApiClient {
 	 * status. A request failure is logged rather than thrown, and also returns "".
 	 */
 	public String getJson(String serverRoot, String imgname) {
-		ch.boye.httpclientandroidlib.c.b.d httpget = new ch.boye.httpclientandroidlib.c.b.d();
+		cz.msebera.android.httpclient.client.methods.HttpGet httpget = new cz.msebera.android.httpclient.client.methods.HttpGet();
 		try {
-			ch.boye.httpclientandroidlib.c.e.b_2 builder = new ch.boye.httpclientandroidlib.c.e.b_2(serverRoot);
+			cz.msebera.android.httpclient.client.utils.URIBuilder builder = new cz.msebera.android.httpclient.client.utils.URIBuilder(serverRoot);
 
-			httpget.a(builder.a());
+			httpget.setURI(builder.build());
 
-			LogUtil.logDebug(TAG, builder.a().toString()); 
+			LogUtil.logDebug(TAG, builder.build().toString()); 
 
 		} catch (URISyntaxException e) {
 			LogUtil.logDebug(TAG, e.getMessage());  
 		}
 		
-		s httpResponse = null;
+		HttpResponse httpResponse = null;
 		try {
-			httpResponse = httpClient.a(httpget);
-		}catch (f e) {
+			httpResponse = httpClient.execute(httpget);
+		}catch (ConnectTimeoutException e) {
 			LogUtil.logError(TAG, e.getMessage());
-		} catch (ch.boye.httpclientandroidlib.c.f e) {
+		} catch (cz.msebera.android.httpclient.client.ClientProtocolException e) {
 			LogUtil.logError(TAG, e.getMessage());
 		} catch (IOException e) {
 			LogUtil.logError(TAG, e.getMessage());
@@ -203,8 +203,10 @@ public class HttpApiClient {
 		String result = "";
 
 		if (httpResponse != null) {
-			int responseCode = httpResponse.a().b();
+			int responseCode = httpResponse.getStatusLine().getStatusCode();
 			if(responseCode != 200){
+				// releases the connection; left unread, it stays leased and the pool runs dry
+				cz.msebera.android.httpclient.util.EntityUtils.consumeQuietly(httpResponse.getEntity());
 				return "";
 			}
 
@@ -219,41 +221,41 @@ public class HttpApiClient {
 		
 		LogUtil.logDebug(TAG, url);
 		
-		ch.boye.httpclientandroidlib.c.b.h httppost = new ch.boye.httpclientandroidlib.c.b.h();
+		cz.msebera.android.httpclient.client.methods.HttpPost httppost = new cz.msebera.android.httpclient.client.methods.HttpPost();
 
 		// Add your data
 		new ArrayList<>();
 		Set<String> set = urlParams.keySet();
 
-		ch.boye.httpclientandroidlib.g.a.g reqEntity = new ch.boye.httpclientandroidlib.g.a.g();
+		cz.msebera.android.httpclient.entity.mime.MultipartEntityBuilder reqEntity = cz.msebera.android.httpclient.entity.mime.MultipartEntityBuilder.create();
 
 		for (String key : set) {
 
         	String value = (String) urlParams.get(key);
 
 			if (key.endsWith("_path")) {
-				reqEntity.a(key.substring(0,key.length() - 5), new ch.boye.httpclientandroidlib.g.a.a.d(new File(value), "image/jpeg"));
+				reqEntity.addPart(key.substring(0,key.length() - 5), new cz.msebera.android.httpclient.entity.mime.content.FileBody(new File(value), "image/jpeg"));
 			} else if (key.equals("origins")) {
-				reqEntity.a(key, new ch.boye.httpclientandroidlib.g.a.a.d(new File(value),"application/zip"));
+				reqEntity.addPart(key, new cz.msebera.android.httpclient.entity.mime.content.FileBody(new File(value),"application/zip"));
 			} else if (key.equals("file")) {
-				reqEntity.a(key, new ch.boye.httpclientandroidlib.g.a.a.d(new File(value), "image/*"));
+				reqEntity.addPart(key, new cz.msebera.android.httpclient.entity.mime.content.FileBody(new File(value), "image/*"));
 			} else if (key.equals("avatar")) {
-				reqEntity.a(key, new ch.boye.httpclientandroidlib.g.a.a.d(new File(value), "image/*"));
+				reqEntity.addPart(key, new cz.msebera.android.httpclient.entity.mime.content.FileBody(new File(value), "image/*"));
 			} else {
 				try {
-					reqEntity.a(key, new ch.boye.httpclientandroidlib.g.a.a.e(value));
+					reqEntity.addPart(key, new cz.msebera.android.httpclient.entity.mime.content.StringBody(value));
 				} catch (UnsupportedEncodingException e) {
 				} 
 			}
 		}
 
 		try {
-			httppost.a(new URI(url));
+			httppost.setURI(new URI(url));
 		} catch (URISyntaxException e ) {
 			LogUtil.logError(TAG, e.getMessage());
 		}
 		
-		httppost.a(reqEntity); 
+		httppost.setEntity(reqEntity.build()); 
 		
 		// Rebuilt from the current locale on each call. Unlike the shared userAgent, this header
 		// never includes the channel.
@@ -265,12 +267,12 @@ public class HttpApiClient {
 		builder.append("; android:").append(android.os.Build.VERSION.RELEASE);
 		builder.append("; androidcode:").append(android.os.Build.VERSION.SDK_INT);
 		builder.append("; locale:").append(str_locale);
-		httppost.b("User-Agent", builder.toString());
-		httppost.b("Accept-Language", str_locale);
+		httppost.addHeader("User-Agent", builder.toString());
+		httppost.addHeader("Accept-Language", str_locale);
 		LogUtil.logInfo("UserAgent", builder.toString() + ";" + str_locale); 
 		
 		// Execute HTTP Post Request
-		s httpResponse = execute(httppost, null);     
+		HttpResponse httpResponse = execute(httppost, null);     
 		if (httpResponse != null) {
 			response = parseResponse(httpResponse);
 		}
@@ -279,18 +281,18 @@ public class HttpApiClient {
 	}
 	
 	private String getWithParams(String url, Map<String, String> urlParams) throws LocalizedException {
-		ch.boye.httpclientandroidlib.c.b.d httpget = new ch.boye.httpclientandroidlib.c.b.d();
+		cz.msebera.android.httpclient.client.methods.HttpGet httpget = new cz.msebera.android.httpclient.client.methods.HttpGet();
 		try {
-			ch.boye.httpclientandroidlib.c.e.b_2 builder = new ch.boye.httpclientandroidlib.c.e.b_2(url);
+			cz.msebera.android.httpclient.client.utils.URIBuilder builder = new cz.msebera.android.httpclient.client.utils.URIBuilder(url);
 			for (String key : urlParams.keySet()) {
 				// Parameters whose value is null or empty are left out of the query string.
 				if(!TextUtils.isEmpty(urlParams.get(key))){
-					builder.a(key, urlParams.get(key));
+					builder.addParameter(key, urlParams.get(key));
 				}
 			}
-			httpget.a(builder.a());
+			httpget.setURI(builder.build());
 
-			LogUtil.logDebug(TAG, builder.a().toString()); 
+			LogUtil.logDebug(TAG, builder.build().toString()); 
 
 		} catch (URISyntaxException e) {
 			LogUtil.logDebug(TAG, e.getMessage());  
@@ -298,12 +300,12 @@ public class HttpApiClient {
 		 
         // A fresh cookie store is made per call, so cookies never carry over between these GET
         // requests.
-        ch.boye.httpclientandroidlib.h.b.e cookieStore = new ch.boye.httpclientandroidlib.h.b.e(); 
-        ch.boye.httpclientandroidlib.m.e localContext = new ch.boye.httpclientandroidlib.m.a_2(); 
+        cz.msebera.android.httpclient.impl.client.BasicCookieStore cookieStore = new cz.msebera.android.httpclient.impl.client.BasicCookieStore(); 
+        cz.msebera.android.httpclient.protocol.HttpContext localContext = new cz.msebera.android.httpclient.protocol.BasicHttpContext(); 
         // Bind custom cookie store to the local context 
-        localContext.a("http.cookie-store", cookieStore);
+        localContext.setAttribute("http.cookie-store", cookieStore);
 		
-		s httpResponse = execute(httpget, localContext);
+		HttpResponse httpResponse = execute(httpget, localContext);
 		String responseBody = "";
 		
 		if (httpResponse != null) {
@@ -318,16 +320,16 @@ public class HttpApiClient {
 	 * Uses the context only when it is non-null. Each caught exception type is rethrown as
 	 * LocalizedException with its own fixed message key, keeping the original as the cause.
 	 */
-	private s execute(ch.boye.httpclientandroidlib.c.b.j httpRequest, ch.boye.httpclientandroidlib.m.e context) throws LocalizedException {
+	private HttpResponse execute(cz.msebera.android.httpclient.client.methods.HttpUriRequest httpRequest, cz.msebera.android.httpclient.protocol.HttpContext context) throws LocalizedException {
 		try {
 			if (context != null) {
-				return httpClient.a(httpRequest, context);
+				return httpClient.execute(httpRequest, context);
 			}
-			return httpClient.a(httpRequest);
-		} catch (f e) {
+			return httpClient.execute(httpRequest);
+		} catch (ConnectTimeoutException e) {
 			LogUtil.logError(TAG, e.getMessage());
 			throw new LocalizedException("ConnectTimeoutException", e);
-		} catch (ch.boye.httpclientandroidlib.c.f e) {
+		} catch (cz.msebera.android.httpclient.client.ClientProtocolException e) {
 			LogUtil.logError(TAG, e.getMessage());
 			throw new LocalizedException("ClientProtocolException", e);
 		} catch (IOException e) {
@@ -339,10 +341,10 @@ public class HttpApiClient {
 	/**
 	 * A non-200 status goes to checkError. A 200 status returns the body as text.
 	 */
-	private String parseResponse(s httpResponse) throws LocalizedException {
+	private String parseResponse(HttpResponse httpResponse) throws LocalizedException {
 		// Read the contents of the response
 		String responseBody = "";
-		int responseCode = httpResponse.a().b();
+		int responseCode = httpResponse.getStatusLine().getStatusCode();
 		
 		if (responseCode != 200) { 
 			responseBody = checkError(httpResponse);
@@ -353,13 +355,13 @@ public class HttpApiClient {
 		return responseBody;
 	}
 
-	private String readBody(s httpResponse) {
-		k_2 entity = httpResponse.b();
+	private String readBody(HttpResponse httpResponse) {
+		HttpEntity entity = httpResponse.getEntity();
 			
 		// Read the contents of the response
 		String responseBody = "";
 		try {
-			responseBody = ch.boye.httpclientandroidlib.n.d.c(entity);
+			responseBody = cz.msebera.android.httpclient.util.EntityUtils.toString(entity);
 		} catch (IOException e) {
 			LogUtil.logError(TAG, e.getMessage());
 		}
@@ -369,10 +371,10 @@ public class HttpApiClient {
 		return responseBody;
 	}
 
-	private String checkError(s httpResponse) throws LocalizedException {
+	private String checkError(HttpResponse httpResponse) throws LocalizedException {
 		// Check for response status code
 		String responseBody = "";
-		if (httpResponse.a().b() != 200)
+		if (httpResponse.getStatusLine().getStatusCode() != 200)
 		{  
 			responseBody = readBody(httpResponse); 
 	
@@ -404,20 +406,20 @@ public class HttpApiClient {
 	 * non-200 status or a failed request.
 	 */
 	public String downloadFile(String serverRoot, String fileName){
-		ch.boye.httpclientandroidlib.c.b.d httpget = new ch.boye.httpclientandroidlib.c.b.d();
+		cz.msebera.android.httpclient.client.methods.HttpGet httpget = new cz.msebera.android.httpclient.client.methods.HttpGet();
 		try {
-			ch.boye.httpclientandroidlib.c.e.b_2 builder = new ch.boye.httpclientandroidlib.c.e.b_2(serverRoot);
-			httpget.a(builder.a());
-			LogUtil.logDebug(TAG, builder.a().toString());
+			cz.msebera.android.httpclient.client.utils.URIBuilder builder = new cz.msebera.android.httpclient.client.utils.URIBuilder(serverRoot);
+			httpget.setURI(builder.build());
+			LogUtil.logDebug(TAG, builder.build().toString());
 		} catch (URISyntaxException e) {
 			LogUtil.logDebug(TAG, e.getMessage());
 		}
-		s httpResponse = null;
+		HttpResponse httpResponse = null;
 		try {
-			httpResponse = httpClient.a(httpget);
-		}catch (f e) {
+			httpResponse = httpClient.execute(httpget);
+		}catch (ConnectTimeoutException e) {
 			LogUtil.logError(TAG, e.getMessage());
-		} catch (ch.boye.httpclientandroidlib.c.f e) {
+		} catch (cz.msebera.android.httpclient.client.ClientProtocolException e) {
 			LogUtil.logError(TAG, e.getMessage());
 		} catch (IOException e) {
 			LogUtil.logError(TAG, e.getMessage());
@@ -428,8 +430,10 @@ public class HttpApiClient {
 		String result = "";
 
 		if (httpResponse != null) {
-			int responseCode = httpResponse.a().b();
+			int responseCode = httpResponse.getStatusLine().getStatusCode();
 			if(responseCode != 200){
+				// releases the connection; left unread, it stays leased and the pool runs dry
+				cz.msebera.android.httpclient.util.EntityUtils.consumeQuietly(httpResponse.getEntity());
 				return "";
 			}
 

@@ -2,9 +2,9 @@ package com.ixbetia.golfsense.net.http;
 
 import android.content.Context;
 
-import ch.boye.httpclientandroidlib.k_2;
-import ch.boye.httpclientandroidlib.n.d;
-import ch.boye.httpclientandroidlib.s;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.util.EntityUtils;
+import cz.msebera.android.httpclient.HttpResponse;
 
 import com.ixbetia.golfsense.AppContext;
 import com.ixbetia.golfsense.util.LogUtil;
@@ -25,18 +25,18 @@ public class HttpFileSaver
 	/**
 	 * Returns imagename + ".png" on success. Returns "" if opening, reading or writing throws.
 	 */
-	public static String saveImage(s response, String imagename)
+	public static String saveImage(HttpResponse response, String imagename)
 	{
 		String path = "";
 		int totalLen = 0;
 		InputStream netInput = null;
 		FileOutputStream output = null;
-		k_2 entity = response.b();
+		HttpEntity entity = response.getEntity();
 		try {
 			output = AppContext.getAppContext().openFileOutput(imagename + ".png", Context.MODE_PRIVATE);
 			
-			int count = (int) entity.c(); /*文件总长度*/
-			netInput = entity.f();
+			int count = (int) entity.getContentLength(); /*文件总长度*/
+			netInput = entity.getContent();
 			byte[] temp = new byte[1444];
 			int length;
 			
@@ -75,7 +75,7 @@ public class HttpFileSaver
 		// Runs after both streams are closed, on success and failure alike. Its IOException is
 		// only logged.
 		try{
-			d.a(response.b());
+			EntityUtils.consume(response.getEntity());
 		}catch(IOException e){
 			LogUtil.logError(TAG, e.getMessage());
 		}
@@ -87,18 +87,18 @@ public class HttpFileSaver
 	 * Same flow as saveImage, but the name is used as given. path is set only after the copy loop
 	 * finishes, so any IOException leaves it "".
 	 */
-	public static String saveFile(s response, String fileName)
+	public static String saveFile(HttpResponse response, String fileName)
 	{
 		String path = "";
 		int totalLen = 0;
 		InputStream netInput = null;
 		FileOutputStream output = null;
-		k_2 entity = response.b();
+		HttpEntity entity = response.getEntity();
 		try {
 			output = AppContext.getAppContext().openFileOutput(fileName,  Context.MODE_PRIVATE);
 			
-			int count = (int) entity.c();
-			netInput = entity.f();
+			int count = (int) entity.getContentLength();
+			netInput = entity.getContent();
 			byte[] temp = new byte[1444];
 			int length;
 			
@@ -134,7 +134,7 @@ public class HttpFileSaver
 		}
 		
 		try{
-			d.a(response.b());
+			EntityUtils.consume(response.getEntity());
 		}catch(IOException e){
 			LogUtil.logError(TAG, e.getMessage());
 		}

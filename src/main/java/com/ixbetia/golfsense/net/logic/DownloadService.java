@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.google.gson.Gson;
-import com.google.gson.q;
+import com.google.gson.JsonSyntaxException;
 import com.ixbetia.golfsense.net.http.HttpApiClient;
 import com.ixbetia.golfsense.util.GlobalState;
 import com.ixbetia.golfsense.util.LocalizedException;
@@ -148,7 +148,7 @@ public class DownloadService extends HandlerIntentService {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.logInfo(TAG, "fetch session result=\n"+result);
-		} catch (q e) {
+		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 			LogUtil.logInfo(TAG, "fetch session result=\n"+result);
 		}
@@ -274,7 +274,7 @@ public class DownloadService extends HandlerIntentService {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.logInfo(TAG, "fetch swing swingResult=\n"+result);
-		} catch (q e) {
+		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 			LogUtil.logInfo(TAG, "fetch swing swingResult=\n"+result);
 		}
@@ -389,7 +389,7 @@ public class DownloadService extends HandlerIntentService {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.logInfo(TAG, "fetch swing update swingResult=\n"+result);
-		} catch (q e) {
+		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 			LogUtil.logInfo(TAG, "fetch swing update swingResult=\n"+result);
 		}

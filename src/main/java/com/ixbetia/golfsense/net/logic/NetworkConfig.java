@@ -35,6 +35,12 @@ public class NetworkConfig {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
+		// The system property "ztennis.baseUrl" (a backend on this machine, e.g.
+		// "http://127.0.0.1:8080/") takes the place of the hosts above.
+		String localBaseUrl = System.getProperty("ztennis.baseUrl");
+		if (localBaseUrl != null && localBaseUrl.length() > 0) {
+			BASE_URL = localBaseUrl.endsWith("/") ? localBaseUrl : localBaseUrl + "/";
+		}
 		// Fixed at class load; later calls to useProduction, useStaging or useCint do not change
 		// it.
 		FEEDBACK_URL = BASE_URL + "api/2/feedback/create";

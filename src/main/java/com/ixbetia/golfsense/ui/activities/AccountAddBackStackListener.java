@@ -1,6 +1,6 @@
 package com.ixbetia.golfsense.ui.activities;
 
-class AccountAddBackStackListener implements android.support.v4.app.m
+class AccountAddBackStackListener implements android.support.v4.app.FragmentManager.OnBackStackChangedListener
 {
   final AccountAddActivity activity;
 
@@ -10,7 +10,7 @@ class AccountAddBackStackListener implements android.support.v4.app.m
   }
 
   @Override
-  public void a()
+  public void onBackStackChanged()
   {
     // Refreshes the content only while contentView is shown on screen.
     if (this.activity.contentView.isShown())

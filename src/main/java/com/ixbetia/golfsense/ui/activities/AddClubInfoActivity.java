@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.d;
-import com.a.a.g;
+import com.dd.plist.NSArray;
+import com.dd.plist.NSDictionary;
 import com.ixbetia.golfsense.data.logic.DatabaseManager;
 import com.ixbetia.golfsense.data.models.ClubInfoItem;
 import com.ixbetia.golfsense.data.models.ZGClubsBean;
@@ -272,7 +272,7 @@ public class AddClubInfoActivity extends BaseActivity {
             }
         });
 
-        g makePlist = ClubMakeProvider.getInstance().getPlist();
+        NSDictionary makePlist = ClubMakeProvider.getInstance().getPlist();
         // Plist keys are maker ids held as strings. They are parsed to ints and sorted so the
         // maker wheel lists makers in ascending id order. A non-numeric key throws
         // NumberFormatException.
@@ -288,9 +288,9 @@ public class AddClubInfoActivity extends BaseActivity {
         for (int id : makerIdsTmp) {
             if (ClubModelManager.getInstance().findModelByMake(club.getType1(), club.getType2(),
                     id) != null) {
-                g str = (g) makePlist.a((Object) String.valueOf(id));
+                NSDictionary str = (NSDictionary) makePlist.get((Object) String.valueOf(id));
                 makerIds.add(id);
-                makerNames.add(str.a((Object) "type_name").toString());
+                makerNames.add(str.get((Object) "type_name").toString());
             }
         }
         if (!editMode) {
@@ -302,13 +302,13 @@ public class AddClubInfoActivity extends BaseActivity {
         
         // The models for the club's current maker are read from the "Model_Type" entry. Each
         // entry's "Model_ID" is parsed as an int.
-        d md = (d) (ClubModelManager.getInstance().findModelByMake(
-                club.getType1(), club.getType2(), club.getMaker_id()).a((Object) "Model_Type"));
-        modelIds = new Integer[md.a().length];
-        modelNames = new String[md.a().length];
-        for (int i = 0; i < md.a().length; i++) {
-            g tmp = (g) md.a()[i];
-            modelIds[i] = Integer.parseInt(tmp.a((Object) "Model_ID").toString());
+        NSArray md = (NSArray) (ClubModelManager.getInstance().findModelByMake(
+                club.getType1(), club.getType2(), club.getMaker_id()).get((Object) "Model_Type"));
+        modelIds = new Integer[md.getArray().length];
+        modelNames = new String[md.getArray().length];
+        for (int i = 0; i < md.getArray().length; i++) {
+            NSDictionary tmp = (NSDictionary) md.getArray()[i];
+            modelIds[i] = Integer.parseInt(tmp.get((Object) "Model_ID").toString());
             modelNames[i] = ClubModelProvider.getInstance().getModelName(club.getMaker_id(),
                     modelIds[i]);
         }
@@ -324,15 +324,15 @@ public class AddClubInfoActivity extends BaseActivity {
         clubTypeName.setText(ClubSubTypeManager.getInstance().getSubTypeName2(club.getType1(),
                 club.getType2()));
 
-        g model = ClubModelManager.getInstance().findModel(club.getType1(), club.getType2(),
+        NSDictionary model = ClubModelManager.getInstance().findModel(club.getType1(), club.getType2(),
                 club.getMaker_id(), club.getModel_id());
 
         // Model defaults come from the plist as strings. Length is parsed as a double, while loft,
         // shaft and flex are parsed as ints.
-        double length = Double.parseDouble(model.a((Object) "Length").toString());
-        int loft = Integer.parseInt(model.a((Object) "Loft").toString());
-        int shaft = Integer.parseInt(model.a((Object) "Shaft").toString());
-        int flex = Integer.parseInt(model.a((Object) "Flex").toString());
+        double length = Double.parseDouble(model.get((Object) "Length").toString());
+        int loft = Integer.parseInt(model.get((Object) "Loft").toString());
+        int shaft = Integer.parseInt(model.get((Object) "Shaft").toString());
+        int flex = Integer.parseInt(model.get((Object) "Flex").toString());
         // Edit mode shows the club's stored specs. A new club first takes the model's defaults,
         // and the labels are built from the model.
         if (editMode) {            
@@ -647,13 +647,13 @@ public class AddClubInfoActivity extends BaseActivity {
     protected void showModelDialog() {
         final WheelView view = new WheelView(this);
 
-        d md = (d) (ClubModelManager.getInstance().findModelByMake(
-                club.getType1(), club.getType2(), club.getMaker_id()).a((Object) "Model_Type"));
-        modelIds = new Integer[md.a().length];
-        modelNames = new String[md.a().length];
-        for (int i = 0; i < md.a().length; i++) {
-            g tmp = (g) md.a()[i];
-            modelIds[i] = Integer.parseInt(tmp.a((Object) "Model_ID").toString());
+        NSArray md = (NSArray) (ClubModelManager.getInstance().findModelByMake(
+                club.getType1(), club.getType2(), club.getMaker_id()).get((Object) "Model_Type"));
+        modelIds = new Integer[md.getArray().length];
+        modelNames = new String[md.getArray().length];
+        for (int i = 0; i < md.getArray().length; i++) {
+            NSDictionary tmp = (NSDictionary) md.getArray()[i];
+            modelIds[i] = Integer.parseInt(tmp.get((Object) "Model_ID").toString());
             modelNames[i] = ClubModelProvider.getInstance().getModelName(club.getMaker_id(),
                     modelIds[i]);
         }
@@ -682,13 +682,13 @@ public class AddClubInfoActivity extends BaseActivity {
                         modelText.setText(ClubModelProvider.getInstance().getModelName(
                                 club.getMaker_id(), club.getModel_id()));
 
-                        g model = ClubModelManager.getInstance().findModel(club.getType1(),
+                        NSDictionary model = ClubModelManager.getInstance().findModel(club.getType1(),
                                 club.getType2(), club.getMaker_id(), club.getModel_id());
 
-                        double length = Double.parseDouble(model.a((Object) "Length").toString());
-                        int loft = Integer.parseInt(model.a((Object) "Loft").toString());
-                        int shaft = Integer.parseInt(model.a((Object) "Shaft").toString());
-                        int flex = Integer.parseInt(model.a((Object) "Flex").toString());
+                        double length = Double.parseDouble(model.get((Object) "Length").toString());
+                        int loft = Integer.parseInt(model.get((Object) "Loft").toString());
+                        int shaft = Integer.parseInt(model.get((Object) "Shaft").toString());
+                        int flex = Integer.parseInt(model.get((Object) "Flex").toString());
 
                         // Choosing a model resets length, loft, shaft and flex to that model's
                         // defaults. This replaces any spec picked by hand earlier.
@@ -749,21 +749,21 @@ public class AddClubInfoActivity extends BaseActivity {
                         makeText.setText(ClubMakeProvider.getInstance().getMakeName(
                                 club.getMaker_id()));                        
                         
-                        d md = (d) (ClubModelManager.getInstance().findModelByMake(
-                                club.getType1(), club.getType2(), club.getMaker_id()).a((Object) "Model_Type"));
-                        g model = (g) (md.a()[0]);
+                        NSArray md = (NSArray) (ClubModelManager.getInstance().findModelByMake(
+                                club.getType1(), club.getType2(), club.getMaker_id()).get((Object) "Model_Type"));
+                        NSDictionary model = (NSDictionary) (md.getArray()[0]);
                         
-                        int mdlValue = Integer.parseInt(model.a((Object) "Model_ID").toString());
+                        int mdlValue = Integer.parseInt(model.get((Object) "Model_ID").toString());
                         club.setModel_id(mdlValue);
                         modelText.setText(ClubModelProvider.getInstance().getModelName(
                                 club.getMaker_id(), mdlValue));
 
                         // The specs are read straight from that first model entry rather than
                         // through findModel. Any spec picked by hand earlier is replaced.
-                        double length = Double.parseDouble(model.a((Object) "Length").toString());
-                        int loft = Integer.parseInt(model.a((Object) "Loft").toString());
-                        int shaft = Integer.parseInt(model.a((Object) "Shaft").toString());
-                        int flex = Integer.parseInt(model.a((Object) "Flex").toString());
+                        double length = Double.parseDouble(model.get((Object) "Length").toString());
+                        int loft = Integer.parseInt(model.get((Object) "Loft").toString());
+                        int shaft = Integer.parseInt(model.get((Object) "Shaft").toString());
+                        int flex = Integer.parseInt(model.get((Object) "Flex").toString());
 
                         club.setLength(length);
                         club.setFace_angle(loft);

@@ -29,11 +29,11 @@ public void onClick(DialogInterface dialogInterface, int which) {
    activity.modelView.setText(ClubModelProvider.getInstance().getModelName(activity.club.getMaker_id(), activity.club.getModel_id()));
 
    // model list
-   com.a.a.g model = ClubModelManager.getInstance().findModel(activity.club.getType1(), activity.club.getType2(), activity.club.getMaker_id(), activity.club.getModel_id());
-   double length = Double.parseDouble(model.a((Object) "Length").toString());
-   int loft = Integer.parseInt(model.a((Object) "Loft").toString());
-   int shaft = Integer.parseInt(model.a((Object) "Shaft").toString());
-   int flex = Integer.parseInt(model.a((Object) "Flex").toString());
+   com.dd.plist.NSDictionary model = ClubModelManager.getInstance().findModel(activity.club.getType1(), activity.club.getType2(), activity.club.getMaker_id(), activity.club.getModel_id());
+   double length = Double.parseDouble(model.get((Object) "Length").toString());
+   int loft = Integer.parseInt(model.get((Object) "Loft").toString());
+   int shaft = Integer.parseInt(model.get((Object) "Shaft").toString());
+   int flex = Integer.parseInt(model.get((Object) "Flex").toString());
    activity.club.setLength(length);
    activity.club.setFace_angle(loft);
    activity.club.setShaft1(shaft);

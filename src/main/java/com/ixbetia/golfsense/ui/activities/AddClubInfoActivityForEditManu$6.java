@@ -30,20 +30,20 @@ public void onClick(DialogInterface dialogInterface, int which) {
     activity.club.setMaker_id((Integer)activity.makerIds.get(index));
     activity.makeView.setText(ClubMakeProvider.getInstance().getMakeName(activity.club.getMaker_id()));
    // Get first model
-    com.a.a.g rootModel = ClubModelManager.getInstance().findModelByMake(activity.club.getType1(), activity.club.getType2(), activity.club.getMaker_id());
-    com.a.a.d modelTypes = (com.a.a.d) rootModel.a((Object) "Model_Type");
+    com.dd.plist.NSDictionary rootModel = ClubModelManager.getInstance().findModelByMake(activity.club.getType1(), activity.club.getType2(), activity.club.getMaker_id());
+    com.dd.plist.NSArray modelTypes = (com.dd.plist.NSArray) rootModel.get((Object) "Model_Type");
     // The default is the first entry as stored in Model_Type, not sorted by id. Its specs are read
     // directly from that entry.
-    com.a.a.g modelItem = (com.a.a.g) modelTypes.a()[0];
-    int modelId = Integer.parseInt(modelItem.a((Object) "Model_ID").toString());
+    com.dd.plist.NSDictionary modelItem = (com.dd.plist.NSDictionary) modelTypes.getArray()[0];
+    int modelId = Integer.parseInt(modelItem.get((Object) "Model_ID").toString());
     activity.club.setModel_id(modelId);
     activity.modelView.setText(ClubModelProvider.getInstance().getModelName(activity.club.getMaker_id(), modelId));
    // model list
-    com.a.a.g model = (com.a.a.g) modelItem;
-    double length = Double.parseDouble(model.a((Object) "Length").toString());
-    int loft = Integer.parseInt(model.a((Object) "Loft").toString());
-    int shaft = Integer.parseInt(model.a((Object) "Shaft").toString());
-    int flex = Integer.parseInt(model.a((Object) "Flex").toString());
+    com.dd.plist.NSDictionary model = (com.dd.plist.NSDictionary) modelItem;
+    double length = Double.parseDouble(model.get((Object) "Length").toString());
+    int loft = Integer.parseInt(model.get((Object) "Loft").toString());
+    int shaft = Integer.parseInt(model.get((Object) "Shaft").toString());
+    int flex = Integer.parseInt(model.get((Object) "Flex").toString());
     activity.club.setLength(length);
     activity.club.setFace_angle(loft);
     activity.club.setShaft1(shaft);

@@ -214,7 +214,7 @@ public class AddClubInfoActivityForEditManu extends BaseActivity {
 
 
       // Make maker list map
-      com.a.a.g plist = ClubMakeProvider.getInstance().getPlist();
+      com.dd.plist.NSDictionary plist = ClubMakeProvider.getInstance().getPlist();
       // Keys come as strings and are sorted as integers, so maker 2 comes before maker 10.
       Integer intKeys[] = new Integer[plist.size()];
       String keys[] = new String[plist.size()];
@@ -227,9 +227,9 @@ public class AddClubInfoActivityForEditManu extends BaseActivity {
       // Only makers that have at least one model for this club's type1/type2 are listed.
       for (int i : intKeys) {
          if (ClubModelManager.getInstance().findModelByMake(club.getType1(), club.getType2(), i) != null) {
-            com.a.a.g make = (com.a.a.g) plist.a((Object) String.valueOf(i));
+            com.dd.plist.NSDictionary make = (com.dd.plist.NSDictionary) plist.get((Object) String.valueOf(i));
             makerIds.add(i);
-            makerNames.add(make.a((Object) "type_name").toString());
+            makerNames.add(make.get((Object) "type_name").toString());
          }
       }
       // A new club defaults to the lowest listed maker id.
@@ -239,13 +239,13 @@ public class AddClubInfoActivityForEditManu extends BaseActivity {
       makeView.setText(ClubMakeProvider.getInstance().getMakeName(club.getMaker_id()));
 
       // model list
-      com.a.a.g rootModel = ClubModelManager.getInstance().findModelByMake(club.getType1(), club.getType2(),club.getMaker_id());
-      com.a.a.d modelTypes = (com.a.a.d) rootModel.a((Object) "Model_Type");
-      modelIds = new Integer[modelTypes.a().length];
-      modelNames = new String[modelTypes.a().length];
-      for (int i = 0; i < modelTypes.a().length; i++) {
-         com.a.a.g modelItem = (com.a.a.g) modelTypes.a()[i];
-         modelIds[i] = Integer.parseInt(modelItem.a((Object) "Model_ID").toString());
+      com.dd.plist.NSDictionary rootModel = ClubModelManager.getInstance().findModelByMake(club.getType1(), club.getType2(),club.getMaker_id());
+      com.dd.plist.NSArray modelTypes = (com.dd.plist.NSArray) rootModel.get((Object) "Model_Type");
+      modelIds = new Integer[modelTypes.getArray().length];
+      modelNames = new String[modelTypes.getArray().length];
+      for (int i = 0; i < modelTypes.getArray().length; i++) {
+         com.dd.plist.NSDictionary modelItem = (com.dd.plist.NSDictionary) modelTypes.getArray()[i];
+         modelIds[i] = Integer.parseInt(modelItem.get((Object) "Model_ID").toString());
          modelNames[i] = ClubModelProvider.getInstance().getModelName(club.getMaker_id(), modelIds[i]);
       }
       // Sorted so that modelIds[0] is the lowest id, which becomes the default for a new club.
@@ -259,11 +259,11 @@ public class AddClubInfoActivityForEditManu extends BaseActivity {
       modelView.setText(ClubModelProvider.getInstance().getModelName(club.getMaker_id(), club.getModel_id()));
       clubTypeNameView.setText(ClubSubTypeManager.getInstance().getSubTypeName2(club.getType1(), club.getType2()));
 
-      com.a.a.g model = ClubModelManager.getInstance().findModel(club.getType1(), club.getType2(), club.getMaker_id(), club.getModel_id());
-      double length = Double.parseDouble(model.a((Object) "Length").toString());
-      int loft = Integer.parseInt(model.a((Object) "Loft").toString());
-      int shaft = Integer.parseInt(model.a((Object) "Shaft").toString());
-      int flex = Integer.parseInt(model.a((Object) "Flex").toString());
+      com.dd.plist.NSDictionary model = ClubModelManager.getInstance().findModel(club.getType1(), club.getType2(), club.getMaker_id(), club.getModel_id());
+      double length = Double.parseDouble(model.get((Object) "Length").toString());
+      int loft = Integer.parseInt(model.get((Object) "Loft").toString());
+      int shaft = Integer.parseInt(model.get((Object) "Shaft").toString());
+      int flex = Integer.parseInt(model.get((Object) "Flex").toString());
       // Edit mode keeps the club's own values. The model defaults read above are applied only when
       // adding.
       if (isEditMode) {
@@ -482,13 +482,13 @@ public class AddClubInfoActivityForEditManu extends BaseActivity {
 
       WheelView modelWheel = new WheelView(this);
 
-      com.a.a.g rootModel = ClubModelManager.getInstance().findModelByMake(club.getType1(), club.getType2(), club.getMaker_id());
-      com.a.a.d modelTypes = (com.a.a.d) rootModel.a((Object) "Model_Type");
-      modelIds = new Integer[modelTypes.a().length];
-      modelNames = new String[modelTypes.a().length];
-      for (int i = 0; i < modelTypes.a().length; i++) {
-         com.a.a.g modelItem = (com.a.a.g) modelTypes.a()[i];
-         modelIds[i] = Integer.parseInt(modelItem.a((Object) "Model_ID").toString());
+      com.dd.plist.NSDictionary rootModel = ClubModelManager.getInstance().findModelByMake(club.getType1(), club.getType2(), club.getMaker_id());
+      com.dd.plist.NSArray modelTypes = (com.dd.plist.NSArray) rootModel.get((Object) "Model_Type");
+      modelIds = new Integer[modelTypes.getArray().length];
+      modelNames = new String[modelTypes.getArray().length];
+      for (int i = 0; i < modelTypes.getArray().length; i++) {
+         com.dd.plist.NSDictionary modelItem = (com.dd.plist.NSDictionary) modelTypes.getArray()[i];
+         modelIds[i] = Integer.parseInt(modelItem.get((Object) "Model_ID").toString());
          modelNames[i] = ClubModelProvider.getInstance().getModelName(club.getMaker_id(), modelIds[i]);
       }
       Arrays.sort(modelIds);

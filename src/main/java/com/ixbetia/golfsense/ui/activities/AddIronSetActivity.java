@@ -264,7 +264,7 @@ public class AddIronSetActivity extends BaseActivity
 			}
 		});
 
-		com.a.a.g globalPlist = ClubMakeProvider.getInstance().getPlist();
+		com.dd.plist.NSDictionary globalPlist = ClubMakeProvider.getInstance().getPlist();
 
 		Integer[] makerIdsInt = new Integer[globalPlist.size()];
 		String[] keys = new String[globalPlist.size()];
@@ -282,29 +282,29 @@ public class AddIronSetActivity extends BaseActivity
 			// A maker is listed only if findModelByMake returns an entry for type id 4 at
 			// zeroIndex. makerIds and makerNames grow together, so a wheel index into one is valid
 			// for the other.
-			com.a.a.g dstClubMake = ClubModelManager.getInstance().findModelByMake(ironTypeId, zeroIndex, makerIdInt);
+			com.dd.plist.NSDictionary dstClubMake = ClubModelManager.getInstance().findModelByMake(ironTypeId, zeroIndex, makerIdInt);
 			if(dstClubMake == null)
 			{
 				continue;
 			}
-			dstClubMake = (com.a.a.g)globalPlist.a((Object) String.valueOf(makerIdInt));
+			dstClubMake = (com.dd.plist.NSDictionary)globalPlist.get((Object) String.valueOf(makerIdInt));
 			makerIds.add(makerIdInt);
-			makerNames.add(dstClubMake.a((Object) "type_name").toString());
+			makerNames.add(dstClubMake.get((Object) "type_name").toString());
 		}
 		// Throws if no maker passed the filter above.
 		selectedMakerId = (int) makerIds.get(0);
 		makeView.setText(ClubMakeProvider.getInstance().getMakeName(selectedMakerId));
-		com.a.a.g dstClubMake = ClubModelManager.getInstance().findModelByMake(ironTypeId, zeroIndex, selectedMakerId);
+		com.dd.plist.NSDictionary dstClubMake = ClubModelManager.getInstance().findModelByMake(ironTypeId, zeroIndex, selectedMakerId);
 		//get Model_Type list
 
-		com.a.a.d models = (com.a.a.d)dstClubMake.a((Object) "Model_Type");
-		modelIds = new Integer[models.a().length];
-		modelNames = new String[models.a().length];
-		for(int i = 0; i < models.a().length; i++)
+		com.dd.plist.NSArray models = (com.dd.plist.NSArray)dstClubMake.get((Object) "Model_Type");
+		modelIds = new Integer[models.getArray().length];
+		modelNames = new String[models.getArray().length];
+		for(int i = 0; i < models.getArray().length; i++)
 		{
-			com.a.a.g model = (com.a.a.g)models.a()[i];
+			com.dd.plist.NSDictionary model = (com.dd.plist.NSDictionary)models.getArray()[i];
 
-			modelIds[i] = Integer.parseInt(model.a((Object) "Model_ID").toString());
+			modelIds[i] = Integer.parseInt(model.get((Object) "Model_ID").toString());
 			modelNames[i] = ClubModelProvider.getInstance().getModelName(selectedMakerId, modelIds[i]);
 
 		}
@@ -407,7 +407,7 @@ public class AddIronSetActivity extends BaseActivity
 		{
 			int clubId = (int) ite.next();
 
-			com.a.a.g tmpClub = ClubModelManager.getInstance().findModel(ironTypeId, clubId, makerId, modelId);
+			com.dd.plist.NSDictionary tmpClub = ClubModelManager.getInstance().findModel(ironTypeId, clubId, makerId, modelId);
 
 			if(tmpClub != null)
 			{
@@ -435,7 +435,7 @@ public class AddIronSetActivity extends BaseActivity
 
 			int clubId = (int) ite.next();
 
-			com.a.a.g tmpClub = ClubModelManager.getInstance().findModel(woodTypeId, clubId, makerId, modelId);
+			com.dd.plist.NSDictionary tmpClub = ClubModelManager.getInstance().findModel(woodTypeId, clubId, makerId, modelId);
 			if(tmpClub != null)
 			{
 				ZGClubsBean clubBean = new ZGClubsBean();
@@ -600,16 +600,16 @@ public class AddIronSetActivity extends BaseActivity
 	{
 		WheelView modelWv = new WheelView(AddIronSetActivity.this);
 
-		com.a.a.g dstClubMake = ClubModelManager.getInstance().findModelByMake(ironTypeId, zeroIndex, selectedMakerId);
+		com.dd.plist.NSDictionary dstClubMake = ClubModelManager.getInstance().findModelByMake(ironTypeId, zeroIndex, selectedMakerId);
 		//get Model_Type list
 
-		com.a.a.d models = (com.a.a.d)dstClubMake.a((Object) "Model_Type");
-		modelIds = new Integer[models.a().length];
-		modelNames = new String[models.a().length];
-		for(int i = 0; i < models.a().length; i++)
+		com.dd.plist.NSArray models = (com.dd.plist.NSArray)dstClubMake.get((Object) "Model_Type");
+		modelIds = new Integer[models.getArray().length];
+		modelNames = new String[models.getArray().length];
+		for(int i = 0; i < models.getArray().length; i++)
 		{
-			com.a.a.g model = (com.a.a.g)models.a()[i];
-			modelIds[i] = Integer.parseInt(model.a((Object) "Model_ID").toString());
+			com.dd.plist.NSDictionary model = (com.dd.plist.NSDictionary)models.getArray()[i];
+			modelIds[i] = Integer.parseInt(model.get((Object) "Model_ID").toString());
 		}
 		// Names are filled after the sort, so modelNames[i] belongs to modelIds[i], and the wheel
 		// index selects the matching id on OK.
@@ -708,15 +708,15 @@ public class AddIronSetActivity extends BaseActivity
 
 						selectedMakerId = (int) makerIds.get(selectIndex);
 
-						com.a.a.g dstClubMake = ClubModelManager.getInstance().findModelByMake(ironTypeId, zeroIndex, selectedMakerId);
+						com.dd.plist.NSDictionary dstClubMake = ClubModelManager.getInstance().findModelByMake(ironTypeId, zeroIndex, selectedMakerId);
 						//get Model_Type list
 
-						com.a.a.d models = (com.a.a.d)dstClubMake.a((Object) "Model_Type");
+						com.dd.plist.NSArray models = (com.dd.plist.NSArray)dstClubMake.get((Object) "Model_Type");
 						// Takes the first Model_Type entry in stored order. initViews instead
 						// takes the smallest model id.
-						com.a.a.g model = (com.a.a.g)models.a()[0];
+						com.dd.plist.NSDictionary model = (com.dd.plist.NSDictionary)models.getArray()[0];
 
-						selectedModelId = Integer.parseInt(model.a((Object) "Model_ID").toString());
+						selectedModelId = Integer.parseInt(model.get((Object) "Model_ID").toString());
 
 						loadClubs(selectedMakerId, selectedModelId);
 

@@ -11,9 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.facebook.ad;
 import com.facebook.bb;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -43,8 +42,8 @@ import com.ixbetia.ztennis.R;
 public class ChoosePathIntoActivity extends BaseActivity implements DialogConfirmListener {
 
     String tag = ChoosePathIntoActivity.class.getSimpleName();
-    private f_2 imageLoader = f_2.a();
-    private d_2 imageOptions;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions imageOptions;
 
     @ViewInject(R.id.email_view)
     private RelativeLayout emailView;
@@ -72,11 +71,11 @@ public class ChoosePathIntoActivity extends BaseActivity implements DialogConfir
         super.onCreate(savedInstanceState);
         // The options must be built here because onResume uses them. RGB_565 takes 2 bytes a
         // pixel, so a 1080x1920 image needs about 4 MB instead of about 8 MB with ARGB_8888.
-        imageOptions = new e_2()
-                .a(R.drawable.ic_launcher)
-                .b(R.drawable.ic_launcher)
-                .a(true).b(true).c(true)
-                .a(Bitmap.Config.RGB_565).a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.ic_launcher)
+                .showImageOnFail(R.drawable.ic_launcher)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
         setContentView(R.layout.activity_choose_path_into);
         // Injection must come after setContentView so the annotated fields find their views.
         com.lidroid.xutils.ViewUtils.inject(this);
@@ -91,7 +90,7 @@ public class ChoosePathIntoActivity extends BaseActivity implements DialogConfir
     @Override
     protected void onResume() {
         super.onResume();
-        Bitmap bitmap = imageLoader.a("drawable://2130838237", imageOptions);
+        Bitmap bitmap = imageLoader.loadImageSync("drawable://2130838237", imageOptions);
         backgroundImg.setImageBitmap(bitmap);
         updateViews();
         // Listeners and both callbacks are recreated on every resume.

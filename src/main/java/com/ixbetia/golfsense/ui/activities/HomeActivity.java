@@ -32,11 +32,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
-import com.ixbetia.channel.ChannelUtil;
+import com.ixbetia.channel.ChannelUtils;
 import com.ixbetia.golfsense.AppConstants;
 import com.ixbetia.golfsense.AppContext;
 import com.ixbetia.golfsense.feedback.FeedbackManager;
@@ -77,8 +76,8 @@ import com.ixbetia.golfsense.util.SoundPlayer;
 import com.ixbetia.golfsense.util.ToastUtils;
 import com.ixbetia.ztennis.R;
 import app.rating.RatingDialog;
-import app.rating.dialog.core.listener.RatingCallback;
-import app.rating.dialog.core.listener.RatingListener;
+import app.rating.listener.RatingCallback;
+import app.rating.listener.RatingListener;
 
 import java.io.File;
 import java.util.Locale;
@@ -103,9 +102,9 @@ public class HomeActivity extends SlidingBaseActivity implements RatingCallback,
      */
     static GolfSenseServiceInterface golfSenseServiceProxy = null;
 
-    public f_2 imageLoader = f_2.a();
+    public ImageLoader imageLoader = ImageLoader.getInstance();
 
-    public d_2 imageOptions;
+    public DisplayImageOptions imageOptions;
 
     HomeFragment menuFragments;
     DashboardFragment dashboardFragment;
@@ -173,13 +172,13 @@ public class HomeActivity extends SlidingBaseActivity implements RatingCallback,
 
         // RGB_565 uses 2 bytes per pixel and no alpha. A 100x100 image takes 20,000 bytes instead
         // of 40,000.
-        imageOptions = new e_2()
-                .a(R.drawable.ic_launcher)
-                .b(R.drawable.ic_launcher)
-                .a(true)
-                .b(false)
-                .c(true)
-                .a(Bitmap.Config.RGB_565).a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.ic_launcher)
+                .showImageOnFail(R.drawable.ic_launcher)
+                .cacheInMemory(true)
+                .cacheOnDisk(false)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
 
         JSONObject superData = new JSONObject();
         try {
@@ -228,7 +227,7 @@ public class HomeActivity extends SlidingBaseActivity implements RatingCallback,
                 MixpanelTracker.setUserProfilePropertyOnce("first_use_date", Long.valueOf(System.currentTimeMillis() / 1000));
                 MixpanelTracker.setUserProfileProperty("last_use_date", Long.valueOf(System.currentTimeMillis() / 1000));
 
-                String channel = ChannelUtil.getChannel(AppContext.getAppContext());
+                String channel = ChannelUtils.getChannel(AppContext.getAppContext());
 
                 if (!TextUtils.isEmpty(channel)) {
                     MixpanelTracker.setUserProfileProperty("channel", (Object) channel);
@@ -386,7 +385,7 @@ public class HomeActivity extends SlidingBaseActivity implements RatingCallback,
             registerData.put("make_id", GlobalState.getInstance().getCurrentRacquet().getRacquet_make_id());
             registerData.put("model_id", GlobalState.getInstance().getCurrentRacquet().getRacquet_model_id());
 
-            String channel = ChannelUtil.getChannel(AppContext.getAppContext());
+            String channel = ChannelUtils.getChannel(AppContext.getAppContext());
 
             if (!TextUtils.isEmpty(channel)) {
                 registerData.put("channel", channel);
@@ -472,12 +471,12 @@ public class HomeActivity extends SlidingBaseActivity implements RatingCallback,
     }
 
     @Override
-    public void onRateNowTapped() {
+    public void onRateNowClicked() {
         MixpanelTracker.trackEventIfAllowed("tapped.ratenow.apprating_popup");
     }
 
     @Override
-    public void onFeedbackDismissed() {
+    public void onStarClicked() {
     }
 
     @Override
@@ -594,7 +593,7 @@ public class HomeActivity extends SlidingBaseActivity implements RatingCallback,
     @Override
     protected void onDestroy() {
         LogUtil.logInfo(TAG, "onDestroy");
-        f_2.a().b();
+        ImageLoader.getInstance().stop();
 
         // try to flush events in mixpanel.
         MixpanelTracker.flush();

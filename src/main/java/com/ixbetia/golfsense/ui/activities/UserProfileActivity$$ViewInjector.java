@@ -1,6 +1,7 @@
 package com.ixbetia.golfsense.ui.activities;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -61,7 +62,7 @@ public class UserProfileActivity$$ViewInjector
     target.view_pager_shot_chart = ((ViewPager)finder.castView(finder.findRequiredView(source, R.id.view_pager_shot_chart, "field 'view_pager_shot_chart'"), R.id.view_pager_shot_chart, "field 'view_pager_shot_chart'"));
     // iv_back has no field and only gets the click listener that forwards to back(). The "method
     // 'back'" text names the target in the error if the view is missing.
-    finder.findRequiredView(source, R.id.iv_back, "method 'back'").setOnClickListener(new UserProfileActivityViewInjectorClick(this, target));
+    finder.<View>findRequiredView(source, R.id.iv_back, "method 'back'").setOnClickListener(new UserProfileActivityViewInjectorClick(this, target));
   }
 
   /**

@@ -231,7 +231,7 @@ public class UserProfileActivity extends Activity  implements StatsDisplay{
         // becomes "1,234,568" in an English locale.
         DecimalFormat decimalFormat = new DecimalFormat("#,###,###");
         // Totals and win counts are read from DatabaseManager, not from statsData.
-        tv_total_shots_value.setText(FormatUtils.formatNumber(DatabaseManager.getInstance().getTotolSwings()));
+        tv_total_shots_value.setText(FormatUtils.formatCount(DatabaseManager.getInstance().getTotolSwings()));
         tv_active_time_value.setText(FormatUtils.formatDuration(DatabaseManager.getInstance().getTotalActiveTime()));
         // 1 = singles, 2 = doubles
         long[] wAndLSingle = DatabaseManager.getInstance().getWAndL(1);

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.ixbetia.golfsense.Constants;
 import com.ixbetia.golfsense.data.models.ConfistencyData;
 import com.ixbetia.golfsense.data.models.SessionReportScoreData;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.ixbetia.golfsense.AppConstants;
 import com.ixbetia.golfsense.data.models.SessionReportPowerData;
 import com.ixbetia.golfsense.data.models.SessionReportScoreData;

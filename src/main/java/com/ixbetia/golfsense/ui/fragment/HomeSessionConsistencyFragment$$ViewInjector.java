@@ -6,7 +6,7 @@ import android.widget.Button;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.ixbetia.ztennis.R;
 
 public class HomeSessionConsistencyFragment$$ViewInjector implements Injector<HomeSessionConsistencyFragment> {

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.ixbetia.golfsense.AppConstants;
 import com.ixbetia.golfsense.ui.BitmapRenderer;
 import com.ixbetia.golfsense.ui.EllipseHitTester;
@@ -196,7 +196,7 @@ public class HomeSessionConsistencyFragment extends Fragment implements View.OnC
             // not show unless bounds are set.
             topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
             currentValueTv.setCompoundDrawables(topDrawable, null, null, null);
-            intensityBottomTv02.setText(consistencyHelper.getConsistencyLabel(sessionReportData.getSession().getSwings().getScore().getConsistency_score()));
+            intensityBottomTv02.setText(consistencyHelper.getPowerLevel(sessionReportData.getSession().getSwings().getScore().getConsistency_score()));
             // "%.0f" rounds half up to a whole number in the default locale. For example, 72.5
             // becomes "73".
             currentValueTv.setText(getString(R.string.strwireframe_33) + ":" + String.format("%.0f", new Object[]{Double.valueOf(sessionReportData.getSession().getSwings().getScore().getConsistency_score())}));
@@ -268,9 +268,9 @@ public class HomeSessionConsistencyFragment extends Fragment implements View.OnC
             if (zgSessionReport.getMin_consistency_shot_type() == 3) {
                 acuteRotation = 0;
                 if (zgSessionReport.isFirstSession()) {
-                    txt = getString(consistencyHelper.getServeMinFirstTip(Math.round(100D * zgSessionReport.getMin_consistency_child_percent())));
+                    txt = getString(consistencyHelper.getFollowThroughLevel(Math.round(100D * zgSessionReport.getMin_consistency_child_percent())));
                 } else {
-                    txt = getString(consistencyHelper.getServeMinTip(Math.round(100D * zgSessionReport.getMin_consistency_child_avg_percent())));
+                    txt = getString(consistencyHelper.getContactLevel(Math.round(100D * zgSessionReport.getMin_consistency_child_avg_percent())));
                 }
             } else {
                 if (zgSessionReport.getMin_consistency_shot_type() == 1) {
@@ -286,9 +286,9 @@ public class HomeSessionConsistencyFragment extends Fragment implements View.OnC
                 else
                     acuteRotation = -45F;
                 if (zgSessionReport.isFirstSession()) {
-                    txt = getString(consistencyHelper.getGroundMinFirstTip(Math.round(100D * zgSessionReport.getMin_consistency_child_percent())));
+                    txt = getString(consistencyHelper.getReadinessLevel(Math.round(100D * zgSessionReport.getMin_consistency_child_percent())));
                 } else {
-                    txt = getString(consistencyHelper.getGroundMinTip(Math.round(100D * zgSessionReport.getMin_consistency_child_avg_percent())));
+                    txt = getString(consistencyHelper.getEfficiencyLevel(Math.round(100D * zgSessionReport.getMin_consistency_child_avg_percent())));
                 }
             }
             Bitmap acuteBitmap = BitmapRenderer.renderHitPoint(bitmap, rect, new EllipseHitTester(104, 72), zgSessionReport.getMin_consistency_hit_point(), Color.parseColor("#EAFF00"), acuteRotation, true, 24);
@@ -319,29 +319,29 @@ public class HomeSessionConsistencyFragment extends Fragment implements View.OnC
             if (sessionReportData.getSession().getSwings().getScore().getConsistency_score() >= zgSessionReport.getLifetime_consistency_score()) {
                 if (zgSessionReport.getMax_consistency_group_shot_type() == 3) {
                     if (zgSessionReport.isFirstSession()) {
-                        intensityBottomTv01.setText(getString(consistencyHelper.getServeGroupFirstText(100D * zgSessionReport.getMax_consistency_group_percent())));
+                        intensityBottomTv01.setText(getString(consistencyHelper.getAccuracyLevel(100D * zgSessionReport.getMax_consistency_group_percent())));
                     } else if (zgSessionReport.getLife_time_consistency_serve_scale() != 0.0D) {
-                        intensityBottomTv01.setText(getString(consistencyHelper.getServeGroupText(100D * (zgSessionReport.getMax_consistency_group_percent() - zgSessionReport.getLife_time_consistency_serve_scale()) / zgSessionReport.getLife_time_consistency_serve_scale())));
+                        intensityBottomTv01.setText(getString(consistencyHelper.getIntensityLevel(100D * (zgSessionReport.getMax_consistency_group_percent() - zgSessionReport.getLife_time_consistency_serve_scale()) / zgSessionReport.getLife_time_consistency_serve_scale())));
                     } else {
-                        intensityBottomTv01.setText(getString(consistencyHelper.getServeGroupText(0.0D)));
+                        intensityBottomTv01.setText(getString(consistencyHelper.getIntensityLevel(0.0D)));
                     }
                 } else {
                     int stringId = 0;
                     if (zgSessionReport.isFirstSession()) {
                         // A first session passes the group percent itself. For example, 0.45
                         // becomes 45.
-                        stringId = consistencyHelper.getGroundGroupFirstRes(100D * zgSessionReport.getMax_consistency_group_percent());
+                        stringId = consistencyHelper.getRhythmLevel(100D * zgSessionReport.getMax_consistency_group_percent());
                     } else if (zgSessionReport.getMax_consistency_group_shot_type() == 1) {
                         if (zgSessionReport.getLife_time_consistency_backhand_scale() != 0.0D) {
-                            stringId = consistencyHelper.getGroundGroupRes(100D * (zgSessionReport.getMax_consistency_group_percent() - zgSessionReport.getLife_time_consistency_backhand_scale()) / zgSessionReport.getLife_time_consistency_backhand_scale());
+                            stringId = consistencyHelper.getBalanceLevel(100D * (zgSessionReport.getMax_consistency_group_percent() - zgSessionReport.getLife_time_consistency_backhand_scale()) / zgSessionReport.getLife_time_consistency_backhand_scale());
                         } else {
-                            stringId = consistencyHelper.getGroundGroupRes(0.0D);
+                            stringId = consistencyHelper.getBalanceLevel(0.0D);
                         }
                     } else
                     if (zgSessionReport.getLife_time_consistency_forehand_scale() != 0.0D) {
-                        stringId = consistencyHelper.getGroundGroupRes(100D * (zgSessionReport.getMax_consistency_group_percent() - zgSessionReport.getLife_time_consistency_forehand_scale()) / zgSessionReport.getLife_time_consistency_forehand_scale());
+                        stringId = consistencyHelper.getBalanceLevel(100D * (zgSessionReport.getMax_consistency_group_percent() - zgSessionReport.getLife_time_consistency_forehand_scale()) / zgSessionReport.getLife_time_consistency_forehand_scale());
                     } else {
-                        stringId = consistencyHelper.getGroundGroupRes(0.0D);
+                        stringId = consistencyHelper.getBalanceLevel(0.0D);
                     }
                     // The chosen string has one placeholder, filled with the lowercased shot name:
                     // str70_8 for type 1, str70_9 otherwise. toLowerCase uses the default locale.
@@ -355,28 +355,28 @@ public class HomeSessionConsistencyFragment extends Fragment implements View.OnC
                 if (zgSessionReport.isFirstSession()) {
                     // setText(int) looks up the string resource, which gives the same text as
                     // wrapping the id in getString.
-                    intensityBottomTv01.setText(consistencyHelper.getServeGroupFirstText(100D * zgSessionReport.getMin_consistency_group_percent()));
+                    intensityBottomTv01.setText(consistencyHelper.getAccuracyLevel(100D * zgSessionReport.getMin_consistency_group_percent()));
                 } else if (zgSessionReport.getLife_time_consistency_serve_scale() != 0.0D) {
-                    intensityBottomTv01.setText(getString(consistencyHelper.getServeGroupText(100D * (zgSessionReport.getMin_consistency_group_percent() - zgSessionReport.getLife_time_consistency_serve_scale()) / zgSessionReport.getLife_time_consistency_serve_scale())));
+                    intensityBottomTv01.setText(getString(consistencyHelper.getIntensityLevel(100D * (zgSessionReport.getMin_consistency_group_percent() - zgSessionReport.getLife_time_consistency_serve_scale()) / zgSessionReport.getLife_time_consistency_serve_scale())));
                 } else {
-                    intensityBottomTv01.setText(getString(consistencyHelper.getServeGroupText(0.0D)));
+                    intensityBottomTv01.setText(getString(consistencyHelper.getIntensityLevel(0.0D)));
                 }
             } else {
                 // Same selection as the ground branch above, applied to the least consistent
                 // group.
                 int stingId = 0;
                 if (zgSessionReport.isFirstSession()) {
-                    stingId = consistencyHelper.getGroundGroupFirstRes(100D * zgSessionReport.getMin_consistency_group_percent());
+                    stingId = consistencyHelper.getRhythmLevel(100D * zgSessionReport.getMin_consistency_group_percent());
                 } else if (zgSessionReport.getMin_consistency_group_shot_type() == 1) {
                     if (zgSessionReport.getLife_time_consistency_backhand_scale() != 0.0D) {
-                        stingId = consistencyHelper.getGroundGroupRes(100D * (zgSessionReport.getMin_consistency_group_percent() - zgSessionReport.getLife_time_consistency_backhand_scale()) / zgSessionReport.getLife_time_consistency_backhand_scale());
+                        stingId = consistencyHelper.getBalanceLevel(100D * (zgSessionReport.getMin_consistency_group_percent() - zgSessionReport.getLife_time_consistency_backhand_scale()) / zgSessionReport.getLife_time_consistency_backhand_scale());
                     } else {
-                        stingId = consistencyHelper.getGroundGroupRes(0.0D);
+                        stingId = consistencyHelper.getBalanceLevel(0.0D);
                     }
                 } else if (zgSessionReport.getLife_time_consistency_forehand_scale() != 0.0D) {
-                    stingId = consistencyHelper.getGroundGroupRes(100D * (zgSessionReport.getMin_consistency_group_percent() - zgSessionReport.getLife_time_consistency_forehand_scale()) / zgSessionReport.getLife_time_consistency_forehand_scale());
+                    stingId = consistencyHelper.getBalanceLevel(100D * (zgSessionReport.getMin_consistency_group_percent() - zgSessionReport.getLife_time_consistency_forehand_scale()) / zgSessionReport.getLife_time_consistency_forehand_scale());
                 } else {
-                    stingId = consistencyHelper.getGroundGroupRes(0.0D);
+                    stingId = consistencyHelper.getBalanceLevel(0.0D);
                 }
                 if (zgSessionReport.getMin_consistency_group_shot_type() == 1) {
                     intensityBottomTv01.setText(String.format(getString(stingId), new Object[]{getString(R.string.str70_8).toLowerCase()}));

@@ -82,7 +82,7 @@ public class HomeSessionIntensityFragment extends Fragment implements OnClickLis
     private SessionReportData sessionReportData;
     private ZgSessionReportData zgReportData;
     private ZGSessionData zgSessionData;
-    private net.tsz.afinal.a_2 imageLoader;
+    private net.tsz.afinal.FinalBitmap imageLoader;
     Activity activity;
     private String TAG = HomeSessionIntensityFragment.class.getSimpleName();
 
@@ -92,7 +92,7 @@ public class HomeSessionIntensityFragment extends Fragment implements OnClickLis
         this.activity = activity;
         // Created when the fragment attaches, so it exists before loadTrainingVideos asks it for
         // thumbnails.
-        imageLoader = net.tsz.afinal.a_2.a(activity);
+        imageLoader = net.tsz.afinal.FinalBitmap.create(activity);
     }
 
     @Override
@@ -186,11 +186,11 @@ public class HomeSessionIntensityFragment extends Fragment implements OnClickLis
         int colorLevel = SessionReportScoreData.getScoreLevel(sessionReportData.getSession().getSwings().getScore().getIntensity_score());
         Drawable drawable;
         if (colorLevel == 1) {
-            drawable = i().getDrawable(R.drawable.session_report_green_circle);
+            drawable = getResources().getDrawable(R.drawable.session_report_green_circle);
         } else if (colorLevel == 2) {
-            drawable = i().getDrawable(R.drawable.session_report_yellow_circle);
+            drawable = getResources().getDrawable(R.drawable.session_report_yellow_circle);
         } else {
-            drawable = i().getDrawable(R.drawable.session_report_red_circle);
+            drawable = getResources().getDrawable(R.drawable.session_report_red_circle);
         }
         // setCompoundDrawables draws a drawable only if its bounds are already set. Without this
         // line the circle would not appear.
@@ -202,10 +202,10 @@ public class HomeSessionIntensityFragment extends Fragment implements OnClickLis
         int totalShotsToday = 0;
         if (zgSessionData != null) {
 
-            session_report_intensity_comment.setText(adviceHelper.getComment(sessionReportData.getSession().getSwings().getScore().getIntensity_score()));
+            session_report_intensity_comment.setText(adviceHelper.getSpinLevel(sessionReportData.getSession().getSwings().getScore().getIntensity_score()));
             // The first argument is the total shot count and the second is the active time
             // formatted by DateUtils. Together they fill the comment text.
-            session_report_intensity_comment_tv.setText(String.format(a_(R.string.strIntensity_comments_1), zgReportData.getTotal_shots(), DateUtils.formatTimestamp(zgReportData.getSessionReportData().getSession().getActive_time())));
+            session_report_intensity_comment_tv.setText(String.format(getString(R.string.strIntensity_comments_1), zgReportData.getTotal_shots(), DateUtils.formatTimestamp(zgReportData.getSessionReportData().getSession().getActive_time())));
 
             // The percentage is a fraction from 0 to 1. For example, 0.734 × 100 formatted with
             // %.0f shows "73%".
@@ -224,18 +224,18 @@ public class HomeSessionIntensityFragment extends Fragment implements OnClickLis
 
             session_intensity_active_value.setText(DateUtils.formatTimestamp(zgReportData.getSessionReportData().getSession().getActive_time()));
             session_intensity_total_value.setText(DateUtils.formatTimestamp(zgReportData.getSessionReportData().getSession().getTotal_time()));
-            session_report_intensity_score_current_value.setText(a_(R.string.strwireframe_33) + ":" + String.format("%.0f", sessionReportData.getSession().getSwings().getScore().getIntensity_score()));
+            session_report_intensity_score_current_value.setText(getString(R.string.strwireframe_33) + ":" + String.format("%.0f", sessionReportData.getSession().getSwings().getScore().getIntensity_score()));
 
             // With no earlier sessions, both lifetime fields show "--" rather than a number.
             if(sessionReportData.getProfile_snapshot().getSwings().getTotal_sessions() == 0){
-                session_report_intensity_score_lifetime_value.setText(a_(R.string.strwireframe_34) + ":--");
+                session_report_intensity_score_lifetime_value.setText(getString(R.string.strwireframe_34) + ":--");
                 session_intensity_lifeTime_scale.setText("--");
 
             }else{
                 session_intensity_lifeTime_scale.setText(String.format("%.0f", zgReportData.getLifetime_active_time_percentage() * 100.0) + "%");
                 // Same average as in setScores above. The sum is formatted with %.0f, so it must
                 // stay a floating-point value, because an integer here would throw at format time.
-                session_report_intensity_score_lifetime_value.setText(a_(R.string.strwireframe_34) + ":" + String.format("%.0f", (sessionReportData.getProfile_snapshot().getSwings().getScores().getTotal_intensity_score() + sessionReportData.getSession().getSwings().getScore().getIntensity_score()) / (sessionReportData.getProfile_snapshot().getSwings().getTotal_sessions() + 1)));
+                session_report_intensity_score_lifetime_value.setText(getString(R.string.strwireframe_34) + ":" + String.format("%.0f", (sessionReportData.getProfile_snapshot().getSwings().getScores().getTotal_intensity_score() + sessionReportData.getSession().getSwings().getScore().getIntensity_score()) / (sessionReportData.getProfile_snapshot().getSwings().getTotal_sessions() + 1)));
             }
             // Today's count is kept for the lifetime shot average computed below.
             totalShotsToday = zgSessionData.getTotal_shots();
@@ -287,7 +287,7 @@ public class HomeSessionIntensityFragment extends Fragment implements OnClickLis
             }
 
             // The tip text is chosen from the intensity score through the presenter's resource id.
-            String intensityStuds = a_(adviceHelper.getTipResId(sessionReportData.getSession().getSwings().getScore().getIntensity_score()));
+            String intensityStuds = getString(adviceHelper.getTempoLevel(sessionReportData.getSession().getSwings().getScore().getIntensity_score()));
             String intensityStudsTitle = "TIP: ";
             // The title and tip are placed into the page as markup, not as plain text.
             String htmlString = buildTipHtml(intensityStudsTitle, intensityStuds);
@@ -313,7 +313,7 @@ public class HomeSessionIntensityFragment extends Fragment implements OnClickLis
 
                 @Override
                 public void onClick(View v) {
-                    Intent playIntent = new Intent(h(), VideoPlayerActivity.class);
+                    Intent playIntent = new Intent(getActivity(), VideoPlayerActivity.class);
                     ArrayList<VideoItem> videoItems_list = new ArrayList<VideoItem>();
                     // Any failure while building the video item or starting the player is printed
                     // and swallowed, so the click never crashes the fragment.
@@ -322,11 +322,11 @@ public class HomeSessionIntensityFragment extends Fragment implements OnClickLis
                         myVideo.setVideoUrl(AppConstants.demoVideoUrl);
                         String assetFolder = AppConstants.assetChecksum;
                         myVideo.setAssetFolder(assetFolder);
-                        myVideo.setSubtitles(SubtitleParser.getInstance(h()).parseSubtitles(assetFolder));
+                        myVideo.setSubtitles(SubtitleParser.getInstance(getActivity()).parseSubtitles(assetFolder));
                         videoItems_list.add(myVideo);
                         playIntent.putExtra(VideoPlayerActivity.EXTRA_VIDEO_LIST, videoItems_list);
-                        h().startActivity(playIntent);
-                        h().overridePendingTransition(R.anim.activity_out_to_left, R.anim.activity_int_to_left);
+                        getActivity().startActivity(playIntent);
+                        getActivity().overridePendingTransition(R.anim.activity_out_to_left, R.anim.activity_int_to_left);
 
                     } catch (Exception e1) {
                         e1.printStackTrace();
@@ -352,7 +352,7 @@ public class HomeSessionIntensityFragment extends Fragment implements OnClickLis
             try {
                 Uri uri = Uri.parse(centerData.getVideo_img_url());
                 if (uri != null) {
-                    imageLoader.a(thumb, uri.toString());
+                    imageLoader.display(thumb, uri.toString());
                 }
                 String titleText = VideoCatalog.getVideoTitle(centerData.getTopicString(), centerData.getUnique_hashString());
                 String starringText = VideoCatalog.getVideoStarring(centerData.getTopicString(), centerData.getUnique_hashString());
@@ -407,7 +407,7 @@ public class HomeSessionIntensityFragment extends Fragment implements OnClickLis
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.session_intensity_cancle:
-                l().k().c();
+                getParentFragment().getChildFragmentManager().popBackStack();
                 break;
         }
     }

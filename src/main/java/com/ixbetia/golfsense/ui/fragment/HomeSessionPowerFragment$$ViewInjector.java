@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import butterknife.ButterKnife;
 
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.ixbetia.ztennis.R;
 
 public class HomeSessionPowerFragment$$ViewInjector implements ButterKnife.Injector {

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.ixbetia.golfsense.AppConstants;
 import com.ixbetia.golfsense.data.models.SessionReportData;
 import com.ixbetia.golfsense.data.models.SessionReportScoreData;
@@ -193,7 +193,7 @@ public class HomeSessionPowerFragment extends Fragment implements View.OnClickLi
             zgSessionData = zgReportData.getZgSessionData();
             sessionReport = zgReportData.getSessionReportData();
 
-            List sessionItems = reportFormatter.getListItems(zgReportData);
+            List sessionItems = reportFormatter.getPowerItems(zgReportData);
 
             listAdapter = new SessionPowerAdapter(getActivity(), sessionItems);
             session_power_listView.setAdapter(listAdapter);
@@ -227,7 +227,7 @@ public class HomeSessionPowerFragment extends Fragment implements View.OnClickLi
                     + String.format("%.0f",
                     sessionReport.getSession().getSwings().getScore()
                             .getPower_score()));
-            powerLevelText.setText(reportFormatter.getPowerScoreLabel(
+            powerLevelText.setText(reportFormatter.getConsistencyLevel(
                     sessionReport.getSession().getSwings().getScore()
                             .getPower_score()));
             // With no earlier sessions there is no lifetime figure. The ring gets 0 as its second
@@ -312,11 +312,11 @@ public class HomeSessionPowerFragment extends Fragment implements View.OnClickLi
                 if(zgReportData.isFirstSession()){
                     // On a first session the tip depends on gender and the rounded speed. Later
                     // sessions use the rounded percentage instead.
-                    temp = getString(reportFormatter.getServeSpeedTipRes(zgReportData.getSessionReportData()
+                    temp = getString(reportFormatter.getConsistencyLevelForSide(zgReportData.getSessionReportData()
                                     .getSession().getGender(), Math.round(zgReportData.getMin_power_child_speed())));
                 } else {
                     // The percent is a fraction, so 0.126 * 100 rounds to 13.
-                    temp = getString(reportFormatter.getServePercentTipRes((long)Math.round(zgReportData.getMin_power_child_percent()*100)));
+                    temp = getString(reportFormatter.getControlLevel((long)Math.round(zgReportData.getMin_power_child_percent()*100)));
                 }
                 // start_angle is reused for the least-power render, so it is reset here for a
                 // serve.
@@ -360,11 +360,11 @@ public class HomeSessionPowerFragment extends Fragment implements View.OnClickLi
                 // For strokes, the first-session tip also takes the game type and match type.
                 // Later sessions use only the rounded percentage.
                 if(zgReportData.isFirstSession()){
-                    temp  = getString(reportFormatter.getStrokeSpeedTipRes(zgReportData.getSessionReportData()
+                    temp  = getString(reportFormatter.getShotScore(zgReportData.getSessionReportData()
                                             .getSession().getGender(), zgReportData.getSessionReportData()
                                             .getSession().getGame_type() , zgReportData.getSessionReportData().getSession().getMatch_type(), Math.round(zgReportData.getMin_power_child_speed())) );
                 }else{
-                    temp = getString(reportFormatter.getStrokePercentTipRes((long)Math.round(zgReportData.getMin_power_child_percent()*100)));
+                    temp = getString(reportFormatter.getShotLevel((long)Math.round(zgReportData.getMin_power_child_percent()*100)));
                 }
             }
 
@@ -380,7 +380,7 @@ public class HomeSessionPowerFragment extends Fragment implements View.OnClickLi
             if(sessionReport.getSession().getSwings().getScore().getPower_score() >= zgReportData.getLifetime_power_score()){
                 if(zgReportData.getMax_power_group_shot_type() == 3){
                     if(zgReportData.isFirstSession()){
-                        powerTipText.setText(reportFormatter.getServeSpeedSummary(zgReportData.getSessionReportData()
+                        powerTipText.setText(reportFormatter.getSpeedLevelForSide(zgReportData.getSessionReportData()
                                 .getSession().getGender(), zgReportData.getMax_power_group_speed()));
                     }else{
                         // Guards the division. Without a lifetime serve speed the change is passed
@@ -388,9 +388,9 @@ public class HomeSessionPowerFragment extends Fragment implements View.OnClickLi
                         if(zgReportData.getLifetime_server_speed() != 0){
                             // Change in percent against lifetime: a group speed of 66 over a
                             // lifetime of 60 gives (66 - 60) * 100 / 60 = 10.
-                            powerTipText.setText(reportFormatter.getServeChangeSummary(
+                            powerTipText.setText(reportFormatter.getStabilityLevel(
                                     (zgReportData.getMax_power_group_speed() - zgReportData.getLifetime_server_speed())*100 / zgReportData.getLifetime_server_speed()));}else{
-                            powerTipText.setText(reportFormatter.getServeChangeSummary(0));
+                            powerTipText.setText(reportFormatter.getStabilityLevel(0));
                         }
                     }
                 }else{
@@ -402,7 +402,7 @@ public class HomeSessionPowerFragment extends Fragment implements View.OnClickLi
                             // The summary resources take one format argument. The lowercased
                             // str70_8 is used for group shot type 1 and str70_9 for every other
                             // type.
-                            resourcesLevel = reportFormatter.getMatchStrokeSpeedSummaryRes(zgReportData.getSessionReportData().getSession().getGender(), zgReportData.getMax_power_group_speed());
+                            resourcesLevel = reportFormatter.getSpinLevelForSide(zgReportData.getSessionReportData().getSession().getGender(), zgReportData.getMax_power_group_speed());
 
                             if (zgReportData.getMax_power_group_shot_type() == 1) {
                                 powerTipText.setText(String.format(getString(resourcesLevel), getString(R.string.str70_8).toLowerCase()));
@@ -410,7 +410,7 @@ public class HomeSessionPowerFragment extends Fragment implements View.OnClickLi
                                 powerTipText.setText(String.format(getString(resourcesLevel), getString(R.string.str70_9).toLowerCase()));
                             }
                         }else{
-                            resourcesLevel = reportFormatter.getStrokeSpeedSummaryRes(zgReportData.getSessionReportData().getSession().getGender(), zgReportData.getMax_power_group_speed());
+                            resourcesLevel = reportFormatter.getPowerLevelForSide(zgReportData.getSessionReportData().getSession().getGender(), zgReportData.getMax_power_group_speed());
                             if (zgReportData.getMax_power_group_shot_type() == 1) {
                                 powerTipText.setText(String.format(getString(resourcesLevel), getString(R.string.str70_8).toLowerCase()));
                             } else {
@@ -427,14 +427,14 @@ public class HomeSessionPowerFragment extends Fragment implements View.OnClickLi
                             } else {
                                 value = 0;
                             }
-                            resourcesLevel = reportFormatter.getStrokeChangeSummaryRes(value);
+                            resourcesLevel = reportFormatter.getSwingLevel(value);
                         } else {
                             if (zgReportData.getLifetime_forehand_speed() != 0) {
                                 value = (zgReportData.getMax_power_group_speed() - zgReportData.getLifetime_forehand_speed())*100 / zgReportData.getLifetime_forehand_speed();
                             } else {
                                 value = 0;
                             }
-                            resourcesLevel = reportFormatter.getStrokeChangeSummaryRes(value);
+                            resourcesLevel = reportFormatter.getSwingLevel(value);
                         }
 
                         if (zgReportData.getMax_power_group_shot_type() == 1) {
@@ -448,7 +448,7 @@ public class HomeSessionPowerFragment extends Fragment implements View.OnClickLi
                 // For a weakest-group serve, the summary is based on gender and speed, whether or
                 // not this is the first session.
                 if(zgReportData.getMin_power_group_shot_type() == 3){
-                    powerTipText.setText(reportFormatter.getServeSpeedSummary(zgReportData.getSessionReportData()
+                    powerTipText.setText(reportFormatter.getSpeedLevelForSide(zgReportData.getSessionReportData()
                             .getSession().getGender(), zgReportData.getMin_power_group_speed()));
                 }else{
 
@@ -457,7 +457,7 @@ public class HomeSessionPowerFragment extends Fragment implements View.OnClickLi
                         if(zgReportData.getSessionReportData().getSession().getGame_type() == 1 ||
                                 (zgReportData.getSessionReportData().getSession().getGame_type() == 2 &&
                                         zgReportData.getSessionReportData().getSession().getMatch_type() == 1)){
-                            resourcesLevel = reportFormatter.getMatchStrokeSpeedSummaryRes(zgReportData.getSessionReportData().getSession().getGender(), zgReportData.getMin_power_group_speed());
+                            resourcesLevel = reportFormatter.getSpinLevelForSide(zgReportData.getSessionReportData().getSession().getGender(), zgReportData.getMin_power_group_speed());
 
                             if (zgReportData.getMin_power_group_shot_type() == 1) {
                                 powerTipText.setText(String.format(getString(resourcesLevel), getString(R.string.str70_8).toLowerCase()));
@@ -465,7 +465,7 @@ public class HomeSessionPowerFragment extends Fragment implements View.OnClickLi
                                 powerTipText.setText(String.format(getString(resourcesLevel), getString(R.string.str70_9).toLowerCase()));
                             }
                         }else{
-                            resourcesLevel = reportFormatter.getStrokeSpeedSummaryRes(zgReportData.getSessionReportData().getSession().getGender(), zgReportData.getMin_power_group_speed());
+                            resourcesLevel = reportFormatter.getPowerLevelForSide(zgReportData.getSessionReportData().getSession().getGender(), zgReportData.getMin_power_group_speed());
                             if (zgReportData.getMin_power_group_shot_type() == 1) {
                                 powerTipText.setText(String.format(getString(resourcesLevel), getString(R.string.str70_8).toLowerCase()));
                             } else {
@@ -482,14 +482,14 @@ public class HomeSessionPowerFragment extends Fragment implements View.OnClickLi
                             } else {
                                 value = 0;
                             }
-                            resourcesLevel = reportFormatter.getStrokeChangeSummaryRes(value);
+                            resourcesLevel = reportFormatter.getSwingLevel(value);
                         } else {
                             if (zgReportData.getLifetime_forehand_speed() != 0) {
                                 value = (zgReportData.getMin_power_group_speed() - zgReportData.getLifetime_forehand_speed())*100 / zgReportData.getLifetime_forehand_speed();
                             } else {
                                 value = 0;
                             }
-                            resourcesLevel = reportFormatter.getStrokeChangeSummaryRes(value);
+                            resourcesLevel = reportFormatter.getSwingLevel(value);
                         }
 
                         if (zgReportData.getMin_power_group_shot_type() == 1) {
@@ -603,7 +603,7 @@ public class HomeSessionPowerFragment extends Fragment implements View.OnClickLi
      * must return at least three.
      */
     public void loadRecommendedVideos() {
-        List<TrainCenterData> listData = reportFormatter.getRecommendedVideos();
+        List<TrainCenterData> listData = reportFormatter.getVideos();
         LinearLayout videoContainer = (LinearLayout) headerView.findViewById(R.id.session_power_video_container);
         // Clears old tiles first so that calling this again does not stack a second set.
         videoContainer.removeAllViews();
@@ -705,7 +705,7 @@ public class HomeSessionPowerFragment extends Fragment implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.session_power_cancle : {
-                l().k().c();
+                getParentFragment().getChildFragmentManager().popBackStack();
             } break;
             default :
                 break;

@@ -173,9 +173,9 @@ public class SettingFragment extends SettingsBaseFragment implements View.OnClic
             }
         });
 
-        voiceSwitch.setOnSwitchStateChangeListener(new com.sevenheaven.iosswitch.d() {
+        voiceSwitch.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
-            public void a(boolean isOn) {
+            public void onSwitchStateChange(boolean isOn) {
                 // The switch stores 1 when on and 0 when off, matching the check above.
                 if (isOn) {
                     user.setSound_direct_promot(1);

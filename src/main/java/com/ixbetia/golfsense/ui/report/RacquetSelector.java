@@ -20,7 +20,7 @@ public interface RacquetSelector {
     int indexOfRacquetName(String name);
     String getRacquetBrand(int racquetId);
     String getRacquetModel(int racquetId);
-    String[] getRacquetFields(int row, RacquetStringField field);
+    String[] getStringModelNames(int row, RacquetStringField field);
     String[] getRacquetNames(int racquetId);
-    String[] getFieldValues(RacquetStringField field);
+    String[] getStringMakeNames(RacquetStringField field);
 }

@@ -47,7 +47,7 @@ public interface ScoreCalculator {
 
     int getEfficiencyLevel(double efficiency);
 
-    int getCoordinationLevel(double coordination);
+    int getShotLevel(double shot);
 
     int getControlLevel(double control);
 }

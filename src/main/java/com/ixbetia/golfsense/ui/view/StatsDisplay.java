@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface StatsDisplay {
 
-	void refresh();
+	void dismissProgress();
 
 	/**
 	 * listData is a raw List, so its element type is not checked.

@@ -1,0 +1,1 @@
+CREATE TABLE action_feeds (_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, user_id INTEGER DEFAULT 0, action_type INTEGER DEFAULT 0, related_object_type INTEGER DEFAULT 0, related_object_id INTEGER DEFAULT 0, exact_timestamp INTEGER DEFAULT 0);
