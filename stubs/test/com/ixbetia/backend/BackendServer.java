@@ -132,10 +132,11 @@ public class BackendServer {
             }
             Map<String, byte[]> files = new HashMap<>();
             JSONObject p = params(ex, files);
+            String host = ex.getRequestHeaders().getFirst("Host");
             JSONObject answer;
             synchronized (this) {
                 answer = route(path.replaceFirst("^api/2/", "").replaceFirst("\\.json$", ""), p, files,
-                        "http://" + ex.getRequestHeaders().getFirst("Host") + "/");
+                        host == null ? url() : "http://" + host + "/");
             }
             send(ex, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
         } catch (ApiError e) {

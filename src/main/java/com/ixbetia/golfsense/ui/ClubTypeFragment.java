@@ -156,7 +156,7 @@ public class ClubTypeFragment extends Fragment implements OnHeaderClickListener{
 	
 	public void bindButtons(){
 		leftButton.setOnClickListener(new PreviousClickListener(this));
-		rightButton.setOnClickListener(new NextClickListener(this));
+		rightButton.setOnClickListener(new NextTypeListener(this));
 		
 	}
 	

@@ -399,7 +399,7 @@ public class HistorySwingAdapter extends BaseAdapter implements SectionIndexer, 
         Window deleteWindow = dialog.getWindow();
         dialog.show();
         dialog.setContentView(v);
-        cancel.setOnClickListener(new DismissDialogListener(this, dialog));
+        cancel.setOnClickListener(new CancelDialogListener(this, dialog));
         delete.setOnClickListener(new ConfirmDeleteListener(this, data, position, swingID, dialog));
 
         // The width is set after show, making the dialog as wide as the screen and centred.

@@ -268,7 +268,7 @@ public class SwingHistoryAdapter extends BaseAdapter {
         viewHolder.shareView.setClickable(true);
 
         // multi-select checkbox
-        viewHolder.checkBox.setOnCheckedChangeListener(new CheckedChangeListener(this, position));
+        viewHolder.checkBox.setOnCheckedChangeListener(new SessionCheckedListener(this, position));
 
         // Delete and favorites are enabled only when the current user's id equals the active
         // user's id.

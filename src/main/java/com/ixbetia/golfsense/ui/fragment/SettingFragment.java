@@ -80,7 +80,7 @@ public class SettingFragment extends SettingsBaseFragment implements View.OnClic
         super.onViewCreated(view, savedInstanceState);
 
         ButterKnife.inject(this, view);
-        menu_top_view.setTitle(a_(R.string.str15_15));
+        menu_top_view.setTitle(getString(R.string.str15_15));
 
         // Array index equals the stored unit value: index 0 is unit 0 and index 1 is unit 1.
         // initViews and showUnitsDialog both rely on this order.
@@ -90,8 +90,8 @@ public class SettingFragment extends SettingsBaseFragment implements View.OnClic
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         saveAndSync();
     }
 
@@ -120,8 +120,8 @@ public class SettingFragment extends SettingsBaseFragment implements View.OnClic
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         initViews();
     }
 
@@ -241,7 +241,7 @@ public class SettingFragment extends SettingsBaseFragment implements View.OnClic
 
         AlertDialog dialog = new AlertDialog.Builder(activity).create();
         dialog.setView(wheel);
-        dialog.setButton(AlertDialog.BUTTON_POSITIVE, a_(R.string.str1_3), new DialogInterface.OnClickListener() {
+        dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.str1_3), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 unitsValueTv.setText(unitLabels[wheel.getCurrentItem()]);

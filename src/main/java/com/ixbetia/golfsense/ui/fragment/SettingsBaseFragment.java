@@ -31,10 +31,10 @@ public abstract class SettingsBaseFragment extends Fragment implements BaseActiv
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         // getTopBar() must return a non-null bar by this point, so subclasses must have bound it
-        // before r() runs.
+        // before onResume() runs.
         getTopBar().setScrollListener(this);
     }
 

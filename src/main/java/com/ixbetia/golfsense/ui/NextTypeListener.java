@@ -2,10 +2,10 @@ package com.ixbetia.golfsense.ui;
 
 import android.view.View;
 
-class NextClickListener implements View.OnClickListener{
+class NextTypeListener implements View.OnClickListener{
      
      final ClubTypeFragment clubFragment;
-     NextClickListener( ClubTypeFragment fragment)
+     NextTypeListener( ClubTypeFragment fragment)
      {
           this.clubFragment = fragment;
      }

@@ -10,10 +10,10 @@ import com.ixbetia.golfsense.util.LogUtil;
  * Keeps selectedItems and each session's select flag in step for one row, then tells the fragment
  * whether any selection remains.
  */
-class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+class SessionCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final int position;
 
-    CheckedChangeListener(SwingHistoryAdapter adapter, int position) {
+    SessionCheckedListener(SwingHistoryAdapter adapter, int position) {
         outer = adapter;
         this.position = position;
     }

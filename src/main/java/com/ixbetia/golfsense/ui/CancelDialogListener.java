@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Cancel button handler. It closes the dialog and leaves the list and database untouched.
  */
-class DismissDialogListener implements android.view.View.OnClickListener {
+class CancelDialogListener implements android.view.View.OnClickListener {
     final HistorySwingAdapter adapter;
     final AlertDialog dialog;
 
-    DismissDialogListener(HistorySwingAdapter historyswingadapter,
+    CancelDialogListener(HistorySwingAdapter historyswingadapter,
                           AlertDialog alertdialog) {
         adapter = historyswingadapter;
         dialog = alertdialog;
