@@ -2,7 +2,10 @@ package com.ixbetia.golfsense;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
+import com.ixbetia.golfsense.net.logic.NetworkReceiver;
 import com.ixbetia.golfsense.util.DateUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -52,5 +55,8 @@ public class AppContext extends Application {
         super.onCreate();
         // Screens load pictures through the shared image loader, which needs one configuration.
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        // Connectivity changes reach NetworkReceiver only through a receiver registered at run time
+        // (a manifest entry for this action is not delivered on Android 7 and later).
+        registerReceiver(new NetworkReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 }

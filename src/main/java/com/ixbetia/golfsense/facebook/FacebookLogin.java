@@ -3,9 +3,8 @@ package com.ixbetia.golfsense.facebook;
 import android.app.Activity;
 import android.os.AsyncTask;
 
-import com.facebook.bb;
-import com.facebook.bi;
-import com.facebook.bn;
+import com.facebook.Session;
+import com.facebook.SessionState;
 import com.ixbetia.golfsense.net.logic.UserNetworkLogic;
 import com.ixbetia.golfsense.util.LocalizedException;
 
@@ -32,18 +31,18 @@ public class FacebookLogin {
                              final SuccessCallback successCallback,
                              final ErrorCallback errorCallback) {
 
-        if (bb.i() != null){
-            bb.i().h();
+        if (Session.getActiveSession() != null){
+            Session.getActiveSession().closeAndClearTokenInformation();
         }
-        bb.a(parent, true, PERMISSIONS, new bi() {
+        Session.openActiveSession(parent, true, PERMISSIONS, new Session.StatusCallback() {
             @Override
-            public void a(bb session, bn state, Exception exception) {
+            public void call(Session session, SessionState state, Exception exception) {
                 // Only OPENED and OPENED_TOKEN_UPDATED start a server login, and each such call
                 // starts a new one.
                 switch (state) {
                     case OPENED:
                     case OPENED_TOKEN_UPDATED:
-                        String accessToken = session.d();
+                        String accessToken = session.getAccessToken();
                         new AsyncTask<String, Void, Object>() {
                             @Override
                             protected Object doInBackground(String... params) {

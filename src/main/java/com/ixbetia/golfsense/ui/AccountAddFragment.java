@@ -29,7 +29,6 @@ import com.ixbetia.golfsense.util.LogUtil;
 import com.ixbetia.golfsense.util.MixpanelTracker;
 import com.ixbetia.golfsense.data.logic.DatabaseManager;
 import com.ixbetia.golfsense.data.models.FacebookLoginResult;
-import com.ixbetia.golfsense.data.models.LoginResult;
 import com.ixbetia.golfsense.data.models.ZGClubsBean;
 import com.ixbetia.golfsense.data.models.ZGUsersBean;
 import com.ixbetia.golfsense.net.logic.NetworkConfig;
@@ -71,9 +70,9 @@ public class AccountAddFragment extends Fragment implements View.OnClickListener
 	public final String tag = getClass().getSimpleName();
 
 	@Override
-	public void r() {
-		super.r();
-		rootView = q();
+	public void onResume() {
+		super.onResume();
+		rootView = getView();
 
 		registerButton = (Button) rootView.findViewById(R.id.account_Register);
 		registerButton.setOnClickListener(this);
@@ -204,6 +203,21 @@ public class AccountAddFragment extends Fragment implements View.OnClickListener
 		showPreviousPanel();
 	}
 
+	/**
+	 * Once the e-mail of a Facebook sign-in is confirmed (request 3), the dashboard opens as it
+	 * does when no confirmation is needed.
+	 */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
+			Intent intent = new Intent(getActivity(), HomeActivity.class);
+			intent.setAction("ACTION_DASH");
+			startActivity(intent);
+			activity.finish();
+		}
+	}
+
 	public void showNextPanel() {
 		viewFlipper.showNext();
 	}
@@ -213,7 +227,7 @@ public class AccountAddFragment extends Fragment implements View.OnClickListener
 	}
 
 	private void showPreviousPanel() {
-		// Cleared so a later r() does not reopen the login panel.
+		// Cleared so a later onResume() does not reopen the login panel.
 		flipped = false;
 		viewFlipper.showPrevious();
 	}
@@ -224,7 +238,7 @@ public class AccountAddFragment extends Fragment implements View.OnClickListener
 	 * FacebookLoginResult, shows the generic network error.
 	 */
 	public void signInWithFacebook() {
-		FacebookLogin.login(h(), "sign_in", SportType.TENNIS,
+		FacebookLogin.login(getActivity(), "sign_in", SportType.TENNIS,
 				new SuccessCallback() {
 					@Override
 					public void onSuccess(Object obj) {
@@ -234,7 +248,7 @@ public class AccountAddFragment extends Fragment implements View.OnClickListener
 								activity.dismissProgress();
 
 								if (facebookLoginResult.getReason_code() > 0)
-									DialogUtils.showPromptDialogWithAction(h(),
+									DialogUtils.showPromptDialogWithAction(getActivity(),
 											"Login not success", facebookLoginResult.getMessage(),
 											"OK", AccountAddFragment.this);
 
@@ -317,14 +331,14 @@ public class AccountAddFragment extends Fragment implements View.OnClickListener
 								userBean.set__id(userId);
 								GlobalState.getInstance().setCurrentUser(userBean);
 								SettingsPrefs.setFacebookLoginPrefix(activity, userId, true);
-								LoginResult.Club[] clubs = facebookLoginResult.getClubs();
+								FacebookLoginResult.Club[] clubs = facebookLoginResult.getClubs();
 								// Replace the locally stored clubs with the ones sent by the server
 								if (clubs != null && clubs.length > 0) {
 									// Local clubs are deleted only when the server sent at least
 									// one club. A null or empty array keeps the existing rows.
 									DatabaseManager.getInstance().deleteClubs("user_id = ? ",
 											new String[] { String.valueOf(userId) });
-									for (LoginResult.Club c : clubs) {
+									for (FacebookLoginResult.Club c : clubs) {
 										ZGClubsBean club = new ZGClubsBean();
 										try {
 											club.setCreate_time(DateUtils.parseUtcMillis(c
@@ -383,11 +397,11 @@ public class AccountAddFragment extends Fragment implements View.OnClickListener
 									// Email confirmation is required only when online and the
 									// stored email is a Facebook placeholder. In that case this
 									// activity is not finished.
-									Intent i = new Intent(h(), ConfirmEmailActivity.class);
+									Intent i = new Intent(getActivity(), ConfirmEmailActivity.class);
 									i.setAction("ACTION_FROM_LOGIN");
 									startActivityForResult(i, 3);
 								} else {
-									Intent intent = new Intent(h(), HomeActivity.class);
+									Intent intent = new Intent(getActivity(), HomeActivity.class);
 									intent.setAction("ACTION_DASH");
 
 									startActivity(intent);
@@ -398,18 +412,18 @@ public class AccountAddFragment extends Fragment implements View.OnClickListener
 								MixpanelTracker.trackEventIfAllowed("event.register.facebook_login");
 							} else {
 								activity.dismissProgress();
-								DialogUtils.showPromptDialog(h(),
-										a_(R.string.str10_19),
-										a_(R.string.stra_facebook_login_network_error),
-										a_(R.string.str1_1));
+								DialogUtils.showPromptDialog(getActivity(),
+										getString(R.string.str10_19),
+										getString(R.string.stra_facebook_login_network_error),
+										getString(R.string.str1_1));
 
 							}
 						} else {
 							activity.dismissProgress();
-							DialogUtils.showPromptDialog(h(),
-									a_(R.string.str10_19),
-									a_(R.string.stra_facebook_login_network_error),
-									a_(R.string.str1_1));
+							DialogUtils.showPromptDialog(getActivity(),
+									getString(R.string.str10_19),
+									getString(R.string.stra_facebook_login_network_error),
+									getString(R.string.str1_1));
 						}
 
 						LogUtil.logInfo(tag, "reg with fb: success");
@@ -418,13 +432,13 @@ public class AccountAddFragment extends Fragment implements View.OnClickListener
 					@Override
 					public void onError(Exception error) {
 						// Progress is always dismissed on error. The dialog is skipped only for
-						// com.facebook.ad instances.
+						// com.facebook.FacebookOperationCanceledException instances.
 						activity.dismissProgress();
-						if (!(error instanceof com.facebook.ad)) {
-							DialogUtils.showPromptDialog(h(),
-									a_(R.string.str10_19),
-									a_(R.string.stra_facebook_login_network_error),
-									a_(R.string.str1_1));
+						if (!(error instanceof com.facebook.FacebookOperationCanceledException)) {
+							DialogUtils.showPromptDialog(getActivity(),
+									getString(R.string.str10_19),
+									getString(R.string.stra_facebook_login_network_error),
+									getString(R.string.str1_1));
 						}
 
 						LogUtil.logInfo(tag, "reg with fb: fail");

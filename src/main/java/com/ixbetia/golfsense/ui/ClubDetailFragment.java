@@ -58,7 +58,7 @@ import java.util.Set;
 /**
  * Shows the user's clubs one at a time in a gallery. Each single club is its own item, and every
  * club with a set id above zero is merged into one iron-set item. Edits change the beans in
- * memory, and s() writes the whole list back to the database.
+ * memory, and onPause() writes the whole list back to the database.
  */
 public class ClubDetailFragment extends Fragment implements AdapterView.OnItemSelectedListener, ViewSwitcher.ViewFactory {
 
@@ -158,15 +158,15 @@ public class ClubDetailFragment extends Fragment implements AdapterView.OnItemSe
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_myclub, null);
 		return v;
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 
 		// Image gallery
 		clubGallery = (ImageGallery) view.findViewById(R.id.reg_select_club_img_gallery);
@@ -428,7 +428,7 @@ public class ClubDetailFragment extends Fragment implements AdapterView.OnItemSe
 	 */
 	protected void insertActionFeed() {
 		// Inserts one feed entry with action type 204 and related object type 3, keyed to the
-		// current user's id. It runs on every s(), whether or not anything changed.
+		// current user's id. It runs on every onPause(), whether or not anything changed.
 		ZGAction_feedsBean actionFeed = new ZGAction_feedsBean();
 		actionFeed.setAction_type(204);
 		actionFeed.setExact_timestamp(System.currentTimeMillis());
@@ -439,8 +439,8 @@ public class ClubDetailFragment extends Fragment implements AdapterView.OnItemSe
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 
 		// The cast throws ClassCastException if the host is any other activity. This field is used
 		// for dialogs, intents and finish().
@@ -448,8 +448,8 @@ public class ClubDetailFragment extends Fragment implements AdapterView.OnItemSe
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onResume() {
+		super.onResume();
 
 		LogUtil.logInfo(TAG, "onResume size=" + clubItems.size());
 
@@ -547,7 +547,7 @@ public class ClubDetailFragment extends Fragment implements AdapterView.OnItemSe
 						}
 						intent.putExtra("KEY_SELECTED_TYPES", types);
 						// Uses 3, the value handled by case 3 in the result switch.
-						a(intent, 3);
+						startActivityForResult(intent, 3);
 					}
 				});
 
@@ -582,7 +582,7 @@ public class ClubDetailFragment extends Fragment implements AdapterView.OnItemSe
 						intent.putExtra("KEY_CLUBS", currentItem.ironClubs);
 						// Uses 2, the value handled by case 2 in the result switch, which reads
 						// the edited list back under the same "KEY_CLUBS" key.
-						a(intent, 2);
+						startActivityForResult(intent, 2);
 					}
 				});
 
@@ -698,8 +698,8 @@ public class ClubDetailFragment extends Fragment implements AdapterView.OnItemSe
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 
 		// Request codes: 0 comes from openClubTypePicker, 2 from the manual-edit button and 3 from
 		// the clubs-in-set text. Any result other than RESULT_OK leaves the data untouched.
@@ -820,12 +820,12 @@ public class ClubDetailFragment extends Fragment implements AdapterView.OnItemSe
 	// choose new club from Add btn
 	public void openClubTypePicker() {
 
-		Intent intent = new Intent(h(), SelectClubType1Activity.class);
+		Intent intent = new Intent(getActivity(), SelectClubType1Activity.class);
 		// The iron-list action is requested only while no item in clubItems is an iron set.
 		if (!hasIronSet()) {
 			intent.setAction("ACTION_LIST_WITH_IRON");
 		}
-		a(intent, 0);
+		startActivityForResult(intent, 0);
 	}
 
 	protected void showModelWheel() {
@@ -868,7 +868,7 @@ public class ClubDetailFragment extends Fragment implements AdapterView.OnItemSe
 
 		final AlertDialog dialog = new AlertDialog.Builder(activity).create();
 		dialog.setView(view);
-		dialog.setButton(DialogInterface.BUTTON_POSITIVE, a_(R.string.str1_3),
+		dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.str1_3),
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -964,7 +964,7 @@ public class ClubDetailFragment extends Fragment implements AdapterView.OnItemSe
 
 		final AlertDialog dialog = new AlertDialog.Builder(activity).create();
 		dialog.setView(view);
-		dialog.setButton(DialogInterface.BUTTON_POSITIVE, a_(R.string.str1_3),
+		dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.str1_3),
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -1052,7 +1052,7 @@ public class ClubDetailFragment extends Fragment implements AdapterView.OnItemSe
 
 		final AlertDialog dialog = new AlertDialog.Builder(activity).create();
 		dialog.setView(view);
-		dialog.setButton(DialogInterface.BUTTON_POSITIVE, a_(R.string.str1_3),
+		dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.str1_3),
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -1117,7 +1117,7 @@ public class ClubDetailFragment extends Fragment implements AdapterView.OnItemSe
 
 		final AlertDialog dialog = new AlertDialog.Builder(activity).create();
 		dialog.setView(view);
-		dialog.setButton(DialogInterface.BUTTON_POSITIVE, a_(R.string.str1_3),
+		dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.str1_3),
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -1189,7 +1189,7 @@ public class ClubDetailFragment extends Fragment implements AdapterView.OnItemSe
 		// set dialog ok button
 		final AlertDialog dialog = new AlertDialog.Builder(activity).create();
 		dialog.setView(view);
-		dialog.setButton(DialogInterface.BUTTON_POSITIVE, a_(R.string.str1_3),
+		dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.str1_3),
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -1224,7 +1224,7 @@ public class ClubDetailFragment extends Fragment implements AdapterView.OnItemSe
 			view.setVisibleItems(5);
 			// Rows cover 88 to 120 cm, which is 33 rows, so row index = cm - 88.
 			view.setViewAdapter(new WheelNumberAdapter(activity, 88, 120, "%d "
-					+ a_(R.string.str1_48)));
+					+ getString(R.string.str1_48)));
 			// Rounds to the nearest cm and clamps to rows 0..32. For example, 101.6 cm gives 102,
 			// which is row 14, and 80 cm gives row 0.
 			int find = (int) (selectedClub.getLength() + 0.5) - 88;
@@ -1233,7 +1233,7 @@ public class ClubDetailFragment extends Fragment implements AdapterView.OnItemSe
 
 			final AlertDialog dialog = new AlertDialog.Builder(activity).create();
 			dialog.setView(view);
-			dialog.setButton(DialogInterface.BUTTON_POSITIVE, a_(R.string.str1_3),
+			dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.str1_3),
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -1303,7 +1303,7 @@ public class ClubDetailFragment extends Fragment implements AdapterView.OnItemSe
 
 			final AlertDialog dialog = new AlertDialog.Builder(activity).create();
 			dialog.setView(length);
-			dialog.setButton(DialogInterface.BUTTON_POSITIVE, a_(R.string.str1_3),
+			dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.str1_3),
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -1346,7 +1346,7 @@ public class ClubDetailFragment extends Fragment implements AdapterView.OnItemSe
 
 		final AlertDialog dialog = new AlertDialog.Builder(activity).create();
 		dialog.setView(view);
-		dialog.setButton(DialogInterface.BUTTON_POSITIVE, a_(R.string.str1_3),
+		dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.str1_3),
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -1419,7 +1419,7 @@ public class ClubDetailFragment extends Fragment implements AdapterView.OnItemSe
 
 		final AlertDialog dialog = new AlertDialog.Builder(activity).create();
 		dialog.setView(view);
-		dialog.setButton(DialogInterface.BUTTON_POSITIVE, a_(R.string.str1_3),
+		dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.str1_3),
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -1506,7 +1506,7 @@ public class ClubDetailFragment extends Fragment implements AdapterView.OnItemSe
 	}
 
 	@Override
-	public void s() {
+	public void onPause() {
 		LogUtil.logInfo(TAG, "on pause update clubs");
 
 		// delete all clubs
@@ -1549,12 +1549,12 @@ public class ClubDetailFragment extends Fragment implements AdapterView.OnItemSe
 		// Insert actionfeeds
 		insertActionFeed();
 
-		super.s();
+		super.onPause();
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
@@ -1608,13 +1608,13 @@ public class ClubDetailFragment extends Fragment implements AdapterView.OnItemSe
 		confirmView.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT,
 				Gallery.LayoutParams.WRAP_CONTENT));
 		TextView dlgTitleTextView = (TextView) confirmView.findViewById(R.id.title);
-		dlgTitleTextView.setText(a_(R.string.str21_8));
+		dlgTitleTextView.setText(getString(R.string.str21_8));
 		Button cancle = (Button) confirmView.findViewById(R.id.cancle);
-		cancle.setText(a_(R.string.str1_2));
+		cancle.setText(getString(R.string.str1_2));
 		Button done = (Button) confirmView.findViewById(R.id.done);
-		done.setText(a_(R.string.str1_8));
+		done.setText(getString(R.string.str1_8));
 		TextView message = (TextView) confirmView.findViewById(R.id.textView2);
-		message.setText(a_(R.string.str16_12));
+		message.setText(getString(R.string.str16_12));
 		Window mWindow = dialog.getWindow();
 		// AlertDialog builds its own content when shown, so the custom view is set after show() to
 		// replace it. The window width is likewise set afterwards, to the full screen width.

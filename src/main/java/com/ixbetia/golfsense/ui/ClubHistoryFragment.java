@@ -94,7 +94,7 @@ public class ClubHistoryFragment extends Fragment implements ClubCellListener, R
 
 		LogUtil.logInfo(TAG, "onResume");
 
-		((UserHistoryFragment) l()).setCurrentDisplay((Resettable) this);
+		((UserHistoryFragment) getParentFragment()).setCurrentDisplay((Resettable) this);
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class ClubHistoryFragment extends Fragment implements ClubCellListener, R
 
 	@Override
 	public void reset() {
-		((UserHistoryFragment) l()).freezeUi("Load...");
+		((UserHistoryFragment) getParentFragment()).freezeUi("Load...");
 
 		// The database queries run off the UI thread. onPostExecute runs on the UI thread, where
 		// the grid may be touched.
@@ -152,7 +152,7 @@ public class ClubHistoryFragment extends Fragment implements ClubCellListener, R
 				clubGrid.setScore(averageScores);
 				clubGrid.setMonthClubSize(monthlyCounts);
 				clubGrid.setSelection(clubKeys, clubKey);
-				((UserHistoryFragment) l()).unfreezeUi();
+				((UserHistoryFragment) getParentFragment()).unfreezeUi();
 			}
 
 		}.execute();
@@ -180,13 +180,13 @@ public class ClubHistoryFragment extends Fragment implements ClubCellListener, R
 		swingListFragment = new ClubTypeFragment();
 		showFragment(swingListFragment);
 
-		((UserHistoryFragment) l()).setReturnIcon(R.drawable.btn_8_driver);
+		((UserHistoryFragment) getParentFragment()).setReturnIcon(R.drawable.btn_8_driver);
 
 		Logger.logTagged("page.tapped.history", "club");
 	}
 
 	public void showFragment(Fragment fragment) {
-		((UserHistoryFragment) l()).addClubFragment(fragment);
+		((UserHistoryFragment) getParentFragment()).addClubFragment(fragment);
 	}
 
 	HashMap averageScores = new HashMap();

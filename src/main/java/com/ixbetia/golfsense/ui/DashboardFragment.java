@@ -180,6 +180,17 @@ public class DashboardFragment extends Fragment implements OnClickListener,
 		loadUserInfo();
 	}
 
+	public void refreshData() {
+		reloadAll();
+	}
+
+	/**
+	 * Swings fetched from the cloud history change the totals.
+	 */
+	public void onHistoryEnd() {
+		reloadAll();
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -643,11 +654,11 @@ public class DashboardFragment extends Fragment implements OnClickListener,
 		super.onPause();
 	}
 
-	public void selectTab(int tabId) {
+	public void onHistoryProgress(int progress) {
 
 	}
 
-	public void refreshTabs() {
+	public void onSyncEnd() {
 	}
 
 	@Override
@@ -682,6 +693,13 @@ public class DashboardFragment extends Fragment implements OnClickListener,
 
 	public void setPendingSwitch(boolean pendingSwitch) {
 		this.pendingSwitch = pendingSwitch;
+	}
+
+	/**
+	 * The settings page opens with its firmware row when an update is needed.
+	 */
+	public void setFirmwareUpdateNeeded(boolean needUpdate) {
+		setPendingSwitch(needUpdate);
 	}
 
 	/**

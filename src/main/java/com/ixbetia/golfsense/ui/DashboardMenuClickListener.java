@@ -24,7 +24,7 @@ class DashboardMenuClickListener implements View.OnClickListener {
             case R.id.menu_edit_view:
                 fragment.showAccount();
                 fragment.homeActivity.getMenuFragments().openAccount();
-                fragment.homeActivity.getSideMenu().closeMenu();
+                fragment.homeActivity.getSlidingMenu().showContent();
                 Logger.logTagged("page.tapped.home", "my_account");
                 MixpanelTracker.trackEventIfAllowed("tapped.home.my_account");
                 // Account returns here, so only this item never launches the pending intent.
@@ -32,14 +32,14 @@ class DashboardMenuClickListener implements View.OnClickListener {
             case R.id.menu_setting_view:
                 fragment.showSettings();
                 fragment.homeActivity.getMenuFragments().openSettings(fragment.pendingSwitch);
-                fragment.homeActivity.getSideMenu().closeMenu();
+                fragment.homeActivity.getSlidingMenu().showContent();
                 Logger.logTagged("page.tapped.home", "settings");
                 MixpanelTracker.trackEventIfAllowed("tapped.home.settings");
                 break;
             case R.id.menu_help_view:
                 fragment.showHelp();
                 fragment.homeActivity.getMenuFragments().openHelp();
-                fragment.homeActivity.getSideMenu().closeMenu();
+                fragment.homeActivity.getSlidingMenu().showContent();
                 MixpanelTracker.trackEventIfAllowed("tapped.home.help");
                 break;
         }

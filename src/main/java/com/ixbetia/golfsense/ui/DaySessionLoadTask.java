@@ -77,10 +77,10 @@ class DaySessionLoadTask extends AsyncTask
                     + System.currentTimeMillis());
         } else {
             // nothing to show for this day: go back
-            android.support.v4.app.l fragmentManager = owner.l().k();
+            android.support.v4.app.FragmentManager fragmentManager = owner.getParentFragment().getChildFragmentManager();
             if (fragmentManager != null
-                    && fragmentManager.d() > 0) {
-                fragmentManager.c();
+                    && fragmentManager.getBackStackEntryCount() > 0) {
+                fragmentManager.popBackStack();
             }
         }
     }
@@ -101,9 +101,9 @@ class DaySessionLoadTask extends AsyncTask
 
         StringBuilder filter = new StringBuilder();
         filter.append("user_id").append(" = ? ");
-        if (((UserHistoryFragment)owner.l()).isSinglesTrack()) {
+        if (((UserHistoryFragment)owner.getParentFragment()).isSinglesTrack()) {
             filter.append(" AND ").append("game_type").append(" = 1 ");
-        } else if (((UserHistoryFragment)owner.l()).isDoublesTrack()) {
+        } else if (((UserHistoryFragment)owner.getParentFragment()).isDoublesTrack()) {
             filter.append(" AND ").append("game_type").append(" = 2 ");
         }
         

@@ -68,10 +68,10 @@ class DaySwingLoadTask extends AsyncTask
             owner.summaryText.setText(String.valueOf(swingCount) + " " + AppContext.getInstance().getString(R.string.str80_12));
         } else {
             // nothing to show for this day: go back
-            android.support.v4.app.l fragmentManager = owner.l().k();
+            android.support.v4.app.FragmentManager fragmentManager = owner.getParentFragment().getChildFragmentManager();
             if (fragmentManager != null
-                    && fragmentManager.d() > 0) {
-                fragmentManager.c();
+                    && fragmentManager.getBackStackEntryCount() > 0) {
+                fragmentManager.popBackStack();
             }
 
         }

@@ -23,11 +23,11 @@ class DeleteMultiListener implements View.OnClickListener
     public void onClick(View v)
     {
         if (!GlobalState.getInstance().isModeOne()) {
-            DialogUtils.showNotificationDialogWithListener(owner.h(),
-                    owner.h().getString(R.string.strwireframe_58),
-                    owner.h().getString(R.string.str2_0_0_TENNIS_2),
-                    owner.h().getString(R.string.str1_2),
-                    owner.h().getString(R.string.str1_8), owner);
+            DialogUtils.showNotificationDialog(owner.getActivity(),
+                    owner.getActivity().getString(R.string.strwireframe_58),
+                    owner.getActivity().getString(R.string.str2_0_0_TENNIS_2),
+                    owner.getActivity().getString(R.string.str1_2),
+                    owner.getActivity().getString(R.string.str1_8), owner);
         } else {
             owner.showDeleteDialog(3);
         }

@@ -106,10 +106,10 @@ public class EmailSignInFragment extends Fragment implements View.OnFocusChangeL
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
 
-        rootView = q();
+        rootView = getView();
         titleView = (TextView) rootView.findViewById(R.id.logIn_title);
         titleView.setTypeface(FontManager.getInstance().getForzaBoldItalic());
 
@@ -164,7 +164,7 @@ public class EmailSignInFragment extends Fragment implements View.OnFocusChangeL
     }
 
     protected void requestPasswordReset(String email) {
-        showProgress(this.i().getString(R.string.str16_8) + "...");
+        showProgress(this.getResources().getString(R.string.str16_8) + "...");
 
         new AsyncTask() {
             @Override
@@ -197,7 +197,7 @@ public class EmailSignInFragment extends Fragment implements View.OnFocusChangeL
                         if(code != 200) {
                             showMessageDialog(resources.getString(R.string.stra_alert_dialog_title), message, resources.getString(R.string.str1_1));
                         }else{
-                            ToastUtils.showToast(h(), R.drawable.toast_confirm, message);
+                            ToastUtils.showToast(getActivity(), R.drawable.toast_confirm, message);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -213,7 +213,7 @@ public class EmailSignInFragment extends Fragment implements View.OnFocusChangeL
     public void signIn(final String email, final String password) {
 
         currentUser = GlobalState.getInstance().getCurrentUser();
-        showProgress(i().getString(R.string.str2_4) + "...");
+        showProgress(getResources().getString(R.string.str2_4) + "...");
 
 
         new AsyncTask() {
@@ -432,7 +432,7 @@ public class EmailSignInFragment extends Fragment implements View.OnFocusChangeL
                     imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
                     dialog.dismiss();
                 } else {
-                    ToastUtils.showToast(h(), R.drawable.toast_warning,
+                    ToastUtils.showToast(getActivity(), R.drawable.toast_warning,
                             resources.getString(R.string.stra_forget_invalid_email_content));
                 }
             }
@@ -492,7 +492,7 @@ public class EmailSignInFragment extends Fragment implements View.OnFocusChangeL
         forgotView.setEnabled(false);
 
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(h());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);

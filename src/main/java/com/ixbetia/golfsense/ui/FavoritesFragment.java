@@ -71,19 +71,19 @@ public class FavoritesFragment extends Fragment implements StickyListHeadersList
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onResume() {
+		super.onResume();
 		if(GlobalState.getInstance().getCurrentUser().get__id() == GlobalState.getInstance().getActiveUser().get__id()) {
 			if(GlobalState.getInstance().isModeOneStrict()) {
 				AppConstants.isSyncing = false;
-				((UserHistoryFragment) l()).setSwingEditBar(View.VISIBLE, a_(R.string.edit), View.GONE);
+				((UserHistoryFragment) getParentFragment()).setSwingEditBar(View.VISIBLE, getString(R.string.edit), View.GONE);
 			} else {
-				((UserHistoryFragment) l()).setSwingEditBar(View.GONE, a_(R.string.edit), View.GONE);
+				((UserHistoryFragment) getParentFragment()).setSwingEditBar(View.GONE, getString(R.string.edit), View.GONE);
 			}
 		}
 		if(dialog != null)
 			dialog.dismiss();
-		((UserHistoryFragment) l()).setCurrentDisplay((Resettable) this);
+		((UserHistoryFragment) getParentFragment()).setCurrentDisplay((Resettable) this);
 	}
 
 	public void setDeleteVisibility(int visibility, List<ZGSwingsBean> swings) {
@@ -154,7 +154,7 @@ public class FavoritesFragment extends Fragment implements StickyListHeadersList
 				DatabaseManager.getInstance().deleteSwings("l_id = ? ", new String[]{l_id});
 			}
 			AppConstants.isSyncing = false;
-            ((UserHistoryFragment) l()).setSwingEditBar(View.VISIBLE, a_(R.string.edit), View.GONE);
+            ((UserHistoryFragment) getParentFragment()).setSwingEditBar(View.VISIBLE, getString(R.string.edit), View.GONE);
             // The list is reloaded once after all deletions, not once per swing.
             reset();
 			if (GlobalState.getInstance().getActiveUser().get__id() == GlobalState.getInstance().getCurrentUser().get__id())

@@ -39,7 +39,11 @@ public class GLSceneView extends GLSurfaceView {
 	
 	public static String screenshotPath = AppConstants.dataDirectory + "/Tennis-GL.png";
 	public static GLSceneView instance;
-	public boolean modelLoaded = false;
+	/**
+	 * Set once the renderer has loaded the model on the first surface; scene calls made before
+	 * that find nothing to draw into.
+	 */
+	public boolean isReady = false;
 	
 	public GLSceneView(Context context){
 		super(context);
@@ -67,6 +71,17 @@ public class GLSceneView extends GLSurfaceView {
 		LogUtil.logInfo(logTag, "enable screen touch");
 		touchEnabled = true;
 	}
+
+	/**
+	 * The screen lock freezes the scene against touch gestures.
+	 */
+	public void onScreenLocked(){
+		disableTouch();
+	}
+
+	public void onScreenUnlocked(){
+		enableTouch();
+	}
 	
 	/**
 	 * The translucent, depth and stencil arguments are not used. GLSurfaceView accepts setRenderer
@@ -86,6 +101,13 @@ public class GLSceneView extends GLSurfaceView {
 	public void setContinuousRender(){
 		LogUtil.logInfo(logTag + "sharedebug","set continuous");
 		setRenderMode(GLSceneView.RENDERMODE_CONTINUOUSLY);
+	}
+
+	/**
+	 * Redraws the scene after its data changed, until the native side has finished.
+	 */
+	public void refreshScene(){
+		setContinuousRender();
 	}
 	
 	/**

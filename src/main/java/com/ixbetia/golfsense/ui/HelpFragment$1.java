@@ -21,7 +21,7 @@ class HelpFragment$1
   @Override
   public void onClick(View view)
   {
-    Intent intent = new Intent(this.fragment.h(), DebugActivity.class);
-    this.fragment.a(intent);
+    Intent intent = new Intent(this.fragment.getActivity(), DebugActivity.class);
+    this.fragment.startActivity(intent);
   }
 }

@@ -59,7 +59,7 @@ public class HelpFragment extends SettingsBaseFragment implements View.OnClickLi
     private int selectedIndex = -1;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_dashboard_help, null);
     }
 
@@ -68,8 +68,8 @@ public class HelpFragment extends SettingsBaseFragment implements View.OnClickLi
      * layouts that bindClickListeners registers on.
      */
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ButterKnife.inject(this, view);
         initViews();
         bindClickListeners();
@@ -80,17 +80,17 @@ public class HelpFragment extends SettingsBaseFragment implements View.OnClickLi
      * the button is visible.
      */
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
 
         try {
-            ApplicationInfo ai = h().getPackageManager().getApplicationInfo(h().getPackageName(), PackageManager.GET_META_DATA);
+            ApplicationInfo ai = getActivity().getPackageManager().getApplicationInfo(getActivity().getPackageName(), PackageManager.GET_META_DATA);
             // A missing "enableLog" key counts as true, so the button shows unless the key is set
             // to false.
             Boolean enableLog = ai.metaData.getBoolean("enableLog", true);
 
             if (enableLog) {
-                Button btnDebugEnv = (Button) q().findViewById(R.id.debug_button);
+                Button btnDebugEnv = (Button) getView().findViewById(R.id.debug_button);
                 if(btnDebugEnv.getVisibility() == View.VISIBLE){
                     // Production takes precedence over the base URL check; every other
                     // configuration is labelled Debug.
@@ -135,8 +135,8 @@ public class HelpFragment extends SettingsBaseFragment implements View.OnClickLi
      */
     public void initViews() {
 
-        View view = q();
-        menu_top_view.setTitle(a_(R.string.str15_16));
+        View view = getView();
+        menu_top_view.setTitle(getString(R.string.str15_16));
 
         myAccountLayout = (RelativeLayout) view.findViewById(R.id.settingMyAccount);
 
@@ -153,7 +153,7 @@ public class HelpFragment extends SettingsBaseFragment implements View.OnClickLi
         versionText.setTypeface(FontManager.getInstance().getAvenirBookOblique());
         // Label text, a space, then the version name; for example "Version" and "2.3.1" give
         // "Version 2.3.1".
-        versionText.setText(i().getString(R.string.str18_7) + " " + PackageUtils.getVersionName(homeActivity));
+        versionText.setText(getResources().getString(R.string.str18_7) + " " + PackageUtils.getVersionName(homeActivity));
 
         titleText = (TextView)view.findViewById(R.id.help_title);
         // Same string as the top bar title, shown in upper case.
@@ -192,7 +192,7 @@ public class HelpFragment extends SettingsBaseFragment implements View.OnClickLi
 
         // The debug server button is only shown when "enableLog" is set in the manifest meta-data
         try {
-            ApplicationInfo ai = h().getPackageManager().getApplicationInfo(h().getPackageName(), PackageManager.GET_META_DATA);
+            ApplicationInfo ai = getActivity().getPackageManager().getApplicationInfo(getActivity().getPackageName(), PackageManager.GET_META_DATA);
             Boolean enableLog = ai.metaData.getBoolean("enableLog", true);
 
             // Uses the same label precedence as the refresh above, so both agree on first display.
@@ -261,23 +261,23 @@ public class HelpFragment extends SettingsBaseFragment implements View.OnClickLi
             case R.id.setting_VideoTutorials:
                 Uri webpage1 = Uri.parse("https://tennissupport.vendor.example/customer/portal/topics/633998-video-tutorials/articles");
                 intent = new Intent(Intent.ACTION_VIEW, webpage1);
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.setting_UserManual:
                 // The URL comes from string resources, so each locale can point to its own page.
                 Uri webpage2 = Uri.parse(AppContext.getAppContext().getString(R.string.helpLocale));
                 intent = new Intent(Intent.ACTION_VIEW, webpage2);
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.setting_CustomerSupport:
                 Uri webpage3 = Uri.parse(AppContext.getAppContext().getString(R.string.helpSupportLocale));
                 intent = new Intent(Intent.ACTION_VIEW, webpage3);
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.help_version:
                 Uri webpage4 = Uri.parse("http://www.vendor.example");
                 intent = new Intent(Intent.ACTION_VIEW, webpage4);
-                a(intent);
+                startActivity(intent);
                 break;
         }
     }
@@ -292,7 +292,7 @@ public class HelpFragment extends SettingsBaseFragment implements View.OnClickLi
 
     @OnClick(R.id.setting_feed_back)
     public void goFeedback() {
-        Intent intent = new Intent(h(), FeedBackActivity.class);
+        Intent intent = new Intent(getActivity(), FeedBackActivity.class);
         // Tells the feedback screen which screen it was opened from.
         intent.putExtra(RatingDialog.RATING_INTENT, getClass().getSimpleName());
         // Started from homeActivity, so the result is delivered there, not to this fragment.

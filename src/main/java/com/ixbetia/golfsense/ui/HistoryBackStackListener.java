@@ -1,10 +1,10 @@
 package com.ixbetia.golfsense.ui;
 
 /**
- * When fragmentManager.d() returns 0, shows the container and user image (0 is View.VISIBLE),
+ * When fragmentManager.getBackStackEntryCount() returns 0, shows the container and user image (0 is View.VISIBLE),
  * hides both return icons (8 is View.GONE) and stores the matching club visibility fields.
  */
-class HistoryBackStackListener implements android.support.v4.app.m {
+class HistoryBackStackListener implements android.support.v4.app.FragmentManager.OnBackStackChangedListener {
 
     final UserHistoryFragment userHistoryFragment;
 
@@ -14,9 +14,9 @@ class HistoryBackStackListener implements android.support.v4.app.m {
     }
 
     @Override
-    public void a()
+    public void onBackStackChanged()
     {
-        if(userHistoryFragment.fragmentManager != null && userHistoryFragment.fragmentManager.d() == 0)
+        if(userHistoryFragment.fragmentManager != null && userHistoryFragment.fragmentManager.getBackStackEntryCount() == 0)
         {
             userHistoryFragment.fl_container.setVisibility(0);
             userHistoryFragment.hisroy_user_img.setVisibility(0);

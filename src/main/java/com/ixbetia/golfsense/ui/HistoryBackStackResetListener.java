@@ -1,10 +1,10 @@
 package com.ixbetia.golfsense.ui;
 
 /**
- * Restores the same layout as HistoryBackStackListener when d() returns 0: container and user
+ * Restores the same layout as HistoryBackStackListener when the back stack is empty: container and user
  * image visible, return icons gone. It stores the date visibility fields instead of the club ones.
  */
-class HistoryBackStackResetListener implements android.support.v4.app.m {
+class HistoryBackStackResetListener implements android.support.v4.app.FragmentManager.OnBackStackChangedListener {
 
     final UserHistoryFragment userHistoryFragment;
 
@@ -15,9 +15,9 @@ class HistoryBackStackResetListener implements android.support.v4.app.m {
     }
 
     @Override
-    public void a()
+    public void onBackStackChanged()
     {
-        if(userHistoryFragment.fragmentManager != null && userHistoryFragment.fragmentManager.d() == 0)
+        if(userHistoryFragment.fragmentManager != null && userHistoryFragment.fragmentManager.getBackStackEntryCount() == 0)
         {
             userHistoryFragment.fl_container.setVisibility(0);
             userHistoryFragment.hisroy_user_img.setVisibility(0);

@@ -149,24 +149,24 @@ public class HistoryClubFragment extends Fragment implements RetryListener,
     }
 
     @Override
-    public void r()
+    public void onResume()
     {
         LogUtil.logInfo(TAG, "onResume start =" + System.currentTimeMillis());
-        super.r();
+        super.onResume();
         reset();
         setClickListeners();
         AppConstants.isSyncing = false;
         // The edit bar is shown only when the current user's id equals the active user's id. For
         // any other user it stays hidden.
         if(GlobalState.getInstance().getCurrentUser().get__id()==GlobalState.getInstance().getActiveUser().get__id())
-            ((UserHistoryFragment) l()).setSwingEditBar(View.VISIBLE, AppContext.getInstance().getString(R.string.edit),View.GONE);
+            ((UserHistoryFragment) getParentFragment()).setSwingEditBar(View.VISIBLE, AppContext.getInstance().getString(R.string.edit),View.GONE);
         else
-            ((UserHistoryFragment) l()).setSwingEditBar(View.GONE, AppContext.getInstance().getString(R.string.edit),View.GONE);
+            ((UserHistoryFragment) getParentFragment()).setSwingEditBar(View.GONE, AppContext.getInstance().getString(R.string.edit),View.GONE);
 
         // A delete dialog still open is closed so it does not outlive the reload done by reset().
         if(dialog != null)
             dialog.dismiss();
-        ((UserHistoryFragment) l()).setCurrentDisplay((Resettable) this);
+        ((UserHistoryFragment) getParentFragment()).setCurrentDisplay((Resettable) this);
         LogUtil.logInfo(TAG, "onResume end =" + System.currentTimeMillis());
     }
 
@@ -176,7 +176,7 @@ public class HistoryClubFragment extends Fragment implements RetryListener,
      */
     public void initViews()
     {
-        View content = q();
+        View content = getView();
 
         sessionListView = (ListView) content.findViewById(R.id.history_club_list_View);
         swingListView = (ListView) content.findViewById(R.id.history_serve_club_list_View);
@@ -299,9 +299,9 @@ public class HistoryClubFragment extends Fragment implements RetryListener,
     {
         StringBuilder filter = new StringBuilder();
         filter.append("user_id").append(" = ? ");
-        if (((UserHistoryFragment)l()).isSinglesTrack())
+        if (((UserHistoryFragment)getParentFragment()).isSinglesTrack())
             filter.append(" AND ").append("game_type").append(" = 1 ");
-        else if (((UserHistoryFragment)l()).isDoublesTrack())
+        else if (((UserHistoryFragment)getParentFragment()).isDoublesTrack())
             filter.append(" AND ").append("game_type").append(" = 2 ");
 
         // Strict comparison: a session starting exactly at oldestTime belongs to the shown day,
@@ -313,9 +313,9 @@ public class HistoryClubFragment extends Fragment implements RetryListener,
 
         filter = new StringBuilder();
         filter.append("user_id").append(" = ? ");
-        if (((UserHistoryFragment)l()).isSinglesTrack())
+        if (((UserHistoryFragment)getParentFragment()).isSinglesTrack())
             filter.append(" AND ").append("game_type").append(" = 1 ");
-        else if (((UserHistoryFragment)l()).isDoublesTrack())
+        else if (((UserHistoryFragment)getParentFragment()).isDoublesTrack())
             filter.append(" AND ").append("game_type").append(" = 2 ");
 
         filter.append(" AND ").append("start_time").append(" > ? ");
@@ -410,7 +410,7 @@ public class HistoryClubFragment extends Fragment implements RetryListener,
                                         .getCurrentUser().get__id()), value });
             }
             AppConstants.isSyncing = false;
-            ((UserHistoryFragment) l()).setSwingEditBar(View.VISIBLE, AppContext.getInstance().getString(R.string.edit),View.GONE);
+            ((UserHistoryFragment) getParentFragment()).setSwingEditBar(View.VISIBLE, AppContext.getInstance().getString(R.string.edit),View.GONE);
             // The remaining count is computed before reset() reloads the lists, e.g. 5 listed
             // minus 2 selected shows 3.
             updateSummary(sessionList.size() - selectedSessions.size());
@@ -455,7 +455,7 @@ public class HistoryClubFragment extends Fragment implements RetryListener,
             }
             AppConstants.isSyncing = false;
 
-            ((UserHistoryFragment) l()).setSwingEditBar(View.VISIBLE, AppContext.getInstance().getString(R.string.edit),View.GONE);
+            ((UserHistoryFragment) getParentFragment()).setSwingEditBar(View.VISIBLE, AppContext.getInstance().getString(R.string.edit),View.GONE);
             // e.g. 8 listed minus 3 selected shows 5 until the reload finishes.
             updateSummary(swingList.size() - selectedSwings.size());
             reset();
@@ -471,7 +471,7 @@ public class HistoryClubFragment extends Fragment implements RetryListener,
     }
 
     @Override
-    public void onDeleteSession()
+    public void onRetry()
     {
         deleteSelectedSessions();
         MixpanelTracker.trackEventIfAllowed("event.delete_session");
@@ -487,7 +487,7 @@ public class HistoryClubFragment extends Fragment implements RetryListener,
     {
         // flag picks the message: 0 to 3 each set a different text, and other values keep the
         // layout's text. Only flag 3 deletes on confirm. The new dialog replaces the field, so the
-        // listeners and r() can dismiss it.
+        // listeners and onResume() can dismiss it.
         dialog = new AlertDialog.Builder(activity).create();
         LayoutInflater inflater = LayoutInflater.from(activity);
         View mConvertView = inflater.inflate(R.layout.history_delete_dialog,

@@ -168,7 +168,7 @@ class HistoryItemTouchListener implements View.OnTouchListener {
 			// Every event not consumed as a tap is replayed to the row listener against the swiped
 			// row, so a drag that starts on a button still moves the row. This includes DOWN, MOVE
 			// and views with other ids.
-			panel.rowTouchListener.onTouch(panel.swipedView, event);
+			panel.rowListener.onTouch(panel.swipedView, event);
 		}
 		return handled;
 	}

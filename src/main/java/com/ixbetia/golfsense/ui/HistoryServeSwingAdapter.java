@@ -278,7 +278,7 @@ public class HistoryServeSwingAdapter extends BaseAdapter {
      * While any row is swiped open, a tap only closes that row. Otherwise it opens the tapped
      * swing.
      */
-    private void handleItemClick(HistoryServeSwingAdapter$ViewHolder holder) {
+    void handleItemClick(HistoryServeSwingAdapter$ViewHolder holder) {
 
         if (selectedView != null && selectedPosition >= 0) {
             if (swipeState == SwipeState.leftView) {

@@ -61,7 +61,7 @@ public class HistorySwingAdapter extends BaseAdapter implements SectionIndexer, 
      * row its own header (see getHeaderId).
      */
     int groupMode = -1;
-    float downX = -1, downY = -1, movedX = 0, movedY = 0;
+    float downX = -1, downY = -1, currentX = 0, currentY = 0;
     HistoryGroupChildData selectedItem;
 
     static View swipedView;
@@ -308,7 +308,7 @@ public class HistorySwingAdapter extends BaseAdapter implements SectionIndexer, 
      * A tap while a swipe is open only closes that swipe. Only a tap with no open swipe opens the
      * swing.
      */
-    private void onItemSelected(ChildViewHolder holder) {
+    void onItemSelected(ChildViewHolder holder) {
         if ((swipedView != null) && (swipePosition >= 0)) {
             if (swipeSide == SwipeSide.leftView) {
                 rowListener.closeLeftSwipe(swipedView, swipePosition);
@@ -389,8 +389,8 @@ public class HistorySwingAdapter extends BaseAdapter implements SectionIndexer, 
         final AlertDialog dialog = new AlertDialog.Builder(context).create();
         View v = LayoutInflater.from(context).inflate(R.layout.history_delete_dialog, null);
         v.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        Button cancel = (Button) v.findViewById(R.id.cancle);
-        cancel.setText(context.getResources().getString(R.string.str1_2));
+        ImageView cancel = (ImageView) v.findViewById(R.id.cancle);
+        cancel.setContentDescription(context.getResources().getString(R.string.str1_2));
         Button delete = (Button) v.findViewById(R.id.delete);
         delete.setText(context.getResources().getString(R.string.str1_8));
         TextView deleteContent = (TextView) v.findViewById(R.id.textView2);

@@ -100,7 +100,7 @@ public class HistoryTimeFragment extends Fragment implements OnHistoryTimeCellTo
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle savedInstanceState) {
 
     }
 
@@ -110,28 +110,28 @@ public class HistoryTimeFragment extends Fragment implements OnHistoryTimeCellTo
 
         // Twelve names, index 0 = January. Navigation also uses monthNames.length (12) as the last
         // month.
-        monthNames = new String[] {a_(R.string.str0_115), a_(R.string.str0_116), a_(R.string.str0_117), a_(R.string.str0_118),
-                a_(R.string.str0_119), a_(R.string.str0_120), a_(R.string.str0_121), a_(R.string.str0_122),a_(R.string.str0_123), a_(R.string.str0_124),
-                a_(R.string.str0_125), a_(R.string.str0_126)};
+        monthNames = new String[] {getString(R.string.str0_115), getString(R.string.str0_116), getString(R.string.str0_117), getString(R.string.str0_118),
+                getString(R.string.str0_119), getString(R.string.str0_120), getString(R.string.str0_121), getString(R.string.str0_122),getString(R.string.str0_123), getString(R.string.str0_124),
+                getString(R.string.str0_125), getString(R.string.str0_126)};
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
 
         // Order matters: setupViews() copies the year and month that reset() loads, and reset()
         // sets currentUser, which the load methods called by the nav buttons read.
         setupViews();
 
-        ((UserHistoryFragment) l()).setReturnIcon(R.drawable.btn_8_year);
-        ((UserHistoryFragment) l()).setSwingEditBar(View.GONE,h().getString(R.string.edit),View.GONE);
+        ((UserHistoryFragment) getParentFragment()).setReturnIcon(R.drawable.btn_8_year);
+        ((UserHistoryFragment) getParentFragment()).setSwingEditBar(View.GONE,getActivity().getString(R.string.edit),View.GONE);
         AppConstants.isSyncing = false;
 
         reset();
 
         setupNavButtons();
 
-        ((UserHistoryFragment)(l())).setCurrentDisplay(this);
+        ((UserHistoryFragment)(getParentFragment())).setCurrentDisplay(this);
     }
 
     public void setupViews() {
@@ -235,7 +235,7 @@ public class HistoryTimeFragment extends Fragment implements OnHistoryTimeCellTo
     }
 
     public void showChildFragment(Fragment fragment) {
-        ((UserHistoryFragment) l()).addDateFragment(fragment);
+        ((UserHistoryFragment) getParentFragment()).addDateFragment(fragment);
     }
 
     @Override
@@ -263,7 +263,7 @@ public class HistoryTimeFragment extends Fragment implements OnHistoryTimeCellTo
             dayFragment = new HistoryClubFragment();
             showChildFragment(dayFragment);
 
-            ((UserHistoryFragment) l()).setReturnIcon(R.drawable.btn_8_month);
+            ((UserHistoryFragment) getParentFragment()).setReturnIcon(R.drawable.btn_8_month);
             Logger.logTagged("page.tapped.history", "day");
 
         } else if(cell instanceof EmptyDayCell){
@@ -307,11 +307,11 @@ public class HistoryTimeFragment extends Fragment implements OnHistoryTimeCellTo
 
         String[] selectionArgs;
 
-        if (((UserHistoryFragment) l()).isSinglesTrack()) {
+        if (((UserHistoryFragment) getParentFragment()).isSinglesTrack()) {
             // The game type is a literal in the clause. Only user, year and month are
             // placeholders, so selectionArgs stays three long.
             selection.append(" AND ").append("game_type").append(" = 1 ");
-        } else if (((UserHistoryFragment) l()).isDoublesTrack()) {
+        } else if (((UserHistoryFragment) getParentFragment()).isDoublesTrack()) {
             selection.append(" AND ").append("game_type").append(" = 2 ");
         }
 
@@ -356,7 +356,7 @@ public class HistoryTimeFragment extends Fragment implements OnHistoryTimeCellTo
         calendarView.setMonthClubSize(clubCountByDay);
         calendarView.refreshCurrentMonth(highlightDays, pendingSelection);
         // Shows the number of sessions, not days. Two sessions on day 3 and one on day 9 give 3.
-        history_time_session_account.setText(Integer.toString(sessions.size()) + " " + h().getString(R.string.str70_34));
+        history_time_session_account.setText(Integer.toString(sessions.size()) + " " + getActivity().getString(R.string.str70_34));
         LogUtil.logInfo(TAG, "fetchHilightDays end" + System.currentTimeMillis());
     }
 

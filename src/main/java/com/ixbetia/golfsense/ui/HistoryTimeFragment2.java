@@ -271,9 +271,9 @@ public class HistoryTimeFragment2 extends Fragment implements
 			
 			@Override
 			public void onClick(View v) {
-				if (getParentFragment().k()
-						.d() > 0) {
-					getParentFragment().k().c();
+				if (getParentFragment().getChildFragmentManager()
+						.getBackStackEntryCount() > 0) {
+					getParentFragment().getChildFragmentManager().popBackStack();
 				}
 			}
 		});

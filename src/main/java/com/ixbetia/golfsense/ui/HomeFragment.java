@@ -47,6 +47,7 @@ import com.ixbetia.golfsense.ui.fragment.MyRacketFragment;
 import com.ixbetia.golfsense.ui.fragment.SessionReportFragment;
 import com.ixbetia.golfsense.ui.fragment.SettingFragment;
 import com.ixbetia.golfsense.ui.widget.DataSyncProgressDialog;
+import com.ixbetia.golfsense.util.DialogUtils;
 import com.ixbetia.golfsense.util.FileUtil;
 import com.ixbetia.golfsense.util.FontManager;
 import com.ixbetia.golfsense.util.GlobalState;
@@ -64,7 +65,7 @@ public class HomeFragment extends Fragment implements IndexListener, StepListene
 
     String TAG = HomeFragment.class.getSimpleName();
     @ViewInject(R.id.home_top_view)
-    public HomeTopView homeTopView;
+    public HomeTopView titleBar;
     @ViewInject(R.id.connect_battery_btn)
     private ImageView connectBatteryButton;
     @ViewInject(R.id.iv_connect_wrong_mode)
@@ -95,6 +96,7 @@ public class HomeFragment extends Fragment implements IndexListener, StepListene
     private ProgressDialog progressDialog;
     private HomePathIntoFragment homePathFragment;
     private TrackPlayFragment playHistoryFragment;
+    private HomeTrackFragment trackFragment;
     private TrainCenterFragment secondaryFragment;
     private MyRacketFragment racketFragment;
     private DashboardAccountFragment dashboardAccountFragment;
@@ -102,7 +104,7 @@ public class HomeFragment extends Fragment implements IndexListener, StepListene
     private HelpFragment helpFragment;
     public AlertDialog modeDialog;
     public static boolean isFirstLaunch = false;
-    private int sessionMode = 0;
+    private int batteryLevel = 0;
     private boolean isHomeVisible = true;
     /**
      * This static request code is 0 unless it is set elsewhere, and it is used for the calibration
@@ -111,13 +113,20 @@ public class HomeFragment extends Fragment implements IndexListener, StepListene
     public static int requestCode;
     AtomicInteger pendingSwingCount = new AtomicInteger(-1);
 
-    public SettingFragment getSettingFragment() {
+    public SettingFragment getSettingsFragment() {
         return settingFragment;
     }
 
-    public void showSettings(boolean isOpenFromHome) {
+    /**
+     * The sensor's firmware-update row lives in the settings page.
+     */
+    public SettingFragment getDeviceFragment() {
+        return getSettingsFragment();
+    }
+
+    public void openSettings(boolean isOpenFromHome) {
         isHomeVisible = false;
-        homeTopView.setTitleWithListener("", this);
+        titleBar.setTitleWithListener("", this);
         if (settingFragment == null) {
             settingFragment = SettingFragment.newInstance(isOpenFromHome);
         }
@@ -125,18 +134,18 @@ public class HomeFragment extends Fragment implements IndexListener, StepListene
     }
 
 
-    public void showHelp() {
+    public void openHelp() {
         isHomeVisible = false;
-        homeTopView.setTitleWithListener("", this);
+        titleBar.setTitleWithListener("", this);
         if (helpFragment == null) {
             helpFragment = HelpFragment.newInstance();
         }
         showContentFragment(helpFragment);
     }
 
-    public void showDashboardAccount() {
+    public void openAccount() {
         isHomeVisible = false;
-        homeTopView.setTitleWithListener("", this);
+        titleBar.setTitleWithListener("", this);
         if (dashboardAccountFragment == null) {
             dashboardAccountFragment = DashboardAccountFragment.newInstance(0);
         }
@@ -152,8 +161,19 @@ public class HomeFragment extends Fragment implements IndexListener, StepListene
         return serveFragment;
     }
 
-    public HomePathIntoFragment getHomePathFragment() {
+    public HomePathIntoFragment getPathFragment() {
         return homePathFragment;
+    }
+
+    public HomeTrackFragment getTrackFragment() {
+        return trackFragment;
+    }
+
+    /**
+     * The serve view is the one holding the shared GL scene.
+     */
+    public HomeServeFragment getCurrentFragment() {
+        return getServeFragment();
     }
 
     @Override
@@ -186,6 +206,10 @@ public class HomeFragment extends Fragment implements IndexListener, StepListene
         return false;
     }
 
+    public List getSessions() {
+        return querySessionReports();
+    }
+
     /**
      * Returns the current user's session reports, newest first. It needs a current user, because
      * its id is read directly.
@@ -208,7 +232,7 @@ public class HomeFragment extends Fragment implements IndexListener, StepListene
             showPlayHistory(0);
         }
         bindClickListeners();
-        homeTopView.setHomeTopListener(this);
+        titleBar.setHomeTopListener(this);
     }
 
     /**
@@ -235,7 +259,7 @@ public class HomeFragment extends Fragment implements IndexListener, StepListene
                 // instead.
                 if (!DashboardFragment.isRefreshing) {
                     // For user id 1, the left button opens the account add screen instead of the
-                    // side menu. refreshBattery() treats the same id specially.
+                    // side menu. updateBatteryView() treats the same id specially.
                     if (GlobalState.getInstance().getCurrentUser().get__id() == 1) {
                         Intent intent = new Intent(homeActivity, AccountAddActivity.class);
                         intent.putExtra("KEY_FROM_DUMMYSTART", true);
@@ -258,7 +282,7 @@ public class HomeFragment extends Fragment implements IndexListener, StepListene
         GlobalState.getInstance().setMode(0);
         refreshProfileImage();
         isHomeVisible = true;
-        homeTopView.setTitleWithListener(getString(R.string.str2_0_0_MENU_TXT_3), this);
+        titleBar.setTitleWithListener(getString(R.string.str2_0_0_MENU_TXT_3), this);
         // A new instance is made on every call. showFragmentAt() swaps it for the attached one if
         // one exists.
         homePathFragment = new HomePathIntoFragment();
@@ -271,20 +295,33 @@ public class HomeFragment extends Fragment implements IndexListener, StepListene
         isHomeVisible = false;
         showHistoryButton();
         leftMenuButton.setImageResource(R.drawable.common_back_normal);
-        homeTopView.setTitleWithListener(getString(R.string.strWireframe_59), this);
+        titleBar.setTitleWithListener(getString(R.string.strWireframe_59), this);
         playHistoryFragment = TrackPlayFragment.newInstance(clickPosition);
         showFragmentAt(playHistoryFragment, 0);
+    }
+
+    /**
+     * Shows the play session's swing detail in mode two. It is created once and kept, so the
+     * sensor broadcasts can refresh it through getTrackFragment().
+     */
+    public void showTrackFragment() {
+        GlobalState.getInstance().setMode(2);
+        isHomeVisible = false;
+        if (trackFragment == null) {
+            trackFragment = new HomeTrackFragment();
+        }
+        showFragmentAt(trackFragment, 0);
     }
 
     public void showServeHistory(int position) {
         GlobalState.getInstance().setServiceCourt(1);
         GlobalState.getInstance().setMode(1);
         GlobalState.getInstance().currentTab = MainTab.SERVE_HISTORY;
-        homeTopView.setUpdateCenterUI(this);
+        titleBar.setUpdateCenterUI(this);
         showHistoryButton();
         isHomeVisible = false;
         leftMenuButton.setImageResource(R.drawable.common_back_normal);
-        homeTopView.setTitleWithListener("", this);
+        titleBar.setTitleWithListener("", this);
         // The serve fragment is created once, so its position only applies at creation. Later
         // calls pass the position only to showFragmentAt().
         if (serveFragment == null) {
@@ -298,7 +335,7 @@ public class HomeFragment extends Fragment implements IndexListener, StepListene
      */
     public void showCompareFragment(int selected) {
         isHomeVisible = false;
-        homeTopView.setTitleWithListener("", this);
+        titleBar.setTitleWithListener("", this);
         // A destroyed fragment cannot be shown again, so a fresh one is built in that case.
         if (secondaryFragment == null || (secondaryFragment != null && secondaryFragment.isDestroyed())) {
             secondaryFragment = TrainCenterFragment.newInstance(selected);
@@ -308,7 +345,7 @@ public class HomeFragment extends Fragment implements IndexListener, StepListene
 
     public void showRacketFragment() {
         isHomeVisible = false;
-        homeTopView.setTitleWithListener("", this);
+        titleBar.setTitleWithListener("", this);
         if (racketFragment == null) {
             racketFragment = new MyRacketFragment();
         }
@@ -323,12 +360,12 @@ public class HomeFragment extends Fragment implements IndexListener, StepListene
     public void showSessionReport(final int mode, final int reportType) {
         AppConstants.isTrialMode = true;
         if (mode == 1) {
-            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.replace(R.id.fragment_session_repoort, SessionReportFragment.newInstance(mode, reportType));
             transaction.commit();
             sessionReportContainer.setVisibility(View.VISIBLE);
         } else if (mode == 2 && !sessionReportContainer.isShown()) {
-            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.replace(R.id.fragment_session_repoort, SessionReportFragment.newInstance(mode, reportType));
             transaction.commit();
             final Animation slideUpAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.fragment_slide_in_from_bottom);
@@ -377,13 +414,13 @@ public class HomeFragment extends Fragment implements IndexListener, StepListene
             GlobalState.getInstance().setSwingId(-1L);
             GlobalState.getInstance().setHistorySwingId(-1L);
         }
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         hideAllContainers();
         // An attached serve fragment is reused rather than replaced. It is re-registered and
         // refreshed, and the method returns before commit(), so the begun transaction stays empty.
         // hideAllContainers() has still run, so only the 3D serve container is visible.
         if (fragment instanceof HomeServeFragment) {
-            Fragment innerFragment = getFragmentManager().findFragmentById(R.id.fragment_3Dserve_container);
+            Fragment innerFragment = getChildFragmentManager().findFragmentById(R.id.fragment_3Dserve_container);
             serve3DContainer.setVisibility(View.VISIBLE);
             // play animation
             if (GlobalState.getInstance().isModeOne()) {
@@ -413,7 +450,7 @@ public class HomeFragment extends Fragment implements IndexListener, StepListene
             }
         } else if (fragment instanceof HomePathIntoFragment) {
             homeContainer.setVisibility(View.VISIBLE);
-            Fragment innerFragment = getFragmentManager().findFragmentById(R.id.fragment_home_container);
+            Fragment innerFragment = getChildFragmentManager().findFragmentById(R.id.fragment_home_container);
             if (innerFragment == null) {
                 transaction.replace(R.id.fragment_home_container, fragment);
             } else {
@@ -434,7 +471,7 @@ public class HomeFragment extends Fragment implements IndexListener, StepListene
      */
     public void showContentFragment(Fragment fragment) {
         hideAllContainers();
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (fragment instanceof TrainCenterFragment) {
             otherContainer.setVisibility(View.VISIBLE);
             transaction.replace(R.id.fragment_container_other, fragment);
@@ -445,7 +482,7 @@ public class HomeFragment extends Fragment implements IndexListener, StepListene
         transaction.commit();
     }
 
-    public void startConnectAnimation() {
+    public void onBluetoothConnected() {
         LogUtil.logInfo(TAG, "[home_connect_anim_start]");
         // Setting a new background resource creates a new drawable. The old animation is stopped
         // first so it does not keep running unreferenced.
@@ -485,15 +522,23 @@ public class HomeFragment extends Fragment implements IndexListener, StepListene
 
     }
 
+    public void setSensorConnected(boolean connected) {
+        stopConnectAnimation(connected);
+    }
+
     public void setNoDeviceBackground() {
         connectBatteryButton.setBackgroundResource(R.drawable.ct_5_no_device);
     }
 
-    public void enableConnectButton() {
+    public void onSensorInitFailed() {
+        setNoDeviceBackground();
+    }
+
+    public void onSensorInitSuccess() {
         connectBatteryButton.setClickable(true);
     }
 
-    public void updateStarIcon() {
+    public void onDeviceButtonPressed() {
         long swingId;
         // While busy, the star reflects the history swing rather than the current one.
         if (GlobalState.getInstance().isBusy()) {
@@ -510,23 +555,23 @@ public class HomeFragment extends Fragment implements IndexListener, StepListene
             if (swingBean != null) {
                 // Any nonzero is_favorite value counts as a favorite.
                 if (swingBean.getIs_favorite() != 0) {
-                    homeTopView.setStarViewbg(R.drawable.btn_5_star_click);
+                    titleBar.setStarViewbg(R.drawable.btn_5_star_click);
                 } else {
-                    homeTopView.setStarViewbg(R.drawable.btn_5_star);
+                    titleBar.setStarViewbg(R.drawable.btn_5_star);
                 }
             }
         }
     }
 
-    public int getSessionMode() {
-        return sessionMode;
+    public int getBatteryLevel() {
+        return batteryLevel;
     }
 
-    public void setSessionMode(int sessionMode) {
-        this.sessionMode = sessionMode;
+    public void setBatteryLevel(int batteryLevel) {
+        this.batteryLevel = batteryLevel;
     }
 
-    public void refreshBattery() {
+    public void updateBatteryView() {
         LogUtil.logInfo("refreshBattery", "refreshBattery_userID=  " + GlobalState.getInstance().getCurrentUser().get__id());
         // User id 1 always shows the no-device background. Otherwise, the sensor background is set
         // only once the service is initialized.
@@ -538,6 +583,13 @@ public class HomeFragment extends Fragment implements IndexListener, StepListene
         if (HomeActivity.getGolfSenseServiceHelper().isInitialized()) {
             connectBatteryButton.setBackgroundResource(R.drawable.btn_5_sensor_status_mask1);
         }
+    }
+
+    /**
+     * A view opened with the sensor already connected shows its state at once.
+     */
+    public void onDeviceConnected() {
+        updateBatteryView();
     }
 
     @Override
@@ -557,13 +609,20 @@ public class HomeFragment extends Fragment implements IndexListener, StepListene
     }
 
     /**
+     * Back from the serve view returns to the home screen.
+     */
+    public void refreshPage() {
+        onDismiss();
+    }
+
+    /**
      * Restores the home screen after an overlay closes. All containers are hidden before the home
      * container animates in. The home path fragment must already exist, which showHomePath() in
      * onViewCreated ensures. Mode 0 and the -1 swing ids are set last, after the views are reset.
      */
     @Override
     public void onDismiss() {
-        homeTopView.enableLeftMenuButton();
+        titleBar.enableLeftMenuButton();
         homeActivity.setSideMenuListener((StepListener) this);
         AppConstants.isLoggedIn = true;
         if (serveFragment != null) {
@@ -571,19 +630,19 @@ public class HomeFragment extends Fragment implements IndexListener, StepListene
         }
         GlobalState.getInstance().setLocked(false);
         GlobalState.getInstance().setSensorType(SensorType.RIGHT_TYPE);
-        homeTopView.showLeftMenuButton();
+        titleBar.showLeftMenuButton();
         hideWrongTypeIcon();
         hideAllContainers();
         Animation slideUp = AnimationUtils.loadAnimation(getActivity(), R.anim.int_to_right);
         homeContainer.startAnimation(slideUp);
         homeContainer.setVisibility(View.VISIBLE);
-        getHomePathFragment().refreshTrainingCard();
+        getPathFragment().refreshTrainingCard();
         isHomeVisible = true;
         // Unlike showHomePath(), this sets the home title in upper case.
-        homeTopView.setTitleWithListener(getString(R.string.str2_0_0_MENU_TXT_3).toUpperCase(), this);
-        homeTopView.home_compare_cancle.setVisibility(View.GONE);
+        titleBar.setTitleWithListener(getString(R.string.str2_0_0_MENU_TXT_3).toUpperCase(), this);
+        titleBar.home_compare_cancle.setVisibility(View.GONE);
         refreshProfileImage();
-        homeTopView.makeSwingStarInvisible();
+        titleBar.makeSwingStarInvisible();
         leftMenuButton.setImageResource(R.drawable.common_menu_normal);
         GlobalState.getInstance().setMode(0);
         GlobalState.getInstance().setHistorySwingId(-1L);
@@ -645,9 +704,9 @@ public class HomeFragment extends Fragment implements IndexListener, StepListene
     /**
      * Passes the date and time texts on to the top view, if it exists.
      */
-    public void updateTopView(String dateText, String timeText) {
-        if (homeTopView != null) {
-            homeTopView.setSwingDateTime(dateText, timeText);
+    public void setTopText(String dateText, String timeText) {
+        if (titleBar != null) {
+            titleBar.setSwingDateTime(dateText, timeText);
         }
     }
 
@@ -702,7 +761,7 @@ public class HomeFragment extends Fragment implements IndexListener, StepListene
             // Type 3 is passed while the service is in serve mode and type 2 otherwise. These are
             // the only two types whose buttons showModeChangeDialog wires.
             showModeChangeDialog(HomeActivity.getGolfSenseServiceHelper().isServeMode() ? 3 : 2);
-            homeTopView.enableConnectButton();
+            titleBar.enableConnectButton();
         }
     }
 
@@ -945,6 +1004,28 @@ public class HomeFragment extends Fragment implements IndexListener, StepListene
             window.setAttributes(layoutparams);
             window.setGravity(Gravity.CENTER);
         }
+    }
+
+    /**
+     * The sensor is still being read, so a session cannot start yet.
+     */
+    public void showBusyDialog() {
+        DialogUtils.showPromptDialog(getActivity(), getString(R.string.strwireframe_85),
+                getString(R.string.strwireframe_67), getString(R.string.str1_1));
+    }
+
+    /**
+     * Checks the sensor's mode again, as after a connection.
+     */
+    public void syncSessions() {
+        onMatchSelected();
+    }
+
+    /**
+     * Called once the sensor reports its new mode.
+     */
+    public void onSensorTypeChanged() {
+        dismissProgress();
     }
 
     public void dismissModeDialog() {

@@ -83,7 +83,7 @@ public class HomePathIntoFragment extends Fragment {
         tv_update_sensor.setTypeface(FontManager.getInstance().getForzaBoldItalic());
     }
 
-    public void refreshHome() {
+    public void refreshContent() {
         doNothing();
     }
 
@@ -175,10 +175,17 @@ public class HomePathIntoFragment extends Fragment {
         homeActivity.imageLoader.displayImage(uri, iv_serve_img);
     }
 
+    /**
+     * The sensor answered the firmware length check, so it needs the update.
+     */
+    public void onFirmwareLengthChecked() {
+        showSensorUpdate();
+    }
+
     // Shows the sensor update banner, with its own training card image, while a sensor is connected.
     public void showSensorUpdate() {
         // Both a connected sensor and offline mode are required. This method only ever shows the
-        // banner; hiding it is left to hideSensorUpdate.
+        // banner; hiding it is left to resetConnectionState.
         if (HomeActivity.getGolfSenseServiceHelper().isConnected()) {
             if (AppConstants.isOfflineMode) {
                 String uri;
@@ -194,7 +201,7 @@ public class HomePathIntoFragment extends Fragment {
         }
     }
 
-    public void hideSensorUpdate() {
+    public void resetConnectionState() {
         rl_update_sensor.setVisibility(View.GONE);
         // If a sensor is still connected in offline mode, this refresh makes the banner visible
         // again.

@@ -349,7 +349,7 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
         HomeServeFragment homeFragment = new HomeServeFragment();
         Bundle args = new Bundle();
         args.putInt("dump_count", dumpCount);
-        homeFragment.g(args);
+        homeFragment.setArguments(args);
         return homeFragment;
     }
 
@@ -407,7 +407,7 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
         refreshSwingData();
         // Runs after refreshSwingData, so the gallery is built from the switch list that refresh
         // has just loaded.
-        if (g().getInt("dump_count", 0) > 0) {
+        if (getArguments().getInt("dump_count", 0) > 0) {
             refreshForDump();
         }
 
@@ -419,8 +419,8 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         // With no swing loaded, the connect prompt shows when the sensor is connected and the
         // no-connect view shows otherwise. User id 1 never gets the no-connect view.
         if (currentSwingBean == null) {
@@ -448,17 +448,17 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
 
 
     @Override
-    public void s() {
+    public void onPause() {
         LogUtil.logInfo(TAG + "jni", "[onPause]gl view paused");
         // Rendering drops to RENDERMODE_WHEN_DIRTY before super, so the shared GL view draws only
         // on request instead of every frame.
         getGlView().setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
-        super.s();
+        super.onPause();
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     private void initViews() {
@@ -562,6 +562,18 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
     }
 
     /**
+     * Loads the 3D view for the swing GlobalState now points at, after a pick from history: the
+     * swing pair in compare mode, otherwise the history swing while busy or else the live swing.
+     */
+    public void resetSwingView() {
+        if (GlobalState.getInstance().isLocked()) {
+            refreshCompareTitle();
+        } else {
+            showSingleSwing(GlobalState.getInstance().isBusy() ? GlobalState.getInstance().getHistorySwingId() : GlobalState.getInstance().getSwingId());
+        }
+    }
+
+    /**
      * Reloads the day from the history id, then the list and gallery, and reopens whichever
      * dashboard page was last shown.
      */
@@ -585,7 +597,7 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
      * live id.
      */
     public void refreshCompareTitle() {
-        homeActivity.getHomeFragment().titleBar.setCompareTitle(a_(com.ixbetia.ztennis.R.string.str21_10));
+        homeActivity.getHomeFragment().titleBar.setCompareTitle(getString(com.ixbetia.ztennis.R.string.str21_10));
         if (GlobalState.getInstance().isBusy()) {
             if (GlobalState.getInstance().isLocked()) {
                 showSwingPair(GlobalState.getInstance().getHistorySwingId(),
@@ -600,7 +612,7 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
     }
 
     public void refreshAfterDelay() {
-        showProgressDialog(i().getString(com.ixbetia.ztennis.R.string.str21_9));
+        showProgressDialog(getResources().getString(com.ixbetia.ztennis.R.string.str21_9));
         refreshSwingData();
         // The refresh runs synchronously; the dialog closes on a fixed 3 s timer either way. new
         // Handler() binds to the calling thread's looper, so these methods need a thread with a
@@ -613,8 +625,12 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
         }, 3000L);
     }
 
-    public void refreshAfterCompare() {
-        showProgressDialog(i().getString(com.ixbetia.ztennis.R.string.str21_9));
+    /**
+     * Compare-mode counterpart of refreshAfterDelay: loads the live swing (or the history swing
+     * while busy) with its comparison swing and refreshes the view under a 3 s progress dialog.
+     */
+    public void showLatestSwing() {
+        showProgressDialog(getResources().getString(com.ixbetia.ztennis.R.string.str21_9));
         refreshCompareTitle();
         refreshSwingData();
         new Handler().postDelayed(new Runnable() {
@@ -784,9 +800,9 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
                 }
             }
         } else {
-            ((HomeFragment) l()).titleBar.hideStarButton();
+            ((HomeFragment) getParentFragment()).titleBar.hideStarButton();
             historyButton.setVisibility(View.VISIBLE);
-            ((HomeFragment) l()).titleBar.home_compare_cancle.setVisibility(View.GONE);
+            ((HomeFragment) getParentFragment()).titleBar.home_compare_cancle.setVisibility(View.GONE);
             topCompareTvView.setVisibility(View.GONE);
             topDataTimeView.setVisibility(View.VISIBLE);
             topDateView.setVisibility(View.GONE);
@@ -928,10 +944,10 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
         switch_bottom_menu_btn.setEnabled(true);
         if (isLocked) {
             iv_lock.setBackgroundResource(com.ixbetia.ztennis.R.drawable.bottom_men_bg_7_unlock_screen);
-            tv_lock.setText(a_(com.ixbetia.ztennis.R.string.stra2_34_5));
+            tv_lock.setText(getString(com.ixbetia.ztennis.R.string.stra2_34_5));
         } else {
             iv_lock.setBackgroundResource(com.ixbetia.ztennis.R.drawable.bottom_menu_bg_7_lock_screen);
-            tv_lock.setText(a_(com.ixbetia.ztennis.R.string.stra2_34_4));
+            tv_lock.setText(getString(com.ixbetia.ztennis.R.string.stra2_34_4));
         }
         // Outside compare mode the menu needs a loaded swing and no screen lock. A negative
         // user_id disables share and delete, swing_type 2 disables only share, and compare stays
@@ -1070,6 +1086,13 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
         }
     }
 
+    /**
+     * Sensor status (battery button) refresh, under the name HomeFragment calls.
+     */
+    public void refreshStatus() {
+        refreshConnectUI();
+    }
+
     public void refreshConnectUI() {
         // User id 1 hides the battery button. A connected sensor makes it clickable unless the
         // screen is locked. When disconnected, the no-device drawable is set only when an
@@ -1110,7 +1133,7 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
     }
 
     private void findTopViews() {
-        fragmentRootView = q();
+        fragmentRootView = getView();
         shareOverLayout = (RelativeLayout) fragmentRootView.findViewById(com.ixbetia.ztennis.R.id.share_over_layout);
         shareOverLayout.setVisibility(View.GONE);
         overlayContainer = (RelativeLayout) fragmentRootView.findViewById(com.ixbetia.ztennis.R.id.overLayView_container);
@@ -1176,6 +1199,8 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
         topTipText.setTypeface(FontManager.getInstance().getForzaBoldItalic());
         dumpProgress = (ProgressBar) fragmentRootView.findViewById(com.ixbetia.ztennis.R.id.dump_progress);
 
+        // Slide-to-unlock bar of the lock view; this fragment's SeekBar callbacks drive it.
+        lockSeekBar = (LockSeekBar) fragmentRootView.findViewById(com.ixbetia.ztennis.R.id.lock_seek_bar);
         seekBarPlay = (SeekBar) fragmentRootView.findViewById(com.ixbetia.ztennis.R.id.play_3d_seekBar1);
         // seekBar and seekBarPlay are the same widget; seekBar is the name the playback resets
         // use.
@@ -1242,7 +1267,7 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
     @Override
     public void refreshContent() {
         if (GlobalState.getInstance().isModeOne() && !isLocked) {
-            ((HomeFragment) l()).refreshPage();
+            ((HomeFragment) getParentFragment()).refreshPage();
         }
     }
 
@@ -1280,7 +1305,8 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
     /**
      * Stores the chosen court in GlobalState, 2 for adv and 1 for deu. It then stops playback by
      * flagging an interrupt and resetting the seek bar. The GL step runs for any checked change:
-     * on the GL thread it returns the actor to draw type 0 at fraction 0.
+     * on the GL thread it places the actor on that court and returns it to draw type 0 at
+     * fraction 0.
      */
     @Override
     public void onCheckedChanged(android.widget.RadioGroup group, int checkedId) {
@@ -1304,6 +1330,9 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
         glView.queueEvent(new Runnable() {
             @Override
             public void run() {
+                // The actor moves to the chosen court, placed as SceneRenderer places it at start.
+                GL2JNILogic.setActor(GlobalState.getInstance().getCurrentUser().getIs_left_handed(), 0,
+                        GlobalState.getInstance().getCurrentUser().getHeight() / 100.0, 0, GlobalState.getInstance().getServiceCourt());
                 GL2JNILogic.setDrawType(0);
                 GL2JNILogic.slideActorAnim(0.0f);
                 glView.setContinuousRender();
@@ -1381,13 +1410,15 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
 
         /** 3d playback button listener * */
         play3dButton.setOnClickListener(this);
+        lockSeekBar.setOnSeekBarChangeListener(this);
 
         /** history button click * */
         historyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent1 = new Intent(homeActivity, HistoryActivity.class);
-                homeActivity.startActivity(intent1);
+                // Started from the fragment, so the pick comes back to onActivityResult here.
+                startActivityForResult(intent1, HistoryActivity.REQUEST_CODE);
             }
         });
 
@@ -1536,6 +1567,14 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
         inflateAnalyzeLayout();
 
         Logger.logPageView("pageview.swing.data", "home");
+    }
+
+    /**
+     * The portraits on this screen are the dashboard's (both swings' users in compare mode), so
+     * they are reloaded by rebuilding the dashboard.
+     */
+    public void refreshProfileImage() {
+        inflateAnalyzeLayout();
     }
 
     /**
@@ -1719,6 +1758,11 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
                         childImpactSpeedValue.setText(String.format("%.0f", Double.valueOf(mile
                                 ? UnitConverter.convertSpeed(swingsBean.getImpact_vel()) : swingsBean.getImpact_vel())));
                         childImpactSpeedUnits.setText(homeActivity.getResources().getString(unitRes));
+                        // The chart behind the graphic button: the racquet speed curve of the swing.
+                        SpeedCurveData curve = new SpeedCurveData();
+                        curve.load(swingsBean);
+                        impactSpeedChart.setChartData(curve.maxImpactSpeed, curve.impactSpeeds, curve.featureTypeIndex, curve.oldBeginIndex,
+                                curve.maxIndex, ScreenUtil.getInstance().getScale(homeActivity), AppConstants.colorLime, curve.impactTime);
                         break;
                     case 1:
                         childEstSpeedValue.setText(String.format("%.0f", Double.valueOf(mile
@@ -2036,8 +2080,11 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
             break;
             case com.ixbetia.ztennis.R.id.share_swing: {
                 showShareOverlay();
-                showProgressDialog(i().getString(com.ixbetia.ztennis.R.string.str21_9));
+                showProgressDialog(getResources().getString(com.ixbetia.ztennis.R.string.str21_9));
                 showHomeView();
+                // Saves the dashboard image and asks the GL view for its frame; shareScreenshot
+                // joins both files.
+                takeAnalyzeScreenshot();
                 // The share runs 3 s later on the same looper, after the overlay, dialog and home
                 // view changes above.
                 new Handler().postDelayed(new Runnable() {
@@ -2158,7 +2205,7 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
     final void lockScreen() {
         lock_screen_view.setVisibility(View.VISIBLE);
         AppConstants.isDebugBuild = true;
-        ((HomeFragment) l()).titleBar.lock();
+        ((HomeFragment) getParentFragment()).titleBar.lock();
         isLocked = true;
         leftMenuButton.setVisibility(View.INVISIBLE);
         homeActivity.getHomeFragment().titleBar.hideStarButton();
@@ -2219,8 +2266,8 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 
@@ -2322,7 +2369,7 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
      * Maps seek bar progress to an animation fraction clamped to 0..1. Progress 50 gives 0.5, and
      * anything at or above 100 gives 1.0. The method is synchronized on the fragment.
      */
-    private synchronized void showProgress(int i) {
+    synchronized void showProgress(int i) {
         float p = i / 100f;
         if ((p < 0)) {
             p = 0;
@@ -2366,7 +2413,7 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
     final void unlockScreen() {
         lock_screen_view.setVisibility(View.GONE);
         AppConstants.isDebugBuild = false;
-        ((HomeFragment) l()).titleBar.unlock();
+        ((HomeFragment) getParentFragment()).titleBar.unlock();
 
         // isLocked is cleared before refreshSwingData, so the refresh takes the unlocked path and
         // restores the normal views. Compare mode then overrides the center headers.
@@ -2482,6 +2529,14 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // HistoryActivity has already written its pick to GlobalState. As for a pick from the
+        // history menu, a compare pick only reloads the view; a history pick also reloads its day.
+        if (requestCode == HistoryActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
+            resetSwingView();
+            if (!GlobalState.getInstance().isLocked()) {
+                refreshSwingView();
+            }
+        }
     }
 
 
@@ -2503,7 +2558,8 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
             public void onClick(View v) {
                 dialog.dismiss();
                 // The dialog is dismissed first, then history opens through the history button's
-                // own click handler.
+                // own click handler. The one-shot flag makes the pick a comparison swing.
+                AppConstants.isConnected = true;
                 historyButton.performClick();
             }
         });
@@ -2870,7 +2926,7 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
      */
     protected void showBottomMenu() {
         refreshBottomMenu(String.valueOf(GlobalState.getInstance().getSessionIdText()));
-        Animation anim = AnimationUtils.loadAnimation(h(), com.ixbetia.ztennis.R.anim.slide_in_bottom);
+        Animation anim = AnimationUtils.loadAnimation(getActivity(), com.ixbetia.ztennis.R.anim.slide_in_bottom);
         ll_bottom_menu.startAnimation(anim);
         ll_bottom_menu.setVisibility(View.VISIBLE);
         rl_compare_swing.setOnClickListener(new View.OnClickListener() {
@@ -2895,8 +2951,9 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
             @Override
             public void onClick(View v) {
                 showShareOverlay();
-                showProgressDialog(i().getString(com.ixbetia.ztennis.R.string.str21_9));
+                showProgressDialog(getResources().getString(com.ixbetia.ztennis.R.string.str21_9));
                 showHomeView();
+                takeAnalyzeScreenshot();
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         shareScreenshot();
@@ -2917,11 +2974,25 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
         });
     }
 
+    /**
+     * Called by the history list just before it opens a swing here; the bottom menu is closed.
+     */
+    public void onSwingSelected() {
+        hideBottomMenu();
+    }
+
+    /**
+     * Called by the GL view on every touch of the 3D scene; the bottom menu over it is closed.
+     */
+    public void onSceneTouched() {
+        hideBottomMenu();
+    }
+
     public void hideBottomMenu() {
         // GONE is set before setChecked(false). Unchecking calls this method again through the
         // checkbox listener, and the visibility test then returns at once.
         if (ll_bottom_menu != null && ll_bottom_menu.getVisibility() == View.VISIBLE) {
-            Animation anim = AnimationUtils.loadAnimation(h(), com.ixbetia.ztennis.R.anim.slide_in_bottom_reverse);
+            Animation anim = AnimationUtils.loadAnimation(getActivity(), com.ixbetia.ztennis.R.anim.slide_in_bottom_reverse);
             ll_bottom_menu.startAnimation(anim);
             ll_bottom_menu.setVisibility(View.GONE);
             switch_bottom_menu_btn.setChecked(false);

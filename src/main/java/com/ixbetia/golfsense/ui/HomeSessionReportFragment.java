@@ -260,7 +260,7 @@ public class HomeSessionReportFragment extends Fragment implements
 
     public void loadSessionData() {
 
-        // The id is kept in a field because onConfirm uses the same id when the session is
+        // The id is kept in a field because onRetry uses the same id when the session is
         // deleted.
         sessionId = GlobalState.getInstance().getSessionId();
         // A non-positive id means there is no session to show, so the report is left immediately.
@@ -270,8 +270,8 @@ public class HomeSessionReportFragment extends Fragment implements
                     sessionId);
         } else {
             // This is the same exit sequence as the cancel button and the delete confirmation.
-            l().k().c();
-            ((SessionReportFragment) l()).requestHomeNavigation();
+            getParentFragment().getChildFragmentManager().popBackStack();
+            ((SessionReportFragment) getParentFragment()).requestHomeNavigation();
         }
     }
 
@@ -859,7 +859,7 @@ public class HomeSessionReportFragment extends Fragment implements
 
         // A reload reads the session id from GlobalState again, so a new current session replaces
         // the one on screen.
-        if (o()) {
+        if (isVisible()) {
             loadSessionData();
         }
     }
@@ -880,8 +880,8 @@ public class HomeSessionReportFragment extends Fragment implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.session_report_cancle:
-                l().k().c();
-                ((SessionReportFragment) l()).requestHomeNavigation();
+                getParentFragment().getChildFragmentManager().popBackStack();
+                ((SessionReportFragment) getParentFragment()).requestHomeNavigation();
                 break;
             case R.id.session_report_history:
                 // On first launch the history button shows a back arrow and opens the right menu;
@@ -895,7 +895,7 @@ public class HomeSessionReportFragment extends Fragment implements
                 break;
             case R.id.sessionr_report_delete:
                 // This fragment is passed as the dialog listener, so confirming lands in
-                // onConfirm.
+                // onRetry.
                 DialogUtils.showNotificationDialog(activity,
                         getString(R.string.strwireframe_58),
                         getString(R.string.str2_0_0_TENNIS_2),
@@ -906,19 +906,19 @@ public class HomeSessionReportFragment extends Fragment implements
                 // The debounce stops rapid taps from opening the detail page or logging the event
                 // twice. Cancel, history and delete are not debounced.
                 if (!ClickDebounce.isFastClick()) {
-                    ((SessionReportFragment) l()).showIntensityPage();
+                    ((SessionReportFragment) getParentFragment()).showIntensityPage();
                     MixpanelTracker.trackEventIfAllowed("tapped.session.intensity");
                 }
                 break;
             case R.id.session_report_consistency_view:
                 if (!ClickDebounce.isFastClick()) {
-                    ((SessionReportFragment) l()).showConsistencyPage();
+                    ((SessionReportFragment) getParentFragment()).showConsistencyPage();
                     MixpanelTracker.trackEventIfAllowed("tapped.session.consistency");
                 }
                 break;
             case R.id.session_report_power_view:
                 if (!ClickDebounce.isFastClick()) {
-                    ((SessionReportFragment) l()).showPowerPage();
+                    ((SessionReportFragment) getParentFragment()).showPowerPage();
                     MixpanelTracker.trackEventIfAllowed("tapped.session.power");
                 }
                 break;
@@ -926,20 +926,20 @@ public class HomeSessionReportFragment extends Fragment implements
     }
 
     @Override
-    public void onConfirm() {
+    public void onRetry() {
         // Uses the session id cached by loadSessionData, then leaves the report and logs the
         // delete.
         presenter.setSessionEndTime(
                 GlobalState.getInstance().getCurrentUser().get__id(),
                 sessionId);
-        l().k().c();
-        ((SessionReportFragment) l()).requestHomeNavigation();
+        getParentFragment().getChildFragmentManager().popBackStack();
+        ((SessionReportFragment) getParentFragment()).requestHomeNavigation();
         MixpanelTracker.trackEventIfAllowed("event.delete_session");
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 }

@@ -28,8 +28,8 @@ import com.ixbetia.ztennis.R;
  */
 public class HomeTopView extends LinearLayout implements View.OnClickListener {
     private static final String TAG = HomeTopView.class.getSimpleName();
-    public ImageView leftMenuButton;
-    public ImageView historyButton;
+    public ImageView actionView;
+    public ImageView historyView;
     public RelativeLayout titleView;
     public RelativeLayout swingDateView;
     public TextView titleText;
@@ -96,8 +96,8 @@ public class HomeTopView extends LinearLayout implements View.OnClickListener {
 
         // Runs on every layout pass: a non-empty title shows the title view again, even after
         // setSwingDateTime hid it.
-        leftMenuButton = (ImageView) findViewById(R.id.left_menu_btn);
-        historyButton = (ImageView) findViewById(R.id.history_btn);
+        actionView = (ImageView) findViewById(R.id.left_menu_btn);
+        historyView = (ImageView) findViewById(R.id.history_btn);
         titleText = (TextView) findViewById(R.id.home_title);
         titleView = (RelativeLayout) findViewById(R.id.home_title_view);
         swingDateView = (RelativeLayout) findViewById(R.id.swing_date_view);
@@ -114,8 +114,8 @@ public class HomeTopView extends LinearLayout implements View.OnClickListener {
         }
 
         // Attached here, so these two buttons send no clicks to onClick before the first layout.
-        leftMenuButton.setOnClickListener(this);
-        historyButton.setOnClickListener(this);
+        actionView.setOnClickListener(this);
+        historyView.setOnClickListener(this);
     }
 
     @Override
@@ -188,13 +188,13 @@ public class HomeTopView extends LinearLayout implements View.OnClickListener {
                 if (centerUIListener != null) {
                     centerUIListener.onConfirm();
                 }
-                clearCompareTitle();
+                resetCompare();
                 break;
         }
     }
 
     public void setLeftMenuBackground(int res) {
-        leftMenuButton.setImageResource(res);
+        actionView.setImageResource(res);
     }
 
     /**
@@ -218,42 +218,42 @@ public class HomeTopView extends LinearLayout implements View.OnClickListener {
         // The title is stored so later layout passes keep the title view showing.
         this.title = title;
         home_compare_cancle.setVisibility(View.VISIBLE);
-        historyButton.setVisibility(View.GONE);
+        historyView.setVisibility(View.GONE);
         fl_container.setVisibility(View.GONE);
     }
 
-    public void clearCompareTitle() {
+    public void resetCompare() {
         titleView.setVisibility(GONE);
         swingDateView.setVisibility(View.VISIBLE);
         // An empty title makes later layout passes show the date view.
         title = "";
         home_compare_cancle.setVisibility(View.GONE);
-        historyButton.setVisibility(View.VISIBLE);
+        historyView.setVisibility(View.VISIBLE);
         fl_container.setVisibility(View.GONE);
     }
 
-    public void hideHeaderButtons() {
+    public void lock() {
         // INVISIBLE keeps the buttons' space in the layout, while the swing star goes GONE.
-        leftMenuButton.setVisibility(View.INVISIBLE);
-        historyButton.setVisibility(View.INVISIBLE);
-        hideSwingStar();
+        actionView.setVisibility(View.INVISIBLE);
+        historyView.setVisibility(View.INVISIBLE);
+        hideStarButton();
         connect_battery_btn.setEnabled(false);
         connect_battery_btn.setClickable(false);
     }
 
-    public void showHeaderButtons() {
-        leftMenuButton.setVisibility(View.VISIBLE);
-        historyButton.setVisibility(View.VISIBLE);
-        showSwingStar();
+    public void unlock() {
+        actionView.setVisibility(View.VISIBLE);
+        historyView.setVisibility(View.VISIBLE);
+        showStarButton();
         connect_battery_btn.setEnabled(true);
         connect_battery_btn.setClickable(true);
     }
 
-    public void showSwingStar(){
+    public void showStarButton(){
         home_swing_star.setVisibility(View.VISIBLE);
     }
 
-    public void hideSwingStar() {
+    public void hideStarButton() {
         home_swing_star.setVisibility(GONE);
     }
 
@@ -262,7 +262,7 @@ public class HomeTopView extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * Keeps the star's layout space, where hideSwingStar frees it.
+     * Keeps the star's layout space, where hideStarButton frees it.
      */
     public void makeSwingStarInvisible(){
         home_swing_star.setVisibility(View.INVISIBLE);
@@ -270,7 +270,7 @@ public class HomeTopView extends LinearLayout implements View.OnClickListener {
 
 
     public void setHistoryBtnbg(int res) {
-        historyButton.setImageResource(res);
+        historyView.setImageResource(res);
     }
 
     public void disableConnectButton() {
@@ -284,16 +284,27 @@ public class HomeTopView extends LinearLayout implements View.OnClickListener {
     }
 
     public void showLeftMenuButton() {
-        leftMenuButton.setVisibility(VISIBLE);
+        actionView.setVisibility(VISIBLE);
     }
 
     public void disableLeftMenuButton() {
-        leftMenuButton.setEnabled(false);
-        leftMenuButton.setClickable(false);
+        actionView.setEnabled(false);
+        actionView.setClickable(false);
     }
 
     public void enableLeftMenuButton() {
-        leftMenuButton.setEnabled(true);
-        leftMenuButton.setClickable(true);
+        actionView.setEnabled(true);
+        actionView.setClickable(true);
+    }
+
+    /**
+     * The left button is off while the side menu closes, and on again once it has closed.
+     */
+    public void onSyncFailed() {
+        disableLeftMenuButton();
+    }
+
+    public void onSyncFinished() {
+        enableLeftMenuButton();
     }
 }

@@ -92,7 +92,7 @@ public class HomeTrackFragment extends Fragment implements View.OnClickListener,
     private ImageView connectBatteryButton;
     private ImageView historyButton;
     private RelativeLayout homeCenterView;
-    private LinearLayout homeBottomView;
+    private RelativeLayout homeBottomView;
     private FrameLayout selectClubLeftView;
     private ImageView selectClubImage;
     private TextView selectClubNameView;
@@ -128,6 +128,11 @@ public class HomeTrackFragment extends Fragment implements View.OnClickListener,
     private FrameLayout rootLayout;
     RelativeLayout overlayContainer;
     OverlayFrameLayout overlayView;
+    /**
+     * Set by FlipClickListener when the overlay reaches its second-to-last page; the tap after the
+     * last page then hides the overlay. A new overlay starts with it cleared.
+     */
+    boolean unusedFlag = false;
     private ProgressBar dumpProgress;
     private TextView topTipView;
     private TextView compareButton;
@@ -212,8 +217,8 @@ public class HomeTrackFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         if (GlobalState.getInstance().shouldShowOverlay()) {
             // Shows the overlay at page 0 when GlobalState asks for it, except for user id 1.
             if (GlobalState.getInstance().getCurrentUser().get__id() != 1) showOverlay(0);
@@ -221,8 +226,8 @@ public class HomeTrackFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     private void setupViews() {
@@ -346,7 +351,7 @@ public class HomeTrackFragment extends Fragment implements View.OnClickListener,
         ZGClubsBean club = GlobalState.getInstance().getCurrentClub();
         if (club != null) {
             ClubModelManager modelManager = ClubModelManager.getInstance();
-            int resId = modelManager.getClubImageRes(club.getType1(), club.getType2(), club.getMaker_id(), club.getModel_id(), "144_144");
+            int resId = modelManager.getImageResId(club.getType1(), club.getType2(), club.getMaker_id(), club.getModel_id(), "144_144");
             selectClubImage.setImageResource(resId);
         }
         selectClubLeftView.setVisibility(View.VISIBLE);
@@ -524,6 +529,7 @@ public class HomeTrackFragment extends Fragment implements View.OnClickListener,
                 // The dialog cannot be cancelled; hideProgress in sharePieChartImage closes it.
                 showProgress(getResources().getString(R.string.str21_9));
                 resetView();
+                sharePieChartImage();
                 Logger.logEvent("page.tapped.swing_view", "share");
                 MixpanelTracker.track("tapped.swing.share");
                 break;
@@ -548,12 +554,12 @@ public class HomeTrackFragment extends Fragment implements View.OnClickListener,
 
     /**
      * Shares one image of the screen merged with the pie, power, top and bottom views. It then
-     * closes the progress dialog opened by the share tap and clears sharing. The swing comes from
-     * the viewing id, not from currentSwingId.
+     * closes the progress dialog opened by the share tap and clears sharing. The power pages are
+     * those of the swing shown.
      */
     public void sharePieChartImage() {
-        loadPowerView(String.valueOf(GlobalState.getInstance().getViewingSwingId()));
-        Bitmap snapScreen = ScreenshotUtils.captureScreen(homeActivity); //  snapshot pie chart image
+        loadPowerView(currentSwingId);
+        Bitmap snapScreen = ScreenshotUtils.takeScreenshot(homeActivity); //  snapshot pie chart image
 
         // powerLayout is usually GONE and so never laid out. It is measured and laid out at the
         // root's exact size here so captureView gets a non-empty picture of it.
@@ -563,7 +569,7 @@ public class HomeTrackFragment extends Fragment implements View.OnClickListener,
         powerLayout.measure(specWidth, specHeight);
         powerLayout.layout(0, 0, rootView.getWidth(), rootView.getHeight());
         LogUtil.debug("Measure", "width= " + powerLayout.getMeasuredWidth() + " =height= " + powerLayout.getMeasuredHeight());
-        shareBitmap = ScreenshotUtils.mergeBitmaps(snapScreen, ScreenshotUtils.captureView(pieChart), ScreenshotUtils.captureView(powerLayout), ScreenshotUtils.captureView(homeTopView), ScreenshotUtils.captureView(homeBottomView));
+        shareBitmap = ScreenshotUtils.composePieScreenshot(snapScreen, ScreenshotUtils.captureView(pieChart), ScreenshotUtils.captureView(powerLayout), ScreenshotUtils.captureView(homeTopView), ScreenshotUtils.captureView(homeBottomView));
         // The file name is fixed, so each share overwrites the previous image.
         String strPath = AppConstants.imageDir + "/" + "Tennis" + "-PieChart.png";
         ScreenshotUtils.saveBitmap(shareBitmap, strPath);
@@ -660,7 +666,7 @@ public class HomeTrackFragment extends Fragment implements View.OnClickListener,
     /**
      * 删除当前 swing (PGA 示例 swing 不可删除)
      */
-    private void deleteSwing(String swingId) {
+    void deleteSwing(String swingId) {
         ZGSwingsBean swing = null;
         List swingList = DatabaseManager.getInstance().querySwings("l_id = ? ", new String[]{swingId}, null);
         if (swingList != null && swingList.size() > 0) {
@@ -715,7 +721,7 @@ public class HomeTrackFragment extends Fragment implements View.OnClickListener,
                         homeViewButton.setTextColor(getResources().getColor(R.color.gray));
                         dashboardViewButton.setClickable(true);
                         dashboardViewButton.setTextColor(getResources().getColor(R.color.white));
-                        onPowerViewShown();
+                        showPowerView();
                         break;
                 }
             }
@@ -1327,9 +1333,10 @@ public class HomeTrackFragment extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * Called when the dashboard tab is checked; shows the power gallery for the current swing.
+     * Called when the dashboard tab is checked (and by HomeActivityReceiver); shows the power
+     * gallery for the current swing.
      */
-    public void onPowerViewShown() {
+    public void showPowerView() {
         powerLayout.setVisibility(View.VISIBLE);
         homeCenterView.setVisibility(View.GONE);
         pieChildContainer.setVisibility(View.GONE);
@@ -1528,6 +1535,7 @@ public class HomeTrackFragment extends Fragment implements View.OnClickListener,
         View vi = LayoutInflater.from(homeActivity).inflate(R.layout.activity_home_overlay, null);
         overlayView = (OverlayFrameLayout) vi.findViewById(R.id.overLayView);
         overlayView.initViews();
+        unusedFlag = false;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         overlayContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         vi.setLayoutParams(layoutParams);
@@ -1539,8 +1547,8 @@ public class HomeTrackFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDestroy() {
+        super.onDestroy();
         // Clears the static overlayVisible flag.
         overlayVisible = false;
     }

@@ -22,14 +22,14 @@ class NextClickListener implements View.OnClickListener {
         String lName = owner.lastNameEdit.getText().toString().trim();
 
         if (TextUtils.isEmpty(fName) == true) {
-            Toast.makeText(owner.activity, owner.i().getString(R.string.str10_3) + " " +
-                    owner.i().getString(R.string.str10_18), Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.activity, owner.getResources().getString(R.string.str10_3) + " " +
+                    owner.getResources().getString(R.string.str10_18), Toast.LENGTH_SHORT).show();
             return;
         }
 
         if (TextUtils.isEmpty(lName) == true) {
-            Toast.makeText(owner.activity, owner.i().getString(R.string.str10_5) + " " +
-                    owner.i().getString(R.string.str10_18), Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.activity, owner.getResources().getString(R.string.str10_5) + " " +
+                    owner.getResources().getString(R.string.str10_18), Toast.LENGTH_SHORT).show();
             return;
         }
 

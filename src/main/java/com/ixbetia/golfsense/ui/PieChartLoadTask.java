@@ -83,7 +83,7 @@ class PieChartLoadTask extends AsyncTask<String, String, PieChartData> {
 		 // A chart failure is caught so the text views already set stay filled. Only the
 		 // "NOT_EQUAL_TO_100" message is logged.
 		 try {
-			 owner.pieChart.loadData(swingIds, HomeTrackFragment.pieShowLabels, owner.sessionKey);
+			 owner.pieChart.loadData(swingIds, HomeTrackFragment.pieShowLabels, owner.currentSwing);
 		 } catch (Exception e1) {
 			 if(e1.getMessage().equals("NOT_EQUAL_TO_100")){
 				 LogUtil.logError(HomeTrackFragment.TAG,"percentage is not equal to 100");

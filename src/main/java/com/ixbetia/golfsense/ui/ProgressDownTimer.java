@@ -27,7 +27,7 @@ class ProgressDownTimer extends CountDownTimer {
 
     public void startAnimation() {
         startTimeMillis = AnimationUtils.currentAnimationTimeMillis();
-        if (owner.lockState == 0) {
+        if (owner.isLocked) {
             this.startProgress = owner.lockSeekBar.getProgress();
         }
         start();
@@ -35,7 +35,7 @@ class ProgressDownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        if (owner.lockState == 0) {
+        if (owner.isLocked) {
             // Set explicitly because the last tick may stop above 0.
             owner.lockSeekBar.setProgress(0);
         }
@@ -47,7 +47,7 @@ class ProgressDownTimer extends CountDownTimer {
         int elapsedMillis = (int) (AnimationUtils.currentAnimationTimeMillis() - startTimeMillis);
         float factor = elapsedMillis * progressRate;
         float factorInterpolation = HomeServeFragment.speedInterpolator.getInterpolation(factor);
-        if (owner.lockState == 0) {
+        if (owner.isLocked) {
             // A start of 80 with interpolation 0.25 gives 60.
             int newProgress = (int) (startProgress * (1 - factorInterpolation));
             // An interpolation above 1 would go negative without this clamp.

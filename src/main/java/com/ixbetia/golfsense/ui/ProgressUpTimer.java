@@ -5,7 +5,7 @@ import android.view.animation.AnimationUtils;
 
 /**
  * Moves lockSeekBar from its current progress up to 100 through speedInterpolator, then unlocks
- * the screen if lockState is still 0.
+ * the screen if it is still locked (the bar only moves while the screen lock is on).
  */
 class ProgressUpTimer extends CountDownTimer {
     private int startProgress;
@@ -24,8 +24,8 @@ class ProgressUpTimer extends CountDownTimer {
     public void startAnimation() {
         startTimeMillis = AnimationUtils.currentAnimationTimeMillis();
 
-        // Outside lockState 0, the previous start value is kept.
-        if (owner.lockState == 0) {
+        // While unlocked, the previous start value is kept.
+        if (owner.isLocked) {
             this.startProgress = owner.lockSeekBar.getProgress();
         }
 
@@ -34,7 +34,7 @@ class ProgressUpTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        if (owner.lockState == 0) {
+        if (owner.isLocked) {
             owner.unlockScreen();
         }
     }
@@ -44,7 +44,7 @@ class ProgressUpTimer extends CountDownTimer {
         int elapsedMillis = (int) (AnimationUtils.currentAnimationTimeMillis() - startTimeMillis);
         float factor = elapsedMillis * progressRate;
         float factorInterpolation = HomeServeFragment.speedInterpolator.getInterpolation(factor);
-        if (owner.lockState == 0) {
+        if (owner.isLocked) {
             int newProgress = startProgress + (int) ((100 - startProgress) *
                     factorInterpolation);
             // Clamped because elapsed time can pass the duration, pushing the factor above 1.

@@ -353,8 +353,8 @@ public class RegisterClubsFragment extends Fragment implements AdapterView.OnIte
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onResume() {
+		super.onResume();
 		LogUtil.logInfo(TAG, "onResume size="+RegisterActivity.clubs.size());
 		registerActivity.setTitleText(getString(R.string.str1_39).toUpperCase()+": "+getString(R.string.str13_1).toUpperCase());	
 		
@@ -366,7 +366,7 @@ public class RegisterClubsFragment extends Fragment implements AdapterView.OnIte
 	}
 
 	@Override
-	public void d() {
+	public void onPause() {
 		DatabaseManager.getInstance().deleteClubs("user_id = ? ", 
 				new String [] { String.valueOf(RegisterActivity.currentUser.get__id()) });
 		if (RegisterActivity.clubs != null && RegisterActivity.clubs.size() > 0) {
@@ -384,7 +384,7 @@ public class RegisterClubsFragment extends Fragment implements AdapterView.OnIte
 				}
 			}
 		}
-		super.s();
+		super.onPause();
 	}
 	
 	/**
@@ -748,7 +748,7 @@ public class RegisterClubsFragment extends Fragment implements AdapterView.OnIte
 	 * The action is added only while the list holds no set item.
 	 */
 	public void openClubTypeSelector() {
-		Intent i = new Intent(h(), SelectClubType1Activity.class);
+		Intent i = new Intent(getActivity(), SelectClubType1Activity.class);
 		if (!hasIronSet()) {
 			i.setAction("ACTION_LIST_WITH_IRON");
 		}

@@ -137,9 +137,9 @@ public class RegisterStep1Fragment extends Fragment {
     }
 
     @Override
-    public void r() {
-        super.r();
-        activity.setTitleText(a_(R.string.str1_37) + ": " + a_(R.string.str10_1));
+    public void onResume() {
+        super.onResume();
+        activity.setTitleText(getString(R.string.str1_37) + ": " + getString(R.string.str10_1));
 
         activity.hideAddClubButton();
     }
@@ -256,7 +256,7 @@ public class RegisterStep1Fragment extends Fragment {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         try {
-            BitmapFactory.decodeStream(h().getContentResolver().openInputStream(uri), null, options);
+            BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(uri), null, options);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
@@ -280,7 +280,7 @@ public class RegisterStep1Fragment extends Fragment {
         options.inJustDecodeBounds = false;
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream(h().getContentResolver().openInputStream(uri), null, options);
+            bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(uri), null, options);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

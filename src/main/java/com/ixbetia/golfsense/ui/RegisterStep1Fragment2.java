@@ -287,10 +287,10 @@ public class RegisterStep1Fragment2 extends Fragment {
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onResume() {
+		super.onResume();
 		activity.showProgress1();
-		activity.setTitleText("1 of 9: " + a_(R.string.str200_4));
+		activity.setTitleText("1 of 9: " + getString(R.string.str200_4));
 		activity.hideAddClubButton();
 	}
 
@@ -327,7 +327,7 @@ public class RegisterStep1Fragment2 extends Fragment {
 			return;
 		}
 
-		showProgress(i().getString(R.string.str2_3) + "...");
+		showProgress(getResources().getString(R.string.str2_3) + "...");
 		AsyncTask<String, Void, RegisterResultCode> task = new AsyncTask<String, Void, RegisterResultCode>() {
 
 			@Override
@@ -405,7 +405,7 @@ public class RegisterStep1Fragment2 extends Fragment {
 					MixpanelTracker.setPeopleProperty("gender", (Object) (GlobalState.getInstance().getCurrentUser().getGender() == 0 ? "male" : "female"));
 					MixpanelTracker.setPeopleProperty("SID", Long.valueOf(GlobalState.getInstance().getCurrentUser().getS_id()));
 					MixpanelTracker.setPeopleProperty("id", (Object) Md5Util.hashMd5(GlobalState.getInstance().getCurrentUser().getEmail().toLowerCase(Locale.US)));
-					MixpanelTracker.setPeopleProperty("app_version", (Object) PackageUtils.getVersionName(h()));
+					MixpanelTracker.setPeopleProperty("app_version", (Object) PackageUtils.getVersionName(getActivity()));
 					// Set only once per profile, so later registrations keep the first value. The
 					// value is in seconds: milliseconds divided by 1000.
 					MixpanelTracker.setPeoplePropertyOnce("first_use_date", Long.valueOf(System.currentTimeMillis() / 1000));
@@ -585,7 +585,7 @@ public class RegisterStep1Fragment2 extends Fragment {
 		// is opened a second time for the real decode.
 		o.inJustDecodeBounds = true;
 		try {
-			BitmapFactory.decodeStream(h().getContentResolver().openInputStream(imageUri), null, o);
+			BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri), null, o);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return bitmap;
@@ -608,7 +608,7 @@ public class RegisterStep1Fragment2 extends Fragment {
 		// The sample size comes from the loop above, so it is always 1 or a power of two.
 		o2.inSampleSize = scale;
 		try {
-			bitmap = BitmapFactory.decodeStream(h().getContentResolver().openInputStream(imageUri), null, o2);
+			bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri), null, o2);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}

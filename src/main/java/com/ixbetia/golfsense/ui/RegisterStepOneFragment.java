@@ -52,8 +52,8 @@ public class RegisterStepOneFragment extends Fragment {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         // Progress and title change only when hosted by RegisterActivity; any other host is left
         // untouched.
         if (activity instanceof RegisterActivity) {
@@ -63,7 +63,7 @@ public class RegisterStepOneFragment extends Fragment {
     }
 
     public void initViews() {
-        rootView = q();
+        rootView = getView();
 
         nextButton = (Button) rootView.findViewById(R.id.next);
         nextButton.setTypeface(FontManager.getInstance().getAvenirHeavy());

@@ -47,8 +47,8 @@ public class RegisterStepThreeFragment extends Fragment {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         // Uses the same title string as steps 3, 5, 6 and 7; only the step number differs.
         if (activity instanceof RegisterActivity) {
             ((RegisterActivity) activity).showProgress4();
@@ -57,7 +57,7 @@ public class RegisterStepThreeFragment extends Fragment {
     }
 
     public void initViews() {
-        rootView = q();
+        rootView = getView();
 
         nextButton = (Button) rootView.findViewById(R.id.next);
         nextButton.setTypeface(FontManager.getInstance().getAvenirHeavy());

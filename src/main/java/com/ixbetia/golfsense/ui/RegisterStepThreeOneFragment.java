@@ -45,8 +45,8 @@ public class RegisterStepThreeOneFragment extends Fragment {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         // Progress and title update only when hosted by RegisterActivity.
         if (activity instanceof RegisterActivity) {
             ((RegisterActivity) activity).showProgress5();
@@ -55,7 +55,7 @@ public class RegisterStepThreeOneFragment extends Fragment {
     }
 
     public void initViews() {
-        rootView = q();
+        rootView = getView();
 
         nextButton = (Button) rootView.findViewById(R.id.next);
         nextButton.setTypeface(FontManager.getInstance().getAvenirHeavy());

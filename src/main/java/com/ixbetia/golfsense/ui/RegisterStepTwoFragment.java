@@ -30,7 +30,7 @@ public class RegisterStepTwoFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The click listener and r() cast this field to RegisterActivity, each after a type check.
+        // The click listener and onResume() cast this field to RegisterActivity, each after a type check.
         this.activity = activity;
     }
 
@@ -49,8 +49,8 @@ public class RegisterStepTwoFragment extends Fragment {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         // Progress and title update only when hosted by RegisterActivity.
         if (activity instanceof RegisterActivity) {
             ((RegisterActivity) activity).showProgress3();
@@ -59,7 +59,7 @@ public class RegisterStepTwoFragment extends Fragment {
     }
 
     public void initViews() {
-        rootView = q();
+        rootView = getView();
 
         nextButton = (Button) rootView.findViewById(R.id.next);
         nextButton.setTypeface(FontManager.getInstance().getAvenirHeavy());

@@ -52,8 +52,8 @@ public class RegisterSuccessFragment extends Fragment {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         if (activity instanceof RegisterActivity) {
             ((RegisterActivity) activity).showProgress8();
             ((RegisterActivity) activity).setTitleText("8 of 9: " + activity.getResources().getString(R.string.str200_8));
@@ -61,7 +61,7 @@ public class RegisterSuccessFragment extends Fragment {
     }
 
     public void initViews() {
-        rootView = q();
+        rootView = getView();
 
         nextButton = (Button) rootView.findViewById(R.id.next);
         nextButton.setTypeface(FontManager.getInstance().getAvenirHeavy());

@@ -73,9 +73,9 @@ import javax.microedition.khronos.opengles.GL10;
 			GL2JNILogic.init(ScreenUtil.getInstance().getScreenWidth(GLSceneView.context), ScreenUtil.getInstance().getScreenHeight(GLSceneView.context), AppConstants.dataDirectory + File.separator);
 			LogUtil.logInfo(GLSceneView.logTag, "before loadmodel");
 			// init runs on every new surface, but the model loads only once per view instance.
-			if(!GLSceneView.instance.modelLoaded){
+			if(!GLSceneView.instance.isReady){
 				GL2JNILogic.loadModel(GlobalState.getInstance().getCurrentUser().getIs_left_handed(), 0, AppConstants.dataDirectory + File.separator, 0, true,302);
-				GLSceneView.instance.modelLoaded = true;
+				GLSceneView.instance.isReady = true;
 			}
 			
 			LogUtil.logInfo(GLSceneView.logTag, "after loadmodel");

@@ -114,7 +114,7 @@ public class SessionListFragment extends Fragment implements View.OnClickListene
         SessionListFragment fragment = new SessionListFragment();
         Bundle args = new Bundle();
         args.putInt("offline_count", count);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -220,7 +220,7 @@ public class SessionListFragment extends Fragment implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.session_type_delete:
-                // This fragment is the dialog's listener, so confirming ends in onConfirm.
+                // This fragment is the dialog's listener, so confirming ends in onRetry.
                 DialogUtils.showNotificationDialog(homeActivity, getString(R.string.strwireframe_58),getString(R.string.str2_0_0_TENNIS_2), getString(R.string.str1_2), getString(R.string.str1_8), this);
                 break;
             case R.id.mode_type_practice_view:
@@ -359,7 +359,7 @@ public class SessionListFragment extends Fragment implements View.OnClickListene
                 }
                 break;
             case R.id.session_type_cancle:
-                l().k().c();
+                getParentFragment().getChildFragmentManager().popBackStack();
                 homeActivity.getMenuFragments().onSessionResume();
                 MixpanelTracker.trackEventIfAllowed("event.cancel_save_session");
                 break;
@@ -371,10 +371,10 @@ public class SessionListFragment extends Fragment implements View.OnClickListene
      * loaded from storage yet.
      */
     @Override
-    public void onConfirm() {
+    public void onRetry() {
         long sessionId = HomeActivity.getGolfSenseServiceHelper().getCurrentSessionId();
         sessionPresenter.updateSessionProgress(sessionId, GlobalState.getInstance().getCurrentUser().get__id());
-        l().k().c();
+        getParentFragment().getChildFragmentManager().popBackStack();
         if(getActivity() != null){
             ((HomeActivity)getActivity()).setMenuOffset(1);
         }
@@ -387,8 +387,8 @@ public class SessionListFragment extends Fragment implements View.OnClickListene
     }
 
     private void returnToPrevious() {
-        l().k().c();
-        ((SessionReportFragment) l()).showSessionList(offlineCount);
+        getParentFragment().getChildFragmentManager().popBackStack();
+        ((SessionReportFragment) getParentFragment()).showSessionList(offlineCount);
     }
 
     @Override

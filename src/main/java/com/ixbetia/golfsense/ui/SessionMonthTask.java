@@ -39,7 +39,7 @@ class SessionMonthTask extends AsyncTask
             // sizes for every month with data.
             fragment.calendarView.setMonthClubSize(fragment.monthCounts);
             ((YearCalendarView)fragment.calendarView).refreshMonths(fragment.monthsWithData, fragment.pendingMonth);
-            ((UserHistoryFragment)fragment.l()).unfreezeUi();
+            ((UserHistoryFragment)fragment.getParentFragment()).unfreezeUi();
         }
 
     protected Void queryMonths(String params[])
@@ -52,12 +52,12 @@ class SessionMonthTask extends AsyncTask
         stringbuilder.append(" = ? ");
         // Singles and doubles tracks narrow the query by game_type 1 or 2; with neither, all types
         // are counted.
-        if(((UserHistoryFragment) fragment.l()).isSinglesTrack()){
+        if(((UserHistoryFragment) fragment.getParentFragment()).isSinglesTrack()){
             stringbuilder.append(" AND ");
             stringbuilder.append("game_type");
             stringbuilder.append(" = 1 ");
 
-        }else if(((UserHistoryFragment) fragment.l()).isDoublesTrack()){
+        }else if(((UserHistoryFragment) fragment.getParentFragment()).isDoublesTrack()){
             stringbuilder.append(" AND ");
             stringbuilder.append("game_type");
             stringbuilder.append(" = 2 ");

@@ -47,7 +47,7 @@ class SessionNavigateTask extends AsyncTask
             if (owner.sessionAdapter == null && owner.sessionList != null
                     && owner.sessionList.size() > 0) {
                 owner.sessionAdapter = new SwingHistoryAdapter(
-                        owner.h(), owner.sessionList,
+                        owner.getActivity(), owner.sessionList,
                         0, owner, owner);
                 owner.sessionListView.setAdapter(owner.sessionAdapter);
 
@@ -82,9 +82,9 @@ class SessionNavigateTask extends AsyncTask
 
         StringBuilder whereClause = new StringBuilder();
         whereClause.append("user_id").append(" = ? ");
-        if (((UserHistoryFragment)owner.l()).isSinglesTrack()) {
+        if (((UserHistoryFragment)owner.getParentFragment()).isSinglesTrack()) {
             whereClause.append(" AND ").append("game_type").append(" = 1 ");
-        } else if (((UserHistoryFragment)owner.l()).isDoublesTrack()) {
+        } else if (((UserHistoryFragment)owner.getParentFragment()).isDoublesTrack()) {
             whereClause.append(" AND ").append("game_type").append(" = 2 ");
         }
 

@@ -30,12 +30,12 @@ class SweetSpotLoadTask extends AsyncTask<String, String, PieChartData> {
 	}
 
 	 /**
-	  * The keys are ignored. Data is read for owner.sessionKey as it stands when the background
+	  * The keys are ignored. Data is read for owner.currentSwing as it stands when the background
 	  * work runs.
 	  */
 	 protected    PieChartData  loadSweetSpotData(String...keys ) {
 		 
-		 PieChartData  pieData = PieChartData.initSessionSmashPieSweetSpotData(owner.sessionKey);
+		 PieChartData  pieData = PieChartData.initSessionSmashPieSweetSpotData(owner.currentSwing);
 		 return pieData;
 		 
 	 }

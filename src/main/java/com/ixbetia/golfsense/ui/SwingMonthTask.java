@@ -36,7 +36,7 @@ class SwingMonthTask extends AsyncTask {
     {
         fragment.calendarView.setMonthClubSize(fragment.monthCounts);
         ((YearCalendarView)fragment.calendarView).refreshMonths(fragment.monthsWithData, fragment.pendingMonth);
-        ((UserHistoryFragment)fragment.l()).unfreezeUi();
+        ((UserHistoryFragment)fragment.getParentFragment()).unfreezeUi();
     }
 
     protected Void queryMonths(String params[])

@@ -45,7 +45,7 @@ class SwingNavigateTask extends AsyncTask
             if (owner.swingAdapter == null && owner.swingList != null
                     && owner.swingList.size() > 0) {
                 owner.swingAdapter = new HistoryServeSwingAdapter(
-                        owner.h(), owner.swingList,
+                        owner.getActivity(), owner.swingList,
                         0, owner, owner);
                 owner.swingListView.setAdapter(owner.swingAdapter);
 

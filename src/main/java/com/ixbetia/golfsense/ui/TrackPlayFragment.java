@@ -42,7 +42,7 @@ import java.util.List;
  * forehand and backhand shares.
  */
 public class TrackPlayFragment extends Fragment implements View.OnClickListener, Chronometer.OnChronometerTickListener, BaseActivity, StepListener {
-    @ViewInject(R.id.tv_play_track_shots) public TextView shotsText;
+    @ViewInject(R.id.tv_play_track_shots) public TextView titleText;
     
     @ViewInject(R.id.track_play_type_backhand_value) private TextView backhandValue;
     @ViewInject(R.id.track_play_type_forehand_value) private TextView forehandValue;
@@ -90,7 +90,7 @@ public class TrackPlayFragment extends Fragment implements View.OnClickListener,
         TrackPlayFragment fragment = new TrackPlayFragment();
         Bundle args = new Bundle();
         args.putInt("dump_count", dumpCount);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -126,10 +126,10 @@ public class TrackPlayFragment extends Fragment implements View.OnClickListener,
         resetViews();
         bindListeners();
 
-        if (g().getInt("dump_count", 0) > 0) {
+        if (getArguments().getInt("dump_count", 0) > 0) {
              onDumpReady();
         }
-        if( ((HomeFragment) l()).hasSessions()) {
+        if( ((HomeFragment) getParentFragment()).hasSessions()) {
             resumeTracking();
         }
     }
@@ -146,10 +146,10 @@ public class TrackPlayFragment extends Fragment implements View.OnClickListener,
      */
     public void resetViews() {
         topView.setTypeface(FontManager.getInstance().getForzaMediumItalic());
-        shotsText.setTextColor(i().getColor(R.color.white));
+        titleText.setTextColor(getResources().getColor(R.color.white));
         chronometer.setTypeface(FontManager.getInstance().getTungstenMedium());
         shotValue.setTypeface(FontManager.getInstance().getTungstenSemibold());
-        shotsText.setTypeface(FontManager.getInstance().getTungstenMedium());
+        titleText.setTypeface(FontManager.getInstance().getTungstenMedium());
         this.serveValue.setTypeface(FontManager.getInstance().getForzaBold());
         forehandValue.setTypeface(FontManager.getInstance().getForzaBold());
         backhandValue.setTypeface(FontManager.getInstance().getForzaBold());
@@ -164,15 +164,15 @@ public class TrackPlayFragment extends Fragment implements View.OnClickListener,
         chronometer.setFormat("00:%s");
         chronometer.setText("00:00:00");
         if (HomeActivity.getGolfSenseServiceHelper().isConnected()) {
-            topView.setText(a_(R.string.str2_0_0_TRACK_TXT_4));
+            topView.setText(getString(R.string.str2_0_0_TRACK_TXT_4));
         } else {
-            topView.setText(a_(R.string.strwireframe_60));
+            topView.setText(getString(R.string.strwireframe_60));
         }
 
-        shotValue.setTextColor(i().getColor(R.color.white));
-        setButtonState(a_(R.string.str2_0_0_TRACK_TXT_2), R.drawable.track_play_green_btn);//set the button text and background status
+        shotValue.setTextColor(getResources().getColor(R.color.white));
+        setButtonState(getString(R.string.str2_0_0_TRACK_TXT_2), R.drawable.track_play_green_btn);//set the button text and background status
         shotLayout.setBackgroundResource(R.drawable.tracking_swingnumbercircle_empty);
-        ((HomeFragment) l()).showNavButtons();
+        ((HomeFragment) getParentFragment()).showNavButtons();
         
         // Each bar gets a third of the screen width. On a 1080 px screen that is 360 px.
         int serve =(int)(ScreenUtil.getInstance().getScreenWidth(activity)/3.0F);
@@ -183,9 +183,9 @@ public class TrackPlayFragment extends Fragment implements View.OnClickListener,
 		centerView.setBackgroundResource(R.drawable.track_play_center);
 		rightView.setBackgroundResource(R.drawable.track_play_right);
 		
-		serveValue.setTextColor(i().getColor(R.color.white));
-		forehandValue.setTextColor(i().getColor(R.color.white));
-		backhandValue.setTextColor(i().getColor(R.color.white));
+		serveValue.setTextColor(getResources().getColor(R.color.white));
+		forehandValue.setTextColor(getResources().getColor(R.color.white));
+		backhandValue.setTextColor(getResources().getColor(R.color.white));
 		
 		setBarWidths(serve, forehand, backhand);
 
@@ -220,15 +220,15 @@ public class TrackPlayFragment extends Fragment implements View.OnClickListener,
     public void updateStats() {
     	if (tracking) {  
             if (HomeActivity.getGolfSenseServiceHelper().isConnected()) {
-            	topView.setText(a_(R.string.strwireframe_24));
+            	topView.setText(getString(R.string.strwireframe_24));
             } else {
-            	topView.setText(a_(R.string.str2_0_0_TRACK_TXT_6));
+            	topView.setText(getString(R.string.str2_0_0_TRACK_TXT_6));
             }
     	} else {
             if (HomeActivity.getGolfSenseServiceHelper().isConnected()) {
-            	topView.setText(a_(R.string.str2_0_0_TRACK_TXT_4));
+            	topView.setText(getString(R.string.str2_0_0_TRACK_TXT_4));
             } else {
-            	topView.setText(a_(R.string.strwireframe_60));
+            	topView.setText(getString(R.string.strwireframe_60));
             }
     	}
     	
@@ -254,9 +254,9 @@ public class TrackPlayFragment extends Fragment implements View.OnClickListener,
 			centerView.setBackgroundResource(R.drawable.track_play_center);
 			rightView.setBackgroundResource(R.drawable.track_play_right);
 			
-			serveValue.setTextColor(i().getColor(R.color.white));
-			forehandValue.setTextColor(i().getColor(R.color.white));
-			backhandValue.setTextColor(i().getColor(R.color.white));
+			serveValue.setTextColor(getResources().getColor(R.color.white));
+			forehandValue.setTextColor(getResources().getColor(R.color.white));
+			backhandValue.setTextColor(getResources().getColor(R.color.white));
 			
 			setBarWidths(serve, forehand, backhand);
 		}else{
@@ -328,6 +328,13 @@ public class TrackPlayFragment extends Fragment implements View.OnClickListener,
     }
     
     
+    /**
+     * Called when the sensor has switched mode; the top text and counts are refreshed for it.
+     */
+    public void refreshSensorType() {
+        updateStats();
+    }
+
     public void setBarWidths(int serve,int forehand,int backhand){
     	
     	serveView.setLayoutParams(new LinearLayout.LayoutParams(serve, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -362,7 +369,7 @@ public class TrackPlayFragment extends Fragment implements View.OnClickListener,
                             return;
                         } 
                 		if(GlobalState.getInstance().getCurrentRacquet().getMount_type()==0){
-                			DialogUtils.showMountTypeDialog(h());
+                			DialogUtils.showMountTypeDialog(getActivity());
         				}else{
                 			resumeTrackingSession();
                 			MixpanelTracker.trackEventIfAllowed("event.start_session");
@@ -370,7 +377,7 @@ public class TrackPlayFragment extends Fragment implements View.OnClickListener,
 
                 	}
                     else {
-                        ToastUtils.showToast(activity, R.drawable.toast_warning, a_(R.string.strwireframe_62));
+                        ToastUtils.showToast(activity, R.drawable.toast_warning, getString(R.string.strwireframe_62));
                     } 
                     
                 } 
@@ -380,7 +387,7 @@ public class TrackPlayFragment extends Fragment implements View.OnClickListener,
                     // sessionData is null until updateStats has run. A session stopped before that
                     // is treated as empty and deleted.
                     if (sessionData != null && sessionData.getSession_size() > 0) {
-                        ((HomeFragment) l()).showSessionReport(1, 0);
+                        ((HomeFragment) getParentFragment()).showSessionReport(1, 0);
                     } 
                     else {
                     	//If you haven't pushed any swings,then your session will be deleted
@@ -400,8 +407,8 @@ public class TrackPlayFragment extends Fragment implements View.OnClickListener,
      * reuse branch, session and sessionId keep their previous values.
      */
     public void resumeTrackingSession() {
-    	  List<ZGSessionData> sessions = ((HomeFragment) l()).querySessionReports();
-    	  if(((HomeFragment) l()).hasSessions()){
+    	  List<ZGSessionData> sessions = ((HomeFragment) getParentFragment()).querySessionReports();
+    	  if(((HomeFragment) getParentFragment()).hasSessions()){
     		  if(sessions!=null&&sessions.size()>0){
     			  session = sessions.get(0);
     			  sessionId = session.getSession_id();
@@ -438,12 +445,12 @@ public class TrackPlayFragment extends Fragment implements View.OnClickListener,
          chronometer.start();
          tracking = true;
         
-          topView.setText(a_(R.string.strwireframe_24));
+          topView.setText(getString(R.string.strwireframe_24));
           shotLayout.setBackgroundResource(R.drawable.tracking_swingnumbercircle_full);
-          setButtonState(TitleCase.toTitleCase(a_(R.string.str2_0_0_TRACK_TXT_3)), R.drawable.track_play_red_btn);
-          shotValue.setTextColor(i().getColor(R.color.black));
-          shotsText.setTextColor(i().getColor(R.color.black));
-          ((HomeFragment) l()).hideNavButtons();
+          setButtonState(TitleCase.toTitleCase(getString(R.string.str2_0_0_TRACK_TXT_3)), R.drawable.track_play_red_btn);
+          shotValue.setTextColor(getResources().getColor(R.color.black));
+          titleText.setTextColor(getResources().getColor(R.color.black));
+          ((HomeFragment) getParentFragment()).hideNavButtons();
     }
 
     public void setButtonState(String text, int resId) {
@@ -494,25 +501,25 @@ public class TrackPlayFragment extends Fragment implements View.OnClickListener,
         // Only an idle screen in mode two asks the host to dismiss. A running session keeps the
         // screen.
         if (!tracking && GlobalState.getInstance().isModeTwo()) {
-            ((HomeFragment) l()).onDismiss();
+            ((HomeFragment) getParentFragment()).onDismiss();
         }
     }
 
     @Override
-    public void r() {
+    public void onResume() {
         // Picks the top text by the same tracking and connection checks as updateStats.
-        super.r();
+        super.onResume();
         if (this.tracking) {
         	if (HomeActivity.getGolfSenseServiceHelper().isConnected()) {
-            	topView.setText(a_(R.string.strwireframe_24));
+            	topView.setText(getString(R.string.strwireframe_24));
             } else {
-            	topView.setText(a_(R.string.str2_0_0_TRACK_TXT_6));
+            	topView.setText(getString(R.string.str2_0_0_TRACK_TXT_6));
             }
     	} else {
             if (HomeActivity.getGolfSenseServiceHelper().isConnected()) {
-            	topView.setText(a_(R.string.str2_0_0_TRACK_TXT_4));
+            	topView.setText(getString(R.string.str2_0_0_TRACK_TXT_4));
             } else {
-            	topView.setText(a_(R.string.strwireframe_60));
+            	topView.setText(getString(R.string.strwireframe_60));
             }
     	}
     }

@@ -52,7 +52,7 @@ public class UserHistoryFragment extends Fragment {
     public int dateContentVisibility = View.VISIBLE;
     /**
      * With dateContentVisibility above, these flags record which header item each tab last showed
-     * (content, date return or club return), so a tab switch can restore it. showReturnButton
+     * (content, date return or club return), so a tab switch can restore it. setReturnIcon
      * writes them.
      */
     public int dateReturnVisibility = View.GONE;
@@ -131,8 +131,8 @@ public class UserHistoryFragment extends Fragment {
         // Throws ClassCastException if the host is any activity other than HomeActivity. Later
         // code reads strings through homeActivity.
         homeActivity = (HomeActivity) activity;
-        fragmentManager = k();
-        fragmentTransaction = fragmentManager.a();
+        fragmentManager = getChildFragmentManager();
+        fragmentTransaction = fragmentManager.beginTransaction();
     }
 
     @Override
@@ -168,7 +168,7 @@ public class UserHistoryFragment extends Fragment {
     /**
      * 显示当前页面的返回按钮，并记录头部控件的显示状态
      */
-    public void showReturnButton(int imageResId) {
+    public void setReturnIcon(int imageResId) {
         // Only the date and club containers are handled. When neither is shown nothing changes,
         // and the star flags are never written here. Each branch records the new state so a later
         // tab switch restores it.
@@ -194,14 +194,14 @@ public class UserHistoryFragment extends Fragment {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         LogUtil.logInfo(TAG, "userHistory_onResume");
     }
 
 
     public void initViews() {
-        rootView = q();
+        rootView = getView();
         // The default avatar is set first. bindListeners replaces it with the stored picture when
         // the active user id is not 1.
         hisroy_user_img.setImageResource(R.drawable.ct_2_user);
@@ -232,11 +232,11 @@ public class UserHistoryFragment extends Fragment {
         } else {
             dateFragment_radioButton.setChecked(true);
         }
-        // d() is read again before every pass while i climbs, so the number of c() calls depends
-        // on what d() returns during the loop. For example, if d() went 3, 2, 1 across passes, the
-        // loop stops after two calls (i=2 is not below 1).
-        for (int i = 0; i < fragmentManager.d(); i++) {
-            fragmentManager.c();
+        // getBackStackEntryCount() is read again before every pass while i climbs, so the number of
+        // popBackStack() calls depends on what it returns during the loop. For example, if it went
+        // 3, 2, 1 across passes, the loop stops after two calls (i=2 is not below 1).
+        for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
+            fragmentManager.popBackStack();
         }
         dateFragment = new YearHistoryFragment();
         showFragment(dateFragment);
@@ -287,8 +287,8 @@ public class UserHistoryFragment extends Fragment {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
 
                 //切换fragment时先清空回退栈
-                for (int i = 0; i < fragmentManager.d(); i++) {
-                    fragmentManager.c();
+                for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
+                    fragmentManager.popBackStack();
                 }
 
                 // Every flag is put back to its start value before the checks below. Each tab
@@ -313,13 +313,13 @@ public class UserHistoryFragment extends Fragment {
                     showFragment(dateFragment);
 
                     userHistoryDateFragment_container.setVisibility(View.VISIBLE);
-                    // fragmentTransaction here is the one showFragment just created and called b()
-                    // on. The null checks cover tabs that were never built.
+                    // fragmentTransaction here is the one showFragment just created and committed.
+                    // The null checks cover tabs that were never built.
                     if (clubFragment != null && fragmentTransaction != null) {
-                        fragmentTransaction.a(clubFragment);
+                        fragmentTransaction.hide(clubFragment);
                     }
                     if (starFragment != null && fragmentTransaction != null) {
-                        fragmentTransaction.a(starFragment);
+                        fragmentTransaction.hide(starFragment);
                     }
                     userHistoryClubFragment_container.setVisibility(View.GONE);
                     userHistoryStarFragment_container.setVisibility(View.GONE);
@@ -348,10 +348,10 @@ public class UserHistoryFragment extends Fragment {
                     showFragment(clubFragment);
                     userHistoryClubFragment_container.setVisibility(View.VISIBLE);
                     if (dateFragment != null && fragmentTransaction != null) {
-                        fragmentTransaction.a(dateFragment);
+                        fragmentTransaction.hide(dateFragment);
                     }
                     if (starFragment != null && fragmentTransaction != null) {
-                        fragmentTransaction.a(starFragment);
+                        fragmentTransaction.hide(starFragment);
                     }
                     userHistoryDateFragment_container.setVisibility(View.GONE);
                     userHistoryStarFragment_container.setVisibility(View.GONE);
@@ -379,10 +379,10 @@ public class UserHistoryFragment extends Fragment {
                     showFragment(starFragment);
                     userHistoryStarFragment_container.setVisibility(View.VISIBLE);
                     if (dateFragment != null && fragmentTransaction != null) {
-                        fragmentTransaction.a(dateFragment);
+                        fragmentTransaction.hide(dateFragment);
                     }
                     if (clubFragment != null && fragmentTransaction != null) {
-                        fragmentTransaction.a(clubFragment);
+                        fragmentTransaction.hide(clubFragment);
                     }
 
                     userHistoryDateFragment_container.setVisibility(View.GONE);
@@ -423,7 +423,7 @@ public class UserHistoryFragment extends Fragment {
             if (apply != null) {
                 hisroy_user_img.setImageBitmap(apply);
             } else {
-                hisroy_user_img.setImageBitmap(BitmapFactory.decodeResource(i(),
+                hisroy_user_img.setImageBitmap(BitmapFactory.decodeResource(getResources(),
                         R.drawable.ct_0_default_portrait_mid));
             }
             dateFragment = new YearHistoryFragment();
@@ -433,12 +433,12 @@ public class UserHistoryFragment extends Fragment {
         hisroy_date_return.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Acts only while the date container is on screen. c() is called at most once, and
-                // fl_container is shown again even when d() is 0.
+                // Acts only while the date container is on screen. popBackStack() is called at most once, and
+                // fl_container is shown again even when the back stack is empty.
                 if (userHistoryDateFragment_container.isShown() && fragmentManager != null) {
-                    int backStackEntryCount = fragmentManager.d();
+                    int backStackEntryCount = fragmentManager.getBackStackEntryCount();
                     if (backStackEntryCount > 0) {
-                        fragmentManager.c();
+                        fragmentManager.popBackStack();
                     }
                     fl_container.setVisibility(View.VISIBLE);
                 }
@@ -450,9 +450,9 @@ public class UserHistoryFragment extends Fragment {
             public void onClick(View v) {
                 // Same rule for the club tab, but fl_container is left as it is.
                 if (userHistoryClubFragment_container.isShown() && fragmentManager != null) {
-                    int backStackEntryCount = fragmentManager.d();
+                    int backStackEntryCount = fragmentManager.getBackStackEntryCount();
                     if (backStackEntryCount > 0) {
-                        fragmentManager.c();
+                        fragmentManager.popBackStack();
                     }
                 }
             }
@@ -466,21 +466,21 @@ public class UserHistoryFragment extends Fragment {
                 // In strict mode both the date list and favorites are reset; otherwise only the
                 // date list. Each step is skipped when its fragment or page is not built.
                 if (GlobalState.getInstance().isModeOneStrict()) {
-                    if (dateFragment != null && dateFragment.strictHistoryPage != null
-                            && dateFragment.strictHistoryPage.swingList != null) {
-                        dateFragment.strictHistoryPage.swingList.reset();
-                        dateFragment.strictHistoryPage.swingList.setEditBarVisibility(View.GONE, null);
+                    if (dateFragment != null && dateFragment.swingHistoryFragment != null
+                            && dateFragment.swingHistoryFragment.dayFragment != null) {
+                        dateFragment.swingHistoryFragment.dayFragment.reset();
+                        dateFragment.swingHistoryFragment.dayFragment.setSelectedSwings(View.GONE, null);
                     }
 
                     if (starFragment != null) {
                         starFragment.reset();
-                        starFragment.setEditBarVisibility(View.GONE, null);
+                        starFragment.setDeleteVisibility(View.GONE, null);
                     }
                 } else {
-                    if (dateFragment != null && dateFragment.historyPage != null
-                            && dateFragment.historyPage.swingList != null) {
-                        dateFragment.historyPage.swingList.reset();
-                        dateFragment.historyPage.swingList.setEditBarVisibility(View.GONE, null);
+                    if (dateFragment != null && dateFragment.historyTimeFragment != null
+                            && dateFragment.historyTimeFragment.dayFragment != null) {
+                        dateFragment.historyTimeFragment.dayFragment.reset();
+                        dateFragment.historyTimeFragment.dayFragment.setSelectedSessions(View.GONE, null);
                     }
                 }
                 if (AppConstants.isSyncing) {
@@ -502,19 +502,19 @@ public class UserHistoryFragment extends Fragment {
     /**
      * Reassigns fragmentManager and fragmentTransaction on every call, so code that reads the
      * field afterwards gets this transaction. A fragment of any other type gets no container, but
-     * b() is still called.
+     * the transaction is still committed.
      */
     public void showFragment(Fragment fragment) {
-        fragmentManager = k();
-        fragmentTransaction = fragmentManager.a();
+        fragmentManager = getChildFragmentManager();
+        fragmentTransaction = fragmentManager.beginTransaction();
         if (fragment instanceof YearHistoryFragment) {
-            fragmentTransaction.b(R.id.userHistoryDateFragment_container, fragment);
+            fragmentTransaction.replace(R.id.userHistoryDateFragment_container, fragment);
         } else if (fragment instanceof ClubHistoryFragment) {
-            fragmentTransaction.b(R.id.userHistoryClubFragment_container, fragment);
+            fragmentTransaction.replace(R.id.userHistoryClubFragment_container, fragment);
         } else if (fragment instanceof FavoritesFragment) {
-            fragmentTransaction.b(R.id.userHistoryStarFragment_container, fragment);
+            fragmentTransaction.replace(R.id.userHistoryStarFragment_container, fragment);
         }
-        fragmentTransaction.b();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     public void refreshHistory() {
@@ -536,7 +536,7 @@ public class UserHistoryFragment extends Fragment {
         if (apply != null) {
             hisroy_user_img.setImageBitmap(apply);
         } else {
-            hisroy_user_img.setImageBitmap(BitmapFactory.decodeResource(i(),
+            hisroy_user_img.setImageBitmap(BitmapFactory.decodeResource(getResources(),
                     R.drawable.ct_0_default_portrait_mid));
         }
 
@@ -566,8 +566,8 @@ public class UserHistoryFragment extends Fragment {
 
         } else {
             dateFragment_radioButton.setChecked(true);
-            for (int i = 0; i < fragmentManager.d(); i++) {
-                fragmentManager.c();
+            for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
+                fragmentManager.popBackStack();
             }
             dateFragment = new YearHistoryFragment();
 
@@ -597,7 +597,7 @@ public class UserHistoryFragment extends Fragment {
             // starBackStackListener is static, and fragmentTransaction is the one from the
             // showFragment call above.
             if (starBackStackListener != null && fragmentTransaction != null) {
-                fragmentTransaction.a(starBackStackListener);
+                fragmentTransaction.hide(starBackStackListener);
             }
         }
 
@@ -605,12 +605,12 @@ public class UserHistoryFragment extends Fragment {
 
 
     public static boolean isDateFragmentActive() {
-        // False when no date fragment has been built, otherwise whatever o() returns.
-        return dateFragment != null ? dateFragment.o() : false;
+        // False when no date fragment has been built, otherwise whatever isVisible() returns.
+        return dateFragment != null ? dateFragment.isVisible() : false;
     }
 
     public static boolean isStarFragmentActive() {
-        return starFragment != null ? starFragment.o() : false;
+        return starFragment != null ? starFragment.isVisible() : false;
     }
 
     public void updateTrackToggle() {
@@ -627,27 +627,27 @@ public class UserHistoryFragment extends Fragment {
 
     /**
      * Each call builds a new transaction and passes the same dateBackStackListener to
-     * fragmentManager.a() again, then targets the date container.
+     * addOnBackStackChangedListener again, then targets the date container.
      */
     public void addDateFragment(Fragment fragment) {
-        fragmentManager = k();
-        fragmentTransaction = fragmentManager.a();
-        fragmentManager.a(this.dateBackStackListener);
-        fragmentTransaction.b(R.id.userHistoryDateFragment_container, fragment);
-        fragmentTransaction.a((String) null);
-        fragmentTransaction.b();
+        fragmentManager = getChildFragmentManager();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentManager.addOnBackStackChangedListener(this.dateBackStackListener);
+        fragmentTransaction.replace(R.id.userHistoryDateFragment_container, fragment);
+        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
      * Club counterpart of addDateFragment, using clubBackStackListener and the club container.
      */
     public void addClubFragment(Fragment fragment) {
-        fragmentManager = k();
-        fragmentTransaction = fragmentManager.a();
-        fragmentManager.a(this.clubBackStackListener);
-        fragmentTransaction.b(R.id.userHistoryClubFragment_container, fragment);
-        fragmentTransaction.a((String) null);
-        fragmentTransaction.b();
+        fragmentManager = getChildFragmentManager();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentManager.addOnBackStackChangedListener(this.clubBackStackListener);
+        fragmentTransaction.replace(R.id.userHistoryClubFragment_container, fragment);
+        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private Resettable currentDisplay = null;

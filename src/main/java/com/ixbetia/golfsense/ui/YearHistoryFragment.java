@@ -92,18 +92,18 @@ public class YearHistoryFragment extends Fragment implements CellTouchListener, 
     }
 
     @Override
-    public void r()
+    public void onResume()
     {
-        super.r();
+        super.onResume();
         bindClickListeners();
         AppConstants.isSyncing = false;
-        ((UserHistoryFragment)l()).setSwingEditBar(8, homeActivity.getString(R.string.str1_3), 0);
-        ((UserHistoryFragment)l()).setCurrentDisplay(this);
+        ((UserHistoryFragment)getParentFragment()).setSwingEditBar(8, homeActivity.getString(R.string.str1_3), 0);
+        ((UserHistoryFragment)getParentFragment()).setCurrentDisplay(this);
     }
 
     public void bindViews()
     {
-        View view = q();
+        View view = getView();
         yearText = (TextView)view.findViewById(R.id.userHistory_time_tv);
         yearText.setTypeface(FontManager.getInstance().getForzaBlackItalic());
         prevYearButton = (ImageView)view.findViewById(R.id.userHistory_time_left_btn);
@@ -157,7 +157,7 @@ public class YearHistoryFragment extends Fragment implements CellTouchListener, 
                 historyTimeFragment = new HistoryTimeFragment();
                 showFragment(historyTimeFragment);
             }
-            UserHistoryFragment userHistoryFragment = (UserHistoryFragment) l();
+            UserHistoryFragment userHistoryFragment = (UserHistoryFragment) getParentFragment();
             userHistoryFragment.setReturnIcon(R.drawable.btn_8_year);
 
             Logger.logTagged("page.tapped.history","month");
@@ -172,12 +172,12 @@ public class YearHistoryFragment extends Fragment implements CellTouchListener, 
 
     public void showFragment(Fragment fragment)
     {
-        ((UserHistoryFragment)l()).addDateFragment(fragment);
+        ((UserHistoryFragment)getParentFragment()).addDateFragment(fragment);
     }
 
     protected int loadSessionMonths(int i)
     {
-        UserHistoryFragment fragment = (UserHistoryFragment)l();
+        UserHistoryFragment fragment = (UserHistoryFragment)getParentFragment();
         // The task's applyResult unfreezes the UI once the query finishes.
         fragment.freezeUi("Load...");
         SessionMonthTask task = new SessionMonthTask(this);
@@ -190,7 +190,7 @@ public class YearHistoryFragment extends Fragment implements CellTouchListener, 
 
     protected int loadSwingMonths(int i)
     {
-        UserHistoryFragment fragment = (UserHistoryFragment)l();
+        UserHistoryFragment fragment = (UserHistoryFragment)getParentFragment();
         fragment.freezeUi("Load...");
         SwingMonthTask task = new SwingMonthTask(this);
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {

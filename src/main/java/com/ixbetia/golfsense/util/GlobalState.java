@@ -599,6 +599,10 @@ public class GlobalState {
 		this.imageUrl = imageUrl;
 	}
 
+	public String getImageUrl() {
+		return imageUrl;
+	}
+
 	public ZGUsersBean getSelectedUser() {
 		return selectedUser;
 	}

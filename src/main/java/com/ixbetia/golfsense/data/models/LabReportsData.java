@@ -367,9 +367,116 @@ public class LabReportsData {
         return dataList;
     }
 
+    /**
+     * Builds the report of one day from the user's swings of that day that have a swing_type
+     * other than 0, oldest first: swing and club counts as in initLabReportsListData, the average
+     * score, and for tempo, backswing position, club plane and hand plane the per-swing series
+     * with their average, highest and lowest value. Swings store no golf metrics of their own, so
+     * tempo is backswing_time / upswing_time (0 when upswing_time is 0), backswing position is
+     * start_polar, club plane comparison is club_posture and hand plane comparison is
+     * club_position. Club head speeds come from impact_vel, one ClubHeadSpeed per club_type_1 in
+     * order of first appearance. The series and the club list go to the shared static fields. A
+     * day without swings gives zeros, empty series and an empty club list.
+     */
     public static LabReportsData initLabReportData(String userId,int selctYear,int selectMonth,int selectDay)
     {
-        return null;
+        LabReportsData data = new LabReportsData();
+        data.setYear(selctYear);
+        data.setMonth(selectMonth);
+        data.setDay(selectDay);
+        List<ZGSwingsBean> swings = DatabaseManager.getInstance().querySwings("user_id=? and swing_type!=0 and year=? and month=? and day=? "
+                , new String[]{userId, Integer.toString(selctYear), Integer.toString(selectMonth), Integer.toString(selectDay)}
+                , "client_created ASC");
+        if (swings == null) {
+            swings = new ArrayList<ZGSwingsBean>();
+        }
+        int count = swings.size();
+        double[] tempos = new double[count];
+        double[] positions = new double[count];
+        double[] clubPlanes = new double[count];
+        double[] handPlanes = new double[count];
+        double scoreSum = 0;
+        Map clubPairs = new LinkedHashMap();
+        Map speeds = new LinkedHashMap();
+        for (int i = 0; i < count; i++) {
+            ZGSwingsBean swing = swings.get(i);
+            scoreSum += swing.getScore();
+            tempos[i] = swing.getUpswing_time() > 0 ? swing.getBackswing_time() / swing.getUpswing_time() : 0;
+            positions[i] = swing.getStart_polar();
+            clubPlanes[i] = swing.getClub_posture();
+            handPlanes[i] = swing.getClub_position();
+            String clubKey = swing.getClub_type_1() + "_" + swing.getClub_type_2();
+            clubPairs.put(clubKey, clubKey);
+            // avgImpactSpeed holds the sum until all swings are read.
+            ClubHeadSpeed speed = (ClubHeadSpeed) speeds.get(swing.getClub_type_1());
+            if (speed == null) {
+                speed = new ClubHeadSpeed();
+                speed.type_01 = swing.getClub_type_1();
+                speed.minImpactSpeed = swing.getImpact_vel();
+                speed.maxImapctSpeed = swing.getImpact_vel();
+                speeds.put(swing.getClub_type_1(), speed);
+            }
+            speed.clubSize++;
+            speed.avgImpactSpeed += swing.getImpact_vel();
+            speed.minImpactSpeed = Math.min(speed.minImpactSpeed, swing.getImpact_vel());
+            speed.maxImapctSpeed = Math.max(speed.maxImapctSpeed, swing.getImpact_vel());
+        }
+        List clubHeadSpeeds = new ArrayList(speeds.values());
+        for (int i = 0; i < clubHeadSpeeds.size(); i++) {
+            ClubHeadSpeed speed = (ClubHeadSpeed) clubHeadSpeeds.get(i);
+            speed.avgImpactSpeed = speed.avgImpactSpeed / speed.clubSize;
+        }
+        data.setDay_swings(count);
+        data.setDay_clubs(clubPairs.size());
+        data.setDay_avg_swingScore(count > 0 ? scoreSum / count : 0);
+        data.setTempoS(tempos);
+        data.setDay_avg_tempo(average(tempos));
+        data.setDay_max_tempo(maximum(tempos));
+        data.setDay_min_tempo(minimum(tempos));
+        data.setBackSwingPositionS(positions);
+        data.setDay_avg_backSwingPoistion(average(positions));
+        data.setDay_max_backSwingPosition(maximum(positions));
+        data.setDay_min_backSwingPosition(minimum(positions));
+        data.setClubPlaneComparisionS(clubPlanes);
+        data.setDay_avg_clubPlaneComparison(average(clubPlanes));
+        data.setDay_max_clubPlaneComparison(maximum(clubPlanes));
+        data.setDay_min_clubPlaneComparison(minimum(clubPlanes));
+        data.setHandPlaneComparisionS(handPlanes);
+        data.setDay_avg_handPlaneComparison(average(handPlanes));
+        data.setDay_max_handPlaneComparison(maximum(handPlanes));
+        data.setDay_min_handPlaneComparison(minimum(handPlanes));
+        data.setmClubHeadSpeeds(clubHeadSpeeds);
+        return data;
+    }
+
+    /**
+     * The three helpers below give 0 for an empty series.
+     */
+    private static double average(double[] values)
+    {
+        double sum = 0;
+        for (double value : values) {
+            sum += value;
+        }
+        return values.length > 0 ? sum / values.length : 0;
+    }
+
+    private static double maximum(double[] values)
+    {
+        double max = values.length > 0 ? values[0] : 0;
+        for (double value : values) {
+            max = Math.max(max, value);
+        }
+        return max;
+    }
+
+    private static double minimum(double[] values)
+    {
+        double min = values.length > 0 ? values[0] : 0;
+        for (double value : values) {
+            min = Math.min(min, value);
+        }
+        return min;
     }
 
     /**

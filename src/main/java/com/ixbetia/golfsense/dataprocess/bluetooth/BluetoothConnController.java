@@ -88,7 +88,10 @@ public class BluetoothConnController implements Runnable {
     private int batteryVoltage = 0;
     private int sensorType = 0;
     private byte trackResult = 0;
-    byte manualCaliType = 0;
+    /**
+     * Reset-sensor axis (1 to 3) of the calibration running now; 0 is a plain calibration.
+     */
+    byte resetSensorMode = 0;
     public long timestamp = -1L;
     private long lastCommandTime = 0L;
     int calibLength;
@@ -139,6 +142,9 @@ public class BluetoothConnController implements Runnable {
     int firmwareLength = 0;
     AtomicBoolean startTransferDone = new AtomicBoolean(false);
     AtomicBoolean transferSuccess = new AtomicBoolean(false);
+    /**
+     * Held by PendingPacketTask while it parses a delayed frame.
+     */
     Object syncLock = new Object();
     AtomicInteger dumpCounter = new AtomicInteger();
     Timer dumpTimer = new Timer("dataDumpTimer");
@@ -157,6 +163,10 @@ public class BluetoothConnController implements Runnable {
     public static ChangeTypeMessage sportsTypeLock = new ChangeTypeMessage();
     SwingModelLoader deviceConfig;
     static boolean stopTransmitting = false;
+    /**
+     * Set when the connector reports that the phone's Bluetooth settings do not allow a link.
+     */
+    boolean settingIncorrect = false;
     static SensorDataCollector sensorListener;
 
     /**
@@ -232,7 +242,7 @@ public class BluetoothConnController implements Runnable {
         }
     }
 
-    private void connectTo(String arg2) {
+    void connectTo(String arg2) {
         LogUtil.logDebug("BluetoothConnController", "connecting to!!!" + arg2);
         BluetoothDevice device = bluetoothAdapter.getRemoteDevice(arg2);
         if (socketConnector == null) {
@@ -244,7 +254,7 @@ public class BluetoothConnController implements Runnable {
         }
     }
 
-    private void disconnectTo(String arg2) {
+    void disconnectTo(String arg2) {
         LogUtil.logDebug("BluetoothConnController", "disconnectTo!!!" + arg2);
         if (socketConnector != null) {
             socketConnector.disconnect(arg2);
@@ -325,14 +335,15 @@ public class BluetoothConnController implements Runnable {
 
 
     /**
-     * calibrating makes run() process frames regardless of sensor type; old records are cleared
-     * first.
+     * Starts a manual calibration; arg2 is the reset-sensor axis (1 to 3), or 0 for a plain
+     * calibration. calibrating makes run() process frames regardless of sensor type; old records
+     * are cleared first.
      */
-    public void startManualCali(byte arg2) {
+    public void changeMode(byte arg2) {
         LogUtil.logDebug("BluetoothConnController", "bth_api_start_manual_cali");
         LogUtil.logInfo("BluetoothConnController", "[calidebug]isInCali true ");
         calibrating.set(true);
-        manualCaliType = arg2;
+        resetSensorMode = arg2;
         clearDataCache();
         setCalibration(150);
         LogUtil.logInfo("BluetoothConnController", "[calidebug]bth_api_start_manual_cali setStartCalibration");
@@ -407,18 +418,18 @@ public class BluetoothConnController implements Runnable {
 
         if (arg9 == 16) {
             calibRetry = 0;
-            calibFloats[0] = arg10[0] + calibration.calibN;
-            calibFloats[1] = arg10[1] + calibration.calibP;
-            calibFloats[2] = arg10[2] + calibration.calibR;
-            calibFloats[3] = calibration.calibM;
-            calibFloats[4] = calibration.calibO;
-            calibFloats[5] = calibration.calibQ;
-            calibFloats[6] = calibration.calibJ;
-            calibFloats[7] = calibration.calibK;
-            calibFloats[8] = calibration.calibL;
-            calibFloats[9] = arg10[9] + calibration.calibG;
-            calibFloats[10] = arg10[10] + calibration.calibH;
-            calibFloats[11] = arg10[11] + calibration.calibI;
+            calibFloats[0] = arg10[0] + calibration.accBiasX;
+            calibFloats[1] = arg10[1] + calibration.accBiasY;
+            calibFloats[2] = arg10[2] + calibration.accBiasZ;
+            calibFloats[3] = calibration.accScaleX;
+            calibFloats[4] = calibration.accScaleY;
+            calibFloats[5] = calibration.accScaleZ;
+            calibFloats[6] = calibration.accDriftX;
+            calibFloats[7] = calibration.accDriftY;
+            calibFloats[8] = calibration.accDriftZ;
+            calibFloats[9] = arg10[9] + calibration.gyroDriftX;
+            calibFloats[10] = arg10[10] + calibration.gyroDriftY;
+            calibFloats[11] = arg10[11] + calibration.gyroDriftZ;
 
             int v2;
             for (v2 = 0; v2 < arg11; ++v2) {
@@ -1011,7 +1022,7 @@ public class BluetoothConnController implements Runnable {
     }
 
     /**
-     * Type 7 frame with the value at bytes 8-11; startManualCali sends 150.
+     * Type 7 frame with the value at bytes 8-11; changeMode sends 150.
      */
     private byte setCalibration(int arg6) {
         byte result = 0;
@@ -1059,7 +1070,7 @@ public class BluetoothConnController implements Runnable {
      * equals the stamp the task was made with, and no reply has disarmed the timeout. Returns 1
      * when it acted.
      */
-    private byte onCommandTimeout(byte addr, byte arg5, int arg6, long arg7) {
+    byte onCommandTimeout(byte addr, byte arg5, int arg6, long arg7) {
         byte result = 0;
 
         if (initialized) {
@@ -1498,7 +1509,7 @@ public class BluetoothConnController implements Runnable {
      * to 15-16. Separators are skipped by position only, so the string needs at least 17
      * characters. Non-hex characters keep their char code.
      */
-    private byte[] parseMacAddress(String arg9) {
+    byte[] parseMacAddress(String arg9) {
         char[] v3 = arg9.toCharArray();
         byte[] v4 = new byte[v3.length];
 
@@ -1530,7 +1541,7 @@ public class BluetoothConnController implements Runnable {
      * on only when another header follows right after it; otherwise its bytes stay for the next
      * call. Returns 1 if at least one frame was parsed.
      */
-    private byte parseBuffer(byte[] arg10) {
+    byte parseBuffer(byte[] arg10) {
         byte result = 0;
         int v0 = bufferLength;
         int v2 = 0;
@@ -1618,7 +1629,7 @@ public class BluetoothConnController implements Runnable {
     /**
      * Returns 1 for types 19 to 23, else 0; every payload is parsed regardless.
      */
-    private byte parsePacket(byte[] arg4, short arg5) {
+    byte parsePacket(byte[] arg4, short arg5) {
         short v1 = ((short) arg4[0]);
 
         byte result;
@@ -2110,8 +2121,8 @@ public class BluetoothConnController implements Runnable {
                     .zeroDriftGyro, this.multiplyPlusAcc, this.multiplyAcc);
             if (!this.initFinished) {
                 this.readSensorState();
-            } else if (this.calibFloats[0] == this.calibration.calibN && this.calibFloats[1] ==
-                    this.calibration.calibP && this.calibFloats[2] == this.calibration.calibR) {
+            } else if (this.calibFloats[0] == this.calibration.accBiasX && this.calibFloats[1] ==
+                    this.calibration.accBiasY && this.calibFloats[2] == this.calibration.accBiasZ) {
                 Intent v0_2 = new Intent("baseball.action_bth_write_config_success");
                 this.context.sendBroadcast(v0_2);
             } else {
@@ -2378,7 +2389,7 @@ public class BluetoothConnController implements Runnable {
 
     /**
      * Parses the RAM dump from address 0. Multi-byte integers are little-endian; bytes 18..21 = 10
-     * 00 00 00 give infoA 16. Always returns 1.
+     * 00 00 00 give oemId 16. Always returns 1.
      */
     private byte parseSensorData(byte[] arg11, short arg12) {
         this.macAddress[0] = arg11[10];
@@ -2387,7 +2398,7 @@ public class BluetoothConnController implements Runnable {
         this.macAddress[3] = arg11[13];
         this.macAddress[4] = arg11[14];
         this.macAddress[5] = arg11[15];
-        this.sensorInfo.infoA = ((arg11[21] << 24) | ((arg11[20] & 255) << 16) | ((arg11[19] &
+        this.sensorInfo.oemId = ((arg11[21] << 24) | ((arg11[20] & 255) << 16) | ((arg11[19] &
                 255) << 8) | (arg11[18] & 255));
         this.sensorInfo.infoB = ((arg11[25] << 24) | ((arg11[24] & 255) << 16) | ((arg11[23] &
                 255) << 8) | (arg11[22] & 255));
@@ -2405,65 +2416,65 @@ public class BluetoothConnController implements Runnable {
                 & 255) << 8) | (arg11[150] & 255));
         this.sensorInfo.infoI = ((arg11[157] << 24) | ((arg11[156] & 255) << 16) | ((arg11[155]
                 & 255) << 8) | (arg11[154] & 255));
-        this.calibration.calibA = SwingDataProcessor.bytesToShort(arg11, 50);
-        this.calibration.calibB = SwingDataProcessor.bytesToShort(arg11, 54);
-        this.calibration.calibC = SwingDataProcessor.bytesToShort(arg11, 58);
+        this.calibration.amiOffsetX = SwingDataProcessor.bytesToShort(arg11, 50);
+        this.calibration.amiOffsetY = SwingDataProcessor.bytesToShort(arg11, 54);
+        this.calibration.amiOffsetZ = SwingDataProcessor.bytesToShort(arg11, 58);
         // If any of the three offsets exceeds 100 in magnitude, all three are reset to 0.
-        if (Math.abs(this.calibration.calibA) > 100 || Math.abs(this.calibration.calibB) > 100 || Math.abs(this.calibration.calibC) > 100) {
-            this.calibration.calibA = 0;
-            this.calibration.calibB = 0;
-            this.calibration.calibC = 0;
+        if (Math.abs(this.calibration.amiOffsetX) > 100 || Math.abs(this.calibration.amiOffsetY) > 100 || Math.abs(this.calibration.amiOffsetZ) > 100) {
+            this.calibration.amiOffsetX = 0;
+            this.calibration.amiOffsetY = 0;
+            this.calibration.amiOffsetZ = 0;
         }
 
-        this.calibration.calibD = SwingDataProcessor.bytesToShort(arg11, 62);
-        this.calibration.calibE = SwingDataProcessor.bytesToShort(arg11, 66);
-        this.calibration.calibF = SwingDataProcessor.bytesToShort(arg11, 70);
-        this.calibration.calibN = SwingDataProcessor.bytesToFloat(arg11, 74);
-        this.calibration.calibP = SwingDataProcessor.bytesToFloat(arg11, 78);
-        this.calibration.calibR = SwingDataProcessor.bytesToFloat(arg11, 82);
-        this.calibration.calibM = SwingDataProcessor.bytesToFloat(arg11, 86);
-        this.calibration.calibO = SwingDataProcessor.bytesToFloat(arg11, 90);
-        this.calibration.calibQ = SwingDataProcessor.bytesToFloat(arg11, 94);
-        this.calibration.calibJ = SwingDataProcessor.bytesToFloat(arg11, 98);
-        this.calibration.calibK = SwingDataProcessor.bytesToFloat(arg11, 102);
-        this.calibration.calibL = SwingDataProcessor.bytesToFloat(arg11, 106);
-        this.calibration.calibG = SwingDataProcessor.bytesToInt(arg11, 110);
-        this.calibration.calibH = SwingDataProcessor.bytesToInt(arg11, 114);
-        this.calibration.calibI = SwingDataProcessor.bytesToInt(arg11, 118);
-        LogUtil.logDebug("BluetoothConnController", "moffset multi = " + this.calibration.calibM + "," +
-                this.calibration.calibO + "," + this.calibration.calibQ);
-        double v1 = Math.abs(this.calibration.calibM - 1.0);
-        double v2 = Math.abs(this.calibration.calibO - 1.0);
-        double v3 = Math.abs(this.calibration.calibQ - 1.0);
+        this.calibration.amiGainX = SwingDataProcessor.bytesToShort(arg11, 62);
+        this.calibration.amiGainY = SwingDataProcessor.bytesToShort(arg11, 66);
+        this.calibration.amiGainZ = SwingDataProcessor.bytesToShort(arg11, 70);
+        this.calibration.accBiasX = SwingDataProcessor.bytesToFloat(arg11, 74);
+        this.calibration.accBiasY = SwingDataProcessor.bytesToFloat(arg11, 78);
+        this.calibration.accBiasZ = SwingDataProcessor.bytesToFloat(arg11, 82);
+        this.calibration.accScaleX = SwingDataProcessor.bytesToFloat(arg11, 86);
+        this.calibration.accScaleY = SwingDataProcessor.bytesToFloat(arg11, 90);
+        this.calibration.accScaleZ = SwingDataProcessor.bytesToFloat(arg11, 94);
+        this.calibration.accDriftX = SwingDataProcessor.bytesToFloat(arg11, 98);
+        this.calibration.accDriftY = SwingDataProcessor.bytesToFloat(arg11, 102);
+        this.calibration.accDriftZ = SwingDataProcessor.bytesToFloat(arg11, 106);
+        this.calibration.gyroDriftX = SwingDataProcessor.bytesToInt(arg11, 110);
+        this.calibration.gyroDriftY = SwingDataProcessor.bytesToInt(arg11, 114);
+        this.calibration.gyroDriftZ = SwingDataProcessor.bytesToInt(arg11, 118);
+        LogUtil.logDebug("BluetoothConnController", "moffset multi = " + this.calibration.accScaleX + "," +
+                this.calibration.accScaleY + "," + this.calibration.accScaleZ);
+        double v1 = Math.abs(this.calibration.accScaleX - 1.0);
+        double v2 = Math.abs(this.calibration.accScaleY - 1.0);
+        double v3 = Math.abs(this.calibration.accScaleZ - 1.0);
         // The three offsets just read are always replaced by 2048, the same as the defaults in
         // amiLibOffset.
-        this.calibration.calibD = 2048;
-        this.calibration.calibE = 2048;
-        this.calibration.calibF = 2048;
+        this.calibration.amiGainX = 2048;
+        this.calibration.amiGainY = 2048;
+        this.calibration.amiGainZ = 2048;
 
         // only take over parameters whose multipliers are close to 1
         if (!(v1 > 0.2) && !(v2 > 0.2) && !(v3 > 0.2)) {
             // Each multiplier may differ from 1 by at most 0.2, inclusive: 1.2 and 0.8 pass. One
             // axis at 0.75 rejects the whole set, and the defaults or previously accepted values
             // stay.
-            this.amiLibOffset[0] = this.calibration.calibA;
-            this.amiLibOffset[1] = this.calibration.calibB;
-            this.amiLibOffset[2] = this.calibration.calibC;
-            this.amiLibOffset[3] = this.calibration.calibD;
-            this.amiLibOffset[4] = this.calibration.calibE;
-            this.amiLibOffset[5] = this.calibration.calibF;
-            this.multiplyPlusAcc[0] = this.calibration.calibN;
-            this.multiplyPlusAcc[1] = this.calibration.calibP;
-            this.multiplyPlusAcc[2] = this.calibration.calibR;
-            this.multiplyAcc[0] = this.calibration.calibM;
-            this.multiplyAcc[1] = this.calibration.calibO;
-            this.multiplyAcc[2] = this.calibration.calibQ;
-            this.zeroDriftAcc[0] = this.calibration.calibJ;
-            this.zeroDriftAcc[1] = this.calibration.calibK;
-            this.zeroDriftAcc[2] = this.calibration.calibL;
-            this.zeroDriftGyro[0] = this.calibration.calibG;
-            this.zeroDriftGyro[1] = this.calibration.calibH;
-            this.zeroDriftGyro[2] = this.calibration.calibI;
+            this.amiLibOffset[0] = this.calibration.amiOffsetX;
+            this.amiLibOffset[1] = this.calibration.amiOffsetY;
+            this.amiLibOffset[2] = this.calibration.amiOffsetZ;
+            this.amiLibOffset[3] = this.calibration.amiGainX;
+            this.amiLibOffset[4] = this.calibration.amiGainY;
+            this.amiLibOffset[5] = this.calibration.amiGainZ;
+            this.multiplyPlusAcc[0] = this.calibration.accBiasX;
+            this.multiplyPlusAcc[1] = this.calibration.accBiasY;
+            this.multiplyPlusAcc[2] = this.calibration.accBiasZ;
+            this.multiplyAcc[0] = this.calibration.accScaleX;
+            this.multiplyAcc[1] = this.calibration.accScaleY;
+            this.multiplyAcc[2] = this.calibration.accScaleZ;
+            this.zeroDriftAcc[0] = this.calibration.accDriftX;
+            this.zeroDriftAcc[1] = this.calibration.accDriftY;
+            this.zeroDriftAcc[2] = this.calibration.accDriftZ;
+            this.zeroDriftGyro[0] = this.calibration.gyroDriftX;
+            this.zeroDriftGyro[1] = this.calibration.gyroDriftY;
+            this.zeroDriftGyro[2] = this.calibration.gyroDriftZ;
         }
         return 1;
     }
@@ -2481,25 +2492,25 @@ public class BluetoothConnController implements Runnable {
         this.sensorStateInfo.stateD = SwingDataProcessor.bytesToInt(arg4, 22);
         this.sensorStateInfo.stateE = SwingDataProcessor.bytesToInt(arg4, 26);
         this.sensorStateInfo.stateF = SwingDataProcessor.bytesToInt(arg4, 30);
-        this.sensorStateInfo.stateG = SwingDataProcessor.bytesToInt(arg4, 34);
-        this.sensorStateInfo.stateH = SwingDataProcessor.bytesToInt(arg4, 38);
-        this.sensorStateInfo.stateI = SwingDataProcessor.bytesToInt(arg4, 42);
-        this.sensorStateInfo.stateJ = SwingDataProcessor.bytesToInt(arg4, 46);
-        this.sensorStateInfo.stateK = SwingDataProcessor.bytesToInt(arg4, 50);
-        this.sensorStateInfo.stateL = SwingDataProcessor.bytesToInt(arg4, 54);
+        this.sensorStateInfo.batteryVoltage = SwingDataProcessor.bytesToInt(arg4, 34);
+        this.sensorStateInfo.swingDetectTotal = SwingDataProcessor.bytesToInt(arg4, 38);
+        this.sensorStateInfo.swingCount = SwingDataProcessor.bytesToInt(arg4, 42);
+        this.sensorStateInfo.systemTime = SwingDataProcessor.bytesToInt(arg4, 46);
+        this.sensorStateInfo.flashWritePointer = SwingDataProcessor.bytesToInt(arg4, 50);
+        this.sensorStateInfo.flashReadPointer = SwingDataProcessor.bytesToInt(arg4, 54);
         this.sensorStateInfo.stateM = SwingDataProcessor.bytesToInt(arg4, 58);
-        this.sensorStateInfo.stateN = SwingDataProcessor.bytesToInt(arg4, 62);
-        this.sensorStateInfo.stateO = SwingDataProcessor.bytesToInt(arg4, 66);
+        this.sensorStateInfo.userConfig = SwingDataProcessor.bytesToInt(arg4, 62);
+        this.sensorStateInfo.sportType = SwingDataProcessor.bytesToInt(arg4, 66);
         this.sensorStateInfo.stateP = SwingDataProcessor.bytesToInt(arg4, 70);
         this.sensorStateInfo.stateQ = SwingDataProcessor.bytesToInt(arg4, 74);
-        this.sensorStateInfo.stateR = SwingDataProcessor.bytesToInt(arg4, 82);
-        this.sensorStateInfo.stateS = SwingDataProcessor.bytesToInt(arg4, 86);
-        this.sensorStateInfo.stateT = SwingDataProcessor.bytesToInt(arg4, 98);
-        this.sensorStateInfo.stateT = SwingDataProcessor.bytesToInt(arg4, 102);
-        this.sensorType = this.sensorStateInfo.stateO;
-        this.batteryVoltage = this.sensorStateInfo.stateG;
-        this.swingCountFlash = this.sensorStateInfo.stateI;
-        this.deviceTime = this.sensorStateInfo.stateJ;
+        this.sensorStateInfo.engineStatus = SwingDataProcessor.bytesToInt(arg4, 82);
+        this.sensorStateInfo.errorRecord = SwingDataProcessor.bytesToInt(arg4, 86);
+        this.sensorStateInfo.debugRegister = SwingDataProcessor.bytesToInt(arg4, 98);
+        this.sensorStateInfo.debugRegister = SwingDataProcessor.bytesToInt(arg4, 102);
+        this.sensorType = this.sensorStateInfo.sportType;
+        this.batteryVoltage = this.sensorStateInfo.batteryVoltage;
+        this.swingCountFlash = this.sensorStateInfo.swingCount;
+        this.deviceTime = this.sensorStateInfo.systemTime;
         this.sysTime = ((int) (System.currentTimeMillis() / 1000));
         // Splits stateQ into four bytes, most significant first: 0x01030501 gives [1, 3, 5, 1].
         this.sensorState[0] = ((byte) ((this.sensorStateInfo.stateQ & -16777216) >> 24));

@@ -54,7 +54,7 @@ class BluetoothMessageHandler extends Handler {
             if(this.controller.unusedInt > 0) {
                // Marks new data so that a delayed parse scheduled earlier sees it and skips.
                this.controller.trackPending = true;
-               BluetoothConnController.access$1600(this.controller, this.controller.rawBuffer);
+               this.controller.parseBuffer(this.controller.rawBuffer);
                if(this.controller.unusedCount2 >= 10000) {
                   LogUtil.logDebug("BluetoothConnController", "api dealwith process to consume the raw bth buffer: " + this.controller.lastDataTime + " " + this.controller.unusedCount2 + " " + this.controller.unusedCount);
                }
@@ -120,13 +120,13 @@ class BluetoothMessageHandler extends Handler {
             this.controller.calibrating.set(false);
             this.controller.golfsenseConnecting = false;
             this.controller.swingSensorMode = 1;
-            this.controller.byteUtils.index = -1;
-            this.controller.byteUtils.count = 5;
-            this.controller.byteUtils.active = false;
+            this.controller.byteUtils.lastResult = -1;
+            this.controller.byteUtils.calibState = 5;
+            this.controller.byteUtils.motionStarted = false;
             this.controller.hipRotationFlag = 0;
-            this.controller.pendingType = -1;
-            this.controller.pendingSubtype = -1;
-            this.controller.pendingTime = 0L;
+            this.controller.lastSeqA = -1;
+            this.controller.lastSeqB = -1;
+            this.controller.lastTrackTime = 0L;
             this.controller.lastCommandType = 0;
             this.controller.timeoutScheduled = false;
             this.controller.commandPending = false;
@@ -161,7 +161,7 @@ class BluetoothMessageHandler extends Handler {
                   // sensors are recognised by the 00:04:3E address prefix
                   if(bondedMac[0] == 0 && bondedMac[1] == 4 && bondedMac[2] == 62) {
                      this.controller.connectedDevices.add(bondedMac);
-                     BluetoothConnController.terminateSocketsFromAddress(this.controller, bondedAddress);
+                     this.controller.connectTo(bondedAddress);
                      this.controller.golfsenseConnecting = true;
                      this.controller.golfsenseConnected = true;
                      // Only the first matching device is taken per scan.
@@ -252,7 +252,7 @@ class BluetoothMessageHandler extends Handler {
                   // Recorded as tried before connecting, so the next message of this kind moves on
                   // to another device.
                   this.controller.connectedDevices.add(pairedMac);
-                  BluetoothConnController.terminateSocketsFromAddress(this.controller, pairedAddress);
+                  this.controller.connectTo(pairedAddress);
                   this.controller.golfsenseConnecting = true;
                   this.controller.golfsenseConnected = true;
                   break;

@@ -128,7 +128,7 @@ class SensorStateUploadTask extends AsyncTask<Integer, Void, Void>
       LogUtil.logInfo("BluetoothDataProcessor", "upload sensor state request=" + loggedRequest.toString(2));
       // The post runs inside this log call, and its result is only logged, not checked. A
       // JSONException while building the request drops the upload with no log line.
-      LogUtil.logInfo("BluetoothDataProcessor", "upload sensor state result=" + HttpApiClient.getInstance().postJson(NetworkConfig.serverUrl + "api/2/log/device_info.json", localJSONObject1.toString()));
+      LogUtil.logInfo("BluetoothDataProcessor", "upload sensor state result=" + HttpApiClient.getInstance().postJson(NetworkConfig.BASE_URL + "api/2/log/device_info.json", localJSONObject1.toString()));
     }
     catch (JSONException localJSONException)
     {

@@ -187,7 +187,7 @@ public class SwingDataProcessor
    */
   public byte processNextQueuedFrame(BluetoothConnController controller)
   {
-    RawSwingFrame localb = null;
+    SensorPacket localb = null;
     // The lock covers only the size check and removal, so threads adding frames are not blocked
     // while the frame is processed.
     synchronized (controller.swingRecords)
@@ -195,7 +195,7 @@ public class SwingDataProcessor
       controller.unusedCount2 = controller.swingRecords.size();
       if (controller.unusedCount2 > 0)
       {
-        localb = (RawSwingFrame)controller.swingRecords.get(0);
+        localb = (SensorPacket)controller.swingRecords.get(0);
         controller.swingRecords.remove(localb);
       }
     }
@@ -221,13 +221,13 @@ public class SwingDataProcessor
    */
   public byte processNextQueuedGroup(BluetoothConnController controller)
   {
-    TrackSwing localv = null;
+    TennisPackageData localv = null;
     synchronized (controller.trackSwings)
     {
       controller.unusedCount2 = controller.trackSwings.size();
       if (controller.unusedCount2 > 0)
       {
-        localv = (TrackSwing)controller.trackSwings.get(0);
+        localv = (TennisPackageData)controller.trackSwings.get(0);
         controller.trackSwings.remove(localv);
         LogUtil.logInfo("BluetoothDataProcessormem", "[tennis_shot_process]sem remove list");
       }
@@ -244,40 +244,40 @@ public class SwingDataProcessor
    * Stores one tracked swing as a swing row and a feed entry, then broadcasts it. Returns 1 when
    * stored, -2 when no group id is set, and -3 outside a dump when mode two is off.
    */
-  private byte recordSwingGroup(TrackSwing swingGroup, BluetoothConnController controller)
+  private byte recordSwingGroup(TennisPackageData swingGroup, BluetoothConnController controller)
   {
-    LogUtil.logDebug("BluetoothDataProcessor", "[deal_with_one_group_data]one success swing here! dump flash flow=" + controller.dumpFlowState);
+    LogUtil.logDebug("BluetoothDataProcessor", "[deal_with_one_group_data]one success swing here! dump flash flow=" + controller.dumpFlag);
     byte b1 = 1;
     // The counter advances before the early returns, so dump progress also counts groups that are
     // then skipped.
-    int i = controller.dumpSwingCounter.incrementAndGet();
-    // During a dump, a count below flashSwingCount reports progress. A count equal to it marks the
+    int i = controller.dumpCounter.incrementAndGet();
+    // During a dump, a count below swingCountFlash reports progress. A count equal to it marks the
     // last swing with state 2, and any count beyond it ends the dump flow with 0.
-    if (controller.dumpFlowState > 0)
+    if (controller.dumpFlag > 0)
     {
-      if (i < controller.flashSwingCount)
+      if (i < controller.swingCountFlash)
       {
         Intent localIntent = new Intent();
         localIntent.setAction("tennis.ACTION_BTH_UPDATE_DUMP_PROGRESS");
-        localIntent.putExtra(DataSyncProgressDialog.EXTRA_PROGRESS, i);
+        localIntent.putExtra(DataSyncProgressDialog.dumpProgressTag, i);
         controller.context.sendBroadcast(localIntent);
       }
-      else if (i == controller.flashSwingCount)
+      else if (i == controller.swingCountFlash)
       {
-        controller.dumpFlowState = 2;
+        controller.dumpFlag = 2;
       }
       else
       {
-        controller.dumpFlowState = 0;
+        controller.dumpFlag = 0;
       }
     }
-    if (controller.swingGroupId < 0L)
+    if (controller.timestamp < 0L)
       return -2;
     // During a dump (state 1 or 2), swings are stored even when mode two is off.
-    if ((controller.dumpFlowState == 0) && (!GlobalState.getInstance().isModeTwo()))
+    if ((controller.dumpFlag == 0) && (!GlobalState.getInstance().isModeTwo()))
       return -3;
     // The success sound plays only for live swings, never while dumping.
-    if ((controller.dumpFlowState == 0) && (GlobalState.getInstance().getCurrentUser().getSound_direct_promot() == 1))
+    if ((controller.dumpFlag == 0) && (GlobalState.getInstance().getCurrentUser().getSound_direct_promot() == 1))
       SoundPlayer.getInstance().play(R.raw.swingsuccess);
     ContentValues localContentValues = new ContentValues();
     localContentValues.put("s_id", Integer.valueOf(0));
@@ -295,11 +295,11 @@ public class SwingDataProcessor
     long l2 = System.currentTimeMillis();
     LogUtil.logInfo("debuginfo", "systemMili=" + l2 + ", deviceMili=" + l1);
     LogUtil.logInfo("BluetoothDataProcessor", "algorithm return second=" + swingGroup.getDeviceSwingTime());
-    LogUtil.logInfo("debuginfo", "before mSwingGroupId=" + controller.swingGroupId);
-    if (controller.swingGroupId < 0L)
+    LogUtil.logInfo("debuginfo", "before mSwingGroupId=" + controller.timestamp);
+    if (controller.timestamp < 0L)
     {
-      controller.swingGroupId = l2;
-      LogUtil.logInfo("debuginfo", "set mSwingGroupId=mili=" + controller.swingGroupId);
+      controller.timestamp = l2;
+      LogUtil.logInfo("debuginfo", "set mSwingGroupId=mili=" + controller.timestamp);
     }
     // Calendar fields 1, 5 and 2 are YEAR, DAY_OF_MONTH and zero-based MONTH, hence the +1. They
     // come from the device swing time in the phone's default time zone.
@@ -340,20 +340,20 @@ public class SwingDataProcessor
     localContentValues.put("dbg_min_az", Integer.valueOf(swingGroup.getMinAz()));
     localContentValues.put("impact_region", Integer.valueOf(swingGroup.getImpactRegion()));
     LogUtil.logInfo("BluetoothDataProcessordebuginfo", "[deal_with_one_group_data]  sweet =" + (int)swingGroup.getImpactRegion() + "; dbg var=" + localContentValues.getAsInteger("dbg_var_1") + "," + localContentValues.getAsInteger("dbg_var_2") + "," + localContentValues.getAsInteger("dbg_var_3") + "," + localContentValues.getAsInteger("dbg_var_4") + "," + localContentValues.getAsInteger("dbg_var_5") + "," + localContentValues.getAsInteger("dbg_var_6"));
-    localContentValues.put("group_id", Long.valueOf(controller.swingGroupId));
-    LogUtil.logInfo("debuginfo", "insert mSwingGroupId=" + controller.swingGroupId);
+    localContentValues.put("group_id", Long.valueOf(controller.timestamp));
+    LogUtil.logInfo("debuginfo", "insert mSwingGroupId=" + controller.timestamp);
     localContentValues.put("power", Float.valueOf(swingGroup.getPower()));
     localContentValues.put("stamp_time", Integer.valueOf(swingGroup.getStampTime()));
     localContentValues.put("start_polar", Byte.valueOf(swingGroup.getSwingPolar()));
     localContentValues.put("swing_side", Byte.valueOf(swingGroup.getSwingSide()));
     localContentValues.put("swing_type", Byte.valueOf(swingGroup.getSwingType()));
-    float f1 = swingGroup.ballSpin;
+    float f1 = swingGroup.speedX;
     localContentValues.put("ball_spin", Float.valueOf(f1));
-    float f2 = swingGroup.impactPositionX;
+    float f2 = swingGroup.impactPosX;
     localContentValues.put("impact_position_x", Float.valueOf(f2));
-    float f3 = swingGroup.impactPositionY;
+    float f3 = swingGroup.impactPosY;
     localContentValues.put("impact_position_y", Float.valueOf(f3));
-    float f4 = swingGroup.racketSpeed;
+    float f4 = swingGroup.speedY;
     localContentValues.put("racket_speed", Float.valueOf(f4));
     int n = GlobalState.getInstance().getCurrentRacquet().getMount_type();
     localContentValues.put("mount_type", Integer.valueOf(n));
@@ -366,7 +366,7 @@ public class SwingDataProcessor
     {
       JSONObject localJSONObject = new JSONObject();
       localJSONObject.put("mode", "session_tracking");
-      localJSONObject.put("speed", swingGroup.racketSpeed);
+      localJSONObject.put("speed", swingGroup.speedY);
       int mountType = GlobalState.getInstance().getCurrentRacquet().getMount_type();
       // Mount type 0 maps to "null", 1 to "pro", and any other value to "flex".
       localJSONObject.put("mount", mountType != 0 ? mountType == 1 ? "pro" : "flex" : "null");
@@ -400,17 +400,17 @@ public class SwingDataProcessor
     localIntent2.putExtra("swing_id", l2);
     // The dump state is sent before it is reset below, so receivers see 2 on the last dumped
     // swing.
-    localIntent2.putExtra("KEY_IS_DUMP_FLOW", controller.dumpFlowState);
+    localIntent2.putExtra("KEY_IS_DUMP_FLOW", controller.dumpFlag);
     controller.context.sendBroadcast(localIntent2);
     // The end-of-dump broadcast follows the swing broadcast. The reset to 0 makes it go out only
     // once.
-    if (controller.dumpFlowState == 2)
+    if (controller.dumpFlag == 2)
     {
       Intent localIntent1 = new Intent();
       localIntent1.setAction("tennis.ACTION_BTH_END_DUMP_SWING");
       LogUtil.logDebug("BluetoothDataProcessor", "deal_with_track [ACTION_BTH_END_DUMP_SWING]");
       controller.context.sendBroadcast(localIntent1);
-      controller.dumpFlowState = 0;
+      controller.dumpFlag = 0;
     }
     this.lastResult = -1;
     return b1;
@@ -421,43 +421,43 @@ public class SwingDataProcessor
    * code. The codes cover calibration outcomes, motion start and end, and storing a finished 3D
    * swing. Returns the swing state.
    */
-  private byte processSwingFrame(RawSwingFrame rawFrame, BluetoothConnController paramBluetoothConnController)
+  private byte processSwingFrame(SensorPacket rawFrame, BluetoothConnController paramBluetoothConnController)
   {
-    this.angleParams = rawFrame.getAngleParams();
-    this.sampleShorts = rawFrame.getSampleShorts();
+    this.angleParams = rawFrame.getConvertedValues();
+    this.sampleShorts = rawFrame.getRawValues();
     // The low 12 bits are the sample index (0..4095). For example, index word 0x2005 gives index 5
     // and direction flag 1.
-    this.sampleIndex = (0xFFF & rawFrame.indexFlags);
-    this.dataType = rawFrame.dataType;
-    this.packetCounter = rawFrame.packetCounter;
+    this.sampleIndex = (0xFFF & rawFrame.frameId);
+    this.dataType = rawFrame.rangeMode;
+    this.packetCounter = rawFrame.packetType;
     // bit 13 of the index word holds the direction flag
-    this.directionFlag = (short)((0x2000 & rawFrame.indexFlags) >> 13);
+    this.directionFlag = (short)((0x2000 & rawFrame.frameId) >> 13);
     // A swing starts on a direction-0 frame with an index below 30. The next frame always moves
     // the state to 2, and a direction-1 frame with an index above 470 closes the swing. The dump
     // counter advances only at the start, so once per swing.
     if ((this.swingState == 0) && (this.directionFlag == 0) && (this.sampleIndex < 30))
     {
       this.swingState = 1;
-      int k = paramBluetoothConnController.dumpSwingCounter.incrementAndGet();
-      if (paramBluetoothConnController.dumpFlowState > 0)
+      int k = paramBluetoothConnController.dumpCounter.incrementAndGet();
+      if (paramBluetoothConnController.dumpFlag > 0)
       {
-        if (k < paramBluetoothConnController.flashSwingCount)
+        if (k < paramBluetoothConnController.swingCountFlash)
         {
           Intent localIntent2 = new Intent();
           localIntent2.setAction("tennis.ACTION_BTH_UPDATE_DUMP_PROGRESS");
-          localIntent2.putExtra(DataSyncProgressDialog.EXTRA_PROGRESS, k);
+          localIntent2.putExtra(DataSyncProgressDialog.dumpProgressTag, k);
           paramBluetoothConnController.context.sendBroadcast(localIntent2);
         }
-        else if (k == paramBluetoothConnController.flashSwingCount)
+        else if (k == paramBluetoothConnController.swingCountFlash)
         {
-          paramBluetoothConnController.dumpFlowState = 2;
+          paramBluetoothConnController.dumpFlag = 2;
         }
         else
         {
-          paramBluetoothConnController.dumpFlowState = 0;
+          paramBluetoothConnController.dumpFlag = 0;
         }
       }
-      LogUtil.logDebug("BluetoothDataProcessor", "current 3D swing =" + k + ",swing_cnt_flash=" + paramBluetoothConnController.flashSwingCount + " " + (int)paramBluetoothConnController.dumpFlowState);
+      LogUtil.logDebug("BluetoothDataProcessor", "current 3D swing =" + k + ",swing_cnt_flash=" + paramBluetoothConnController.swingCountFlash + " " + (int)paramBluetoothConnController.dumpFlag);
     }
     else if (this.swingState == 1)
     {
@@ -467,7 +467,7 @@ public class SwingDataProcessor
     {
       this.swingState = 0;
     }
-    int j = paramBluetoothConnController.importMotionDataSwing(paramBluetoothConnController.algorithmHandle, paramBluetoothConnController.algorithmConfig, this.sampleShorts, this.calibFloats, this.accelValues, this.gyroValues, this.dataType, this.sampleIndex, paramBluetoothConnController.deviceClock.seconds, this.packetCounter, this.directionFlag);
+    int j = paramBluetoothConnController.importMotionDataSwing(paramBluetoothConnController.swingParams, paramBluetoothConnController.userBodyParams, this.sampleShorts, this.calibFloats, this.accelValues, this.gyroValues, this.dataType, this.sampleIndex, paramBluetoothConnController.swingInfo.length, this.packetCounter, this.directionFlag);
     // In reset-sensor mode a wrong-mount result is treated as a stable calibration, so
     // applyResetSensorResult judges the posture instead.
     if ((j == 21) && (paramBluetoothConnController.resetSensorMode != 0))
@@ -482,7 +482,7 @@ public class SwingDataProcessor
       LogUtil.logInfo("BluetoothDataProcessor", "[calidebug] Unstable calib");
       // Every final calibration result (4, 5, 14, 21) clears the calibrating flag; result 3 leaves
       // it set.
-      paramBluetoothConnController.isCalibrating.set(false);
+      paramBluetoothConnController.calibrating.set(false);
       // The failure broadcast and report go out once per change into state 4, not on every failing
       // frame.
       if (this.calibState != 4)
@@ -556,12 +556,12 @@ public class SwingDataProcessor
           applyResetSensorResult(arrayOfDouble3, arrayOfDouble1, arrayOfDouble4, paramBluetoothConnController);
         }
       }
-      paramBluetoothConnController.isCalibrating.set(false);
+      paramBluetoothConnController.calibrating.set(false);
     }
     else if (j == 21)
     {
       LogUtil.logInfo("BluetoothDataProcessor", "[calidebug] wrong mount");
-      paramBluetoothConnController.isCalibrating.set(false);
+      paramBluetoothConnController.calibrating.set(false);
       // Reached only outside reset-sensor mode, since 21 was remapped above. It reports the same
       // code 1 as a stable result.
       reportSensorState(1, paramBluetoothConnController);
@@ -577,19 +577,19 @@ public class SwingDataProcessor
     else if (j == 13)
     {
       // Motion counts as started only when the controller's reset flag is 1.
-      if (paramBluetoothConnController.motionResetFlag == 1)
+      if (paramBluetoothConnController.hipRotationFlag == 1)
         this.motionStarted = true;
     }
     else if (j == -1)
     {
       LogUtil.logInfo("BluetoothDataProcessor", "[deal_with_one_group_data] no start ");
-      if (paramBluetoothConnController.dumpFlowState == 2)
+      if (paramBluetoothConnController.dumpFlag == 2)
       {
         LogUtil.logDebug("BluetoothDataProcessor", "deal_with_3d no_start [ACTION_BTH_END_DUMP_SWING]");
         Intent localIntent5 = new Intent();
         localIntent5.setAction("tennis.ACTION_BTH_END_DUMP_SWING");
         paramBluetoothConnController.context.sendBroadcast(localIntent5);
-        paramBluetoothConnController.dumpFlowState = 0;
+        paramBluetoothConnController.dumpFlag = 0;
       }
     }
     else if (j == 12)
@@ -601,20 +601,20 @@ public class SwingDataProcessor
       if (this.motionLength <= 0)
       {
         LogUtil.logDebug("BluetoothDataProcessor", "not a swing! length <0");
-        if (paramBluetoothConnController.dumpFlowState == 2)
+        if (paramBluetoothConnController.dumpFlag == 2)
         {
           LogUtil.logDebug("BluetoothDataProcessor", "deal_with_3d motion_end [ACTION_BTH_END_DUMP_SWING]");
           Intent localIntent6 = new Intent();
           localIntent6.setAction("tennis.ACTION_BTH_END_DUMP_SWING");
           paramBluetoothConnController.context.sendBroadcast(localIntent6);
-          paramBluetoothConnController.dumpFlowState = 0;
+          paramBluetoothConnController.dumpFlag = 0;
         }
         return this.swingState;
       }
       LogUtil.logDebug("BluetoothDataProcessor", "one success swing here!");
       // Outside a dump nothing is stored unless mode one is on. During a dump swings are stored
       // regardless, and unlike in recordSwingGroup the sound below also plays while dumping.
-      if ((paramBluetoothConnController.dumpFlowState == 0) && (!GlobalState.getInstance().isModeOne()))
+      if ((paramBluetoothConnController.dumpFlag == 0) && (!GlobalState.getInstance().isModeOne()))
         return this.swingState;
       if (GlobalState.getInstance().getCurrentUser().getSound_direct_promot() == 1)
         SoundPlayer.getInstance().play(R.raw.swingsuccess);
@@ -623,7 +623,7 @@ public class SwingDataProcessor
       // Phone time l1 is the swing id for the row, the origin data, the feed and the broadcast.
       // Device seconds l2 set the creation time and the date fields.
       long l1 = System.currentTimeMillis();
-      long l2 = 1000L * paramBluetoothConnController.deviceClock.seconds;
+      long l2 = 1000L * paramBluetoothConnController.swingInfo.length;
       Calendar localCalendar = Calendar.getInstance();
       localCalendar.setTimeInMillis(l2);
       int k = localCalendar.get(1);
@@ -804,17 +804,17 @@ public class SwingDataProcessor
       LogUtil.logInfo("time_send_broadCast", "=  " + System.currentTimeMillis());
       Intent localIntent8 = new Intent("tennis.action_golfsense_swing_happen");
       localIntent8.putExtra("swing_id", l1);
-      localIntent8.putExtra("KEY_IS_DUMP_FLOW", paramBluetoothConnController.dumpFlowState);
+      localIntent8.putExtra("KEY_IS_DUMP_FLOW", paramBluetoothConnController.dumpFlag);
       paramBluetoothConnController.context.sendBroadcast(localIntent8);
       // As in recordSwingGroup, the last dumped swing's broadcast carries state 2 before this
       // end-of-dump broadcast resets it.
-      if (paramBluetoothConnController.dumpFlowState == 2)
+      if (paramBluetoothConnController.dumpFlag == 2)
       {
         LogUtil.logDebug("BluetoothDataProcessor", "swing_happen [ACTION_BTH_END_DUMP_SWING]");
         Intent localIntent7 = new Intent();
         localIntent7.setAction("tennis.ACTION_BTH_END_DUMP_SWING");
         paramBluetoothConnController.context.sendBroadcast(localIntent7);
-        paramBluetoothConnController.dumpFlowState = 0;
+        paramBluetoothConnController.dumpFlag = 0;
       }
       this.lastResult = -1;
     }

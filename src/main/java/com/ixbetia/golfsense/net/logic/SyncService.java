@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.google.gson.q;
+import com.google.gson.JsonSyntaxException;
 import com.ixbetia.golfsense.AppContext;
 import com.ixbetia.golfsense.data.logic.DatabaseManager;
 import com.ixbetia.golfsense.data.models.FetchUserResult;
@@ -222,6 +222,7 @@ public class SyncService extends IntentService {
         // is therefore overwritten.
         synchronized (state) {
             state.isStop = false;
+            state.normalDone = 0;
             LogUtil.debug(TAG, "after init sync state isstop=" + syncStates.get(localUserId).isStop + ", localid=" + localUserId);
         }
 
@@ -259,7 +260,7 @@ public class SyncService extends IntentService {
                         // The user holds a token but has no server id yet. syncUser is asked for
                         // one, and the row is saved only when it returns a positive id.
                         if (!TextUtils.isEmpty(mGpsToken) && user.getS_id() == 0) {
-                            long syncUserId = UserNetworkLogic.getInstance().syncUser(user);
+                            long syncUserId = UserNetworkLogic.getInstance().fetchServerUserId(user);
                             LogUtil.debug(TAG, "syncUser sid=" + user.getS_id() + ", return id= " + syncUserId);
                             if (syncUserId > 0) {
                                 DatabaseManager.getInstance().updateUsers(user, "_id = ? ", new String[]{String.valueOf(user.get__id())});
@@ -508,7 +509,7 @@ public class SyncService extends IntentService {
                 try {
                     pojoResult = gson.fromJson(syncResponse,
                             SyncResult.class);
-                } catch (q e) {
+                } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
                 if (pojoResult == null) {
@@ -558,8 +559,9 @@ public class SyncService extends IntentService {
                     updateCurrentUser(user);
 
                     // doLocalFeed sets normalDone and fills the upload and download ids that the
-                    // wait below depends on.
-                    doLocalFeed(user);
+                    // wait below depends on. A stop inside it has already reported the error and
+                    // leaves normalDone at 0, so the run ends here rather than waiting for ever.
+                    if (doLocalFeed(user) != 0) return -1;
 
                     // This wait is what keeps the service alive until background transfers settle.
                     // It loops until the user has no server id, an error is recorded, or
@@ -1313,7 +1315,7 @@ public class SyncService extends IntentService {
                                 // Deletes action 219 feeds of every user, not only this one.
                                 DatabaseManager.getInstance().deleteFeeds("action_type = ? ", new String[]{String.valueOf(219)});
 
-                            } catch (q exception) {
+                            } catch (JsonSyntaxException exception) {
                                 exception.printStackTrace();
                             }
                         }
@@ -1501,7 +1503,7 @@ public class SyncService extends IntentService {
             try {
                 userResultPojo = gson.fromJson(userInfoResponse,
                         FetchUserResult.class);
-            } catch (q e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
 

@@ -3,7 +3,7 @@ package com.ixbetia.golfsense.net.logic;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.google.gson.q;
+import com.google.gson.JsonSyntaxException;
 import com.ixbetia.golfsense.data.logic.DatabaseManager;
 import com.ixbetia.golfsense.data.models.ChangePassResult;
 import com.ixbetia.golfsense.data.models.FacebookLoginResult;
@@ -160,9 +160,9 @@ public class UserNetworkLogic {
         LoginResult result_s = null;
         Gson parser = new Gson();
         try {
-            // A parse failure that throws q is logged and leaves result_s null, which gives -2.
+            // A parse failure that throws JsonSyntaxException is logged and leaves result_s null, which gives -2.
             result_s = parser.fromJson(ret, LoginResult.class);
-        } catch (q e) {
+        } catch (JsonSyntaxException e) {
             LogUtil.debug(TAG, "login result is wrong =" + e.getMessage());
         }
 
@@ -401,7 +401,7 @@ public class UserNetworkLogic {
             FacebookLoginResult result = null;
             try {
                 result = parser.fromJson(ret, FacebookLoginResult.class);
-            } catch (q e) {
+            } catch (JsonSyntaxException e) {
 
             }
             if (result != null) return result;
@@ -409,7 +409,7 @@ public class UserNetworkLogic {
             FacebookRegisterResult result = null;
             try {
                 result = parser.fromJson(ret, FacebookRegisterResult.class);
-            } catch (q e) {
+            } catch (JsonSyntaxException e) {
 
             }
             if (result != null) return result;

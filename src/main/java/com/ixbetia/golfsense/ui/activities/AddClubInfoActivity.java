@@ -117,9 +117,9 @@ public class AddClubInfoActivity extends BaseActivity {
             if ("ACTION_EDIT_MANUALLY".equals(intent_action)) {
                 editMode = true;
                 // Edit mode works on the element at realIndex in the list returned by
-                // AddIronSetActivity.isAppInBackground(). Every setter below changes that element
+                // AddIronSetActivity.getClubList(). Every setter below changes that element
                 // directly. With no REAL_INDEX_KEY extra, realIndex stays -1 and get(-1) throws.
-                club=  (ZGClubsBean) AddIronSetActivity.isAppInBackground().get(realIndex);
+                club=  (ZGClubsBean) AddIronSetActivity.getClubList().get(realIndex);
                 LogUtil.logInfo(TAG, "oncreate get club type1=" + club.getType1() + " type2="
                         + club.getType2() + " realindex=" + realIndex);
             } else {

@@ -251,7 +251,7 @@ public class AddIronSetActivity extends BaseActivity
 					{
 
 						ZGClubsBean tempClub = (ZGClubsBean)clubList.get(i);
-						clubNames[j] = ClubSubTypeManager.getInstance().getSubTypeName(tempClub.getType1(), tempClub.getType2());
+						clubNames[j] = ClubSubTypeManager.getInstance().getSubTypeName1(tempClub.getType1(), tempClub.getType2());
 						j++;
 					}
 					isSelected[i] = (boolean)checkedList.get(i);
@@ -330,7 +330,7 @@ public class AddIronSetActivity extends BaseActivity
 				for(int i = 0; i < clubList.size(); i++)
 				{
 					ZGClubsBean tempClub = (ZGClubsBean)clubList.get(i);
-					clubNames[i] = ClubSubTypeManager.getInstance().getSubTypeName(tempClub.getType1(), tempClub.getType2());
+					clubNames[i] = ClubSubTypeManager.getInstance().getSubTypeName1(tempClub.getType1(), tempClub.getType2());
 					isSelected[i] = (boolean)checkedList.get(i);
 				}
 				intent.putExtra("KEY_SELECTED", isSelected);
@@ -346,7 +346,7 @@ public class AddIronSetActivity extends BaseActivity
 		for(int i = 0; i < clubList.size(); i++) {
 			ZGClubsBean clubTmp = (ZGClubsBean) clubList.get(i);
 			
-			sb.append(ClubSubTypeManager.getInstance().getSubTypeShortName(clubTmp.getType1(), clubTmp.getType2()));
+			sb.append(ClubSubTypeManager.getInstance().getSubTypeName4(clubTmp.getType1(), clubTmp.getType2()));
 			
 			// Joins the short names with "-" and no trailing separator. For example, names A, B
 			// and C give "A-B-C".
@@ -746,7 +746,7 @@ public class AddIronSetActivity extends BaseActivity
 			//if checked
 			if( ((Boolean) checkedList.get(i))) {
 				ZGClubsBean clubTmp = (ZGClubsBean) clubList.get(i);
-				tmpClubs.add(ClubSubTypeManager.getInstance().getSubTypeShortName(clubTmp.getType1(), clubTmp.getType2()));
+				tmpClubs.add(ClubSubTypeManager.getInstance().getSubTypeName4(clubTmp.getType1(), clubTmp.getType2()));
 			}
 		}
 

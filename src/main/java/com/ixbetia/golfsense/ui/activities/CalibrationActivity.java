@@ -65,10 +65,10 @@ public class CalibrationActivity extends BaseActivity implements View.OnClickLis
         retryButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// finish() does not return, so the rest of this handler still cancels and restarts
-				// calibration.
+				// Without a connected sensor there is nothing to retry: the screen closes.
 				if(!HomeActivity.getGolfSenseServiceHelper().isConnected()){
 					finish();
+					return;
 				} 
 				SoundPlayer.getInstance().stop();
 				LogUtil.logInfo(tag, "[onClick] finish");

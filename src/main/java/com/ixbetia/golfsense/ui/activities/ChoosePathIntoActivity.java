@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.facebook.ad;
-import com.facebook.bb;
+import com.facebook.FacebookOperationCanceledException;
+import com.facebook.Session;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.ixbetia.golfsense.facebook.ErrorCallback;
 import com.ixbetia.golfsense.facebook.FacebookLogin;
@@ -133,7 +133,7 @@ public class ChoosePathIntoActivity extends BaseActivity implements DialogConfir
                 // Every branch of the success and error callbacks in setupClickListeners dismisses
                 // this dialog.
                 showProgress("Contacting server");
-                bb.i().a(this, requestCode, resultCode, data);
+                Session.getActiveSession().onActivityResult(this, requestCode, resultCode, data);
         }
 
     }
@@ -300,9 +300,9 @@ public class ChoosePathIntoActivity extends BaseActivity implements DialogConfir
             @Override
             public void onError(Exception obj) {
                 dismissProgress();
-                // Exceptions of type ad only close the progress dialog. Any other exception also
+                // Exceptions of type FacebookOperationCanceledException only close the progress dialog. Any other exception also
                 // shows the network error prompt.
-                if (!(obj instanceof ad)) {
+                if (!(obj instanceof FacebookOperationCanceledException)) {
                     DialogUtils.showPromptDialog(ChoosePathIntoActivity.this,
                             getString(R.string.str10_19),
                             getString(R.string.stra_facebook_login_network_error),

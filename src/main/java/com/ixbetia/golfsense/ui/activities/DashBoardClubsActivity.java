@@ -28,11 +28,11 @@ public class DashBoardClubsActivity extends BaseActivity{
 	}
 	
     public void showFragment(Fragment paramFragment) {
-        this.fragmentManager = f();
-        FragmentTransaction localFragmentTransaction = this.fragmentManager.a();
-		localFragmentTransaction.b(R.id.dash_setting_container, paramFragment);
-		localFragmentTransaction.a((String) null);
-		localFragmentTransaction.a();
+        this.fragmentManager = getSupportFragmentManager();
+        FragmentTransaction localFragmentTransaction = this.fragmentManager.beginTransaction();
+		localFragmentTransaction.replace(R.id.dash_setting_container, paramFragment);
+		localFragmentTransaction.addToBackStack((String) null);
+		localFragmentTransaction.commit();
     }
 	
 	@Override

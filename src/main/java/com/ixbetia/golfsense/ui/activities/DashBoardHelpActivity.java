@@ -42,19 +42,19 @@ public class DashBoardHelpActivity extends BaseActivity{
 	}
 	
     public void showFragment(Fragment paramFragment) {
-		fragmentManager = f();
-		FragmentTransaction localFragmentTransaction = this.fragmentManager.a();
-		localFragmentTransaction.b(R.id.dash_help_container, paramFragment);
-		localFragmentTransaction.a((String) null);
-		localFragmentTransaction.a();
+		fragmentManager = getSupportFragmentManager();
+		FragmentTransaction localFragmentTransaction = this.fragmentManager.beginTransaction();
+		localFragmentTransaction.replace(R.id.dash_help_container, paramFragment);
+		localFragmentTransaction.addToBackStack((String) null);
+		localFragmentTransaction.commit();
 	}
 	
 	@Override
 	public void onBackPressed() {
-		// fragmentManager is set by showFragment during onCreate, so it is non-null here. When d()
+		// fragmentManager is set by showFragment during onCreate, so it is non-null here. When getBackStackEntryCount()
 		// gives 1 or less, the activity finishes itself. Otherwise super handles back. Both paths
 		// use the slide-right animation.
-		if(fragmentManager.d() <= 1){
+		if(fragmentManager.getBackStackEntryCount() <= 1){
 			finish();
 			overridePendingTransition(R.anim.int_to_right,R.anim.out_to_right);
 		}else{

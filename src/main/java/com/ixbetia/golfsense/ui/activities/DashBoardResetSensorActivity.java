@@ -24,9 +24,9 @@ public class DashBoardResetSensorActivity extends BaseActivity {
         LogUtil.logDebug(tag, "oncreate");
         sensorFragment = new ResetSensorFragment();
         sensorFragment.setListener(new DashBoardResetSensorActivity$1(this));
-        FragmentTransaction fragmentTransaction = f().a();
-        fragmentTransaction.b(R.id.reset_sensor_frame, sensorFragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.reset_sensor_frame, sensorFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -28,14 +28,14 @@ public class DashBoardSwingGoalsActivity extends BaseActivity {
     }
 
     public void showFragment(Fragment fragment) {
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager
-                .a();
-        fragmentTransaction.b(R.id.dash_setting_container, fragment);
+                .beginTransaction();
+        fragmentTransaction.replace(R.id.dash_setting_container, fragment);
 
         // The fragment is put on the back stack before the transaction is committed.
         fragmentTransaction.addToBackStack((String) null);
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
     @Override

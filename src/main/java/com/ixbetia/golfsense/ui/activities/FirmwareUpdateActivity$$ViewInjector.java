@@ -2,14 +2,13 @@ package com.ixbetia.golfsense.ui.activities;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.ixbetia.ztennis.R;
 
-public class FirmwareUpdateActivity$$ViewInjector implements ButterKnife$Injector<FirmwareUpdateActivity> {
-  @Override public void inject(ButterKnife$Finder finder, final FirmwareUpdateActivity target, Object source) {
+public class FirmwareUpdateActivity$$ViewInjector implements ButterKnife.Injector<FirmwareUpdateActivity> {
+  @Override public void inject(ButterKnife.Finder finder, final FirmwareUpdateActivity target, Object source) {
     View view;
     // Injection fails if the layout has no btn_update_sensor_back. The debouncing listener drops
     // rapid repeat clicks before goback runs.

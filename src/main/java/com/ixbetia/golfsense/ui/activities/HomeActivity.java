@@ -57,7 +57,6 @@ import com.ixbetia.golfsense.ui.HomePathIntoFragment;
 import com.ixbetia.golfsense.ui.HomeServeFragment;
 import com.ixbetia.golfsense.ui.TrackPlayFragment;
 import com.ixbetia.golfsense.ui.UserHistoryFragment;
-import com.ixbetia.golfsense.ui.callbacks.BackPressHandler;
 import com.ixbetia.golfsense.ui.callbacks.StepListener;
 import com.ixbetia.golfsense.ui.presenters.ReportPresenter;
 import com.ixbetia.golfsense.ui.presenters.impl.ReportPresenterImpl;
@@ -102,6 +101,8 @@ public class HomeActivity extends SlidingBaseActivity implements RatingCallback,
      */
     static GolfSenseServiceInterface golfSenseServiceProxy = null;
 
+    private static final SessionTimer sessionTimer = new SessionTimer();
+
     public ImageLoader imageLoader = ImageLoader.getInstance();
 
     public DisplayImageOptions imageOptions;
@@ -115,7 +116,7 @@ public class HomeActivity extends SlidingBaseActivity implements RatingCallback,
     private ReportPresenter presenter;
 
     StepListener sideMenuListener;
-    private BackPressHandler backPressListener;
+    private com.ixbetia.golfsense.ui.callbacks.BaseActivity backPressListener;
 
     private ProgressDialog progressDialog;
 
@@ -154,6 +155,22 @@ public class HomeActivity extends SlidingBaseActivity implements RatingCallback,
 
     public HomeFragment getMenuFragments() {
         return this.menuFragments;
+    }
+
+    public HomeFragment getHomeFragment() {
+        return getMenuFragments();
+    }
+
+    public static SessionTimer getSessionTimer() {
+        return sessionTimer;
+    }
+
+    public void toggleMenu() {
+        toggle();
+    }
+
+    public void toggleSideMenu() {
+        toggle();
     }
 
     public void setSideMenuListener(StepListener listener) {
@@ -250,10 +267,10 @@ public class HomeActivity extends SlidingBaseActivity implements RatingCallback,
             dashboardFragment = new DashboardFragment();
             replaceMenuFragment(dashboardFragment);
         } else {
-            dashboardFragment = (DashboardFragment) this.f().a(R.id.menu_frame);
+            dashboardFragment = (DashboardFragment) this.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
         }
 
-        this.slidingMenu = this.g();
+        this.slidingMenu = this.getSlidingMenu();
         this.slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
         this.slidingMenu.setShadowDrawable(R.drawable.sp_menu_shadow_left);
         this.slidingMenu.setSecondaryShadowDrawable(R.drawable.sp_menu_shadow_right);
@@ -439,7 +456,7 @@ public class HomeActivity extends SlidingBaseActivity implements RatingCallback,
     @Override
     public void onNotNow() {
         // Both indices go back to 0, and the rating time becomes now.
-        GlobalState.getInstance().activityIndex = 0;
+        GlobalState.getInstance().zoneIndex = 0;
         GlobalState.getInstance().courtIndex = 0;
         SettingsPrefs.setRatingTime(this, System.currentTimeMillis());
     }
@@ -679,10 +696,21 @@ public class HomeActivity extends SlidingBaseActivity implements RatingCallback,
 
         HomeFragment.isFirstLaunch = false;
         DashboardFragment.isRefreshing = true;
-        this.i();
+        this.showMenu();
 
         MixpanelTracker.trackEventIfAllowed("page_view.main_menu");
 
+    }
+
+    /**
+     * After the compare dialog's history choice: the history menu opens to pick a swing.
+     */
+    public void reloadData() {
+        showRightMenu();
+    }
+
+    public void onDialogConfirmed() {
+        showRightMenu();
     }
 
     public void showRightMenu() {
@@ -718,7 +746,7 @@ public class HomeActivity extends SlidingBaseActivity implements RatingCallback,
 
         HomeFragment.isFirstLaunch = false;
         UserHistoryFragment.freezeEnabled = true;
-        this.j();
+        this.showSecondaryMenu();
     }
 
     /**
@@ -738,7 +766,7 @@ public class HomeActivity extends SlidingBaseActivity implements RatingCallback,
 
         MixpanelTracker.trackEventIfAllowed("page_view.homescreen");
 
-        this.h();
+        this.showContent();
 
         long onScTime = System.currentTimeMillis();
         LogUtil.logInfo(TAG, "[showCenter] start onScrollClose time=" + (onScTime - startTime));
@@ -792,7 +820,7 @@ public class HomeActivity extends SlidingBaseActivity implements RatingCallback,
         }
     }
 
-    public void setBackPressListener(BackPressHandler l) {
+    public void setBackPressListener(com.ixbetia.golfsense.ui.callbacks.BaseActivity l) {
         this.backPressListener = l;
     }
 
@@ -810,7 +838,7 @@ public class HomeActivity extends SlidingBaseActivity implements RatingCallback,
             ExitDialogHelper.show(this);
         } else {
             if (backPressListener != null) {
-                backPressListener.handleBackPress();
+                backPressListener.refreshContent();
             } else {
                 super.onBackPressed();
             }
@@ -950,7 +978,7 @@ public class HomeActivity extends SlidingBaseActivity implements RatingCallback,
                 this.onSensorDisconnected();
             }
 
-            this.getMenuFragments().calibrationHelper.onCalibrationResult();
+            this.getMenuFragments().titleBar.enableConnectButton();
             return;
         }
 
@@ -980,7 +1008,7 @@ public class HomeActivity extends SlidingBaseActivity implements RatingCallback,
                 // AccountAddActivity starts, then this activity finishes and the process is
                 // killed. Returning without data only refreshes the profile image.
                 if (data != null) {
-                    this.f().c();
+                    this.getSupportFragmentManager().popBackStack();
                     menuFragments.serveFragment = null;
 
                     boolean b = data.getBooleanExtra("KEY_ACCOUNT_SIGNOUT", false);
@@ -1033,6 +1061,10 @@ public class HomeActivity extends SlidingBaseActivity implements RatingCallback,
             this.progressDialog.dismiss();
             this.progressDialog = null;
         }
+    }
+
+    public static BluetoothServiceWrapper getServiceHelper() {
+        return getGolfSenseServiceHelper();
     }
 
     public void bindGolfSenseService() {
@@ -1131,21 +1163,21 @@ public class HomeActivity extends SlidingBaseActivity implements RatingCallback,
     }
 
     private void replaceContentFragment(Fragment f) {
-        FragmentTransaction ft = this.f().a();
-        ft.b(R.id.content_frame, f);
-        ft.b();
+        FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.content_frame, f);
+        ft.commitAllowingStateLoss();
     }
 
     private void replaceMenuFragment(Fragment f) {
-        FragmentTransaction ft = this.f().a();
-        ft.b(R.id.menu_frame, f);
-        ft.b();
+        FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.menu_frame, f);
+        ft.commitAllowingStateLoss();
     }
 
     public void replaceMenuTwoFragment(Fragment f) {
-        FragmentTransaction ft = this.f().a();
-        ft.b(R.id.menu_frame_two, f);
-        ft.b();
+        FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.menu_frame_two, f);
+        ft.commitAllowingStateLoss();
     }
 
     public void showContentFragment(Fragment f) {
@@ -1153,15 +1185,19 @@ public class HomeActivity extends SlidingBaseActivity implements RatingCallback,
         this.replaceContentFragment(f);
     }
 
-    public void showServeHistory() {
+    public void showLeftMenuFragment() {
         this.menuFragments.showServeHistory(0);
     }
 
-    public void showPlayHistory() {
+    public void showPlayHistoryFragment() {
         this.menuFragments.showPlayHistory(0);
     }
 
-    public void showHomePath() {
+    public void showTrackFragment() {
+        this.menuFragments.showTrackFragment();
+    }
+
+    public void refreshMenuFragment() {
         this.menuFragments.showHomePath();
     }
 
@@ -1169,7 +1205,7 @@ public class HomeActivity extends SlidingBaseActivity implements RatingCallback,
         this.menuFragments.showCompareFragment(num);
     }
 
-    public void showRacketFragment() {
+    public void updateMenuFragment() {
         this.menuFragments.showRacketFragment();
     }
 
@@ -1190,7 +1226,7 @@ public class HomeActivity extends SlidingBaseActivity implements RatingCallback,
 
     public boolean isSlidingMenuOpen() {
         // Returns false until onCreate has assigned slidingMenu.
-        return (this.slidingMenu != null) ? this.slidingMenu.f() : false;
+        return (this.slidingMenu != null) ? this.slidingMenu.isMenuShowing() : false;
     }
 
     /**

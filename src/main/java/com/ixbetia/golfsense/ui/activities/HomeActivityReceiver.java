@@ -241,7 +241,7 @@ class HomeActivityReceiver extends BroadcastReceiver {
             // only counted; SyncService starts in both cases.
             if (!DataSyncProgressDialog.getInstance(activity).syncing) {
                 if (GlobalState.getInstance().isModeOneStrict()) {
-                    this.activity.menuFragments.swingHandler.onNewSwing();
+                    this.activity.menuFragments.titleBar.resetCompare();
                     if (this.activity.menuFragments.getServeFragment() != null) {
                         this.activity.menuFragments.getServeFragment().refreshSwingData();
                         this.activity.menuFragments.getServeFragment().refreshSwitchGallery();

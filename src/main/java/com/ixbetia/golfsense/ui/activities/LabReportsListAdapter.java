@@ -59,7 +59,7 @@ class LabReportsListAdapter extends BaseAdapter
     date.setYear(data.getYear());
     date.setMonth(data.getMonth());
     date.setDate(data.getDay());
-    ((TextView)view.findViewById(R.id.lab_report_date)).setText(DateUtils.getWeekdayName(date) + ", " + this.activity.monthLabels[(data.getMonth() - 1)] + " " + data.getDay() + "/" + Integer.toString(data.getYear()).substring(2, 4));
+    ((TextView)view.findViewById(R.id.lab_report_date)).setText(DateUtils.getWeekdayName(date) + ", " + this.activity.monthNames[(data.getMonth() - 1)] + " " + data.getDay() + "/" + Integer.toString(data.getYear()).substring(2, 4));
     TextView textView = (TextView)view.findViewById(R.id.lab_report_clubName);
     // The counts come straight from the data and are followed by localized labels.
     textView.setText(data.getDay_clubs() + " " + this.activity.getString(R.string.str13_15));

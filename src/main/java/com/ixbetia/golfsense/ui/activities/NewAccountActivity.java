@@ -145,6 +145,8 @@ public class NewAccountActivity extends BaseActivity {
                             String lname) {
         user.setEmail(account);
         SettingsPrefs.savePassword(this, password, user.get__id());
+        // UserNetworkLogic.register writes the server id and token onto RegisterActivity.currentUser.
+        RegisterActivity.currentUser = user;
 
         showProgress(getResources().getString(R.string.str2_3) + "...");
         new AsyncTask<String, Void, RegisterResultCode>() {

@@ -54,6 +54,11 @@ public class RegisterActivity extends BaseActivity {
      * either runs.
      */
     public static ZGUsersBean currentUser;
+    /**
+     * The user who signed in by e-mail but has no finished profile (EmailSignInFragment). The
+     * login steps take the same user from GlobalState's current user, which it also is.
+     */
+    public static ZGUsersBean loginUser;
     private TextView titleView;
     private View closeButton;
     private ImageView addClubButton;
@@ -136,8 +141,8 @@ public class RegisterActivity extends BaseActivity {
                 if (step1Fragment == null) {
                     step1Fragment = new RegisterStep1Fragment();
                 }
-                FragmentTransaction transaction = f().a();
-                transaction.a(R.id.fragment_container, step1Fragment).a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.fragment_container, step1Fragment).commit();
             }else if(action!=null&&action.equals("ACTION_FROM_PATH1_FACEBOOK"))
             {
                 handleFacebookPath();
@@ -147,8 +152,8 @@ public class RegisterActivity extends BaseActivity {
                 if (loginFragment == null) {
                     loginFragment = new RegisterStep1Fragment2();
                 }
-                FragmentTransaction transaction = f().a();
-                transaction.a(R.id.fragment_container, loginFragment).a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.fragment_container, loginFragment).commit();
             }
             titleView.setText("1 of 9: " + getResources().getString(R.string.str200_4));
         }else
@@ -216,6 +221,12 @@ public class RegisterActivity extends BaseActivity {
             closeButton.setVisibility(View.GONE);
             this.showResultDialog(AccountResult.FAILURE);
         }
+    }
+    /**
+     * Next of the first login step (NextClickListener).
+     */
+    public void goToNextStep() {
+        isAppInBackground();
     }
     public void handleSuccess() {
 
@@ -295,9 +306,9 @@ public class RegisterActivity extends BaseActivity {
         if (skillFragment == null) {
             skillFragment = new RegisterStep2Fragment();
         }
-        FragmentTransaction transaction = f().a();
-        transaction.a((String)null);
-        transaction.b(R.id.fragment_container, skillFragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack((String)null);
+        transaction.replace(R.id.fragment_container, skillFragment).commit();
 
     }
     public void showGoalsFragment()
@@ -310,9 +321,9 @@ public class RegisterActivity extends BaseActivity {
             goalsFragment = new GoalsFragment();
 
         }
-        FragmentTransaction transaction = f().a();
-        transaction.a((String)null);
-        transaction.b(R.id.fragment_container, goalsFragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack((String)null);
+        transaction.replace(R.id.fragment_container, goalsFragment).commit();
         addClubButton.setVisibility(View.GONE);
         MixpanelTracker.trackEventIfAllowed("tapped.step.next_set_goals");
     }
@@ -324,14 +335,14 @@ public class RegisterActivity extends BaseActivity {
     public void onBackPressed() {
 
         // Back is passed on only when none of step1Fragment, step2Fragment and profileFragment
-        // returns true from o(). A null fragment counts as false.
-        if((step1Fragment==null||!step1Fragment.o()) &&(step2Fragment==null||!step2Fragment.o()) && ( profileFragment==null|| !profileFragment.o()))
+        // returns true from isVisible(). A null fragment counts as false.
+        if((step1Fragment==null||!step1Fragment.isVisible()) &&(step2Fragment==null||!step2Fragment.isVisible()) && ( profileFragment==null|| !profileFragment.isVisible()))
         {
             // Leaving the goals step restores the add-club button before the default back
             // handling.
-            if(goalsFragment!=null&&goalsFragment.o()){
+            if(goalsFragment!=null&&goalsFragment.isVisible()){
                 showAddClubButton();
-                goalsFragment.a();
+                goalsFragment.saveGoals();
             }
             super.onBackPressed();
 
@@ -347,9 +358,9 @@ public class RegisterActivity extends BaseActivity {
         if (profileFragment == null) {
             profileFragment = new RegisterStepOneFragment();
         }
-        FragmentTransaction transaction = f().a();
-        transaction.a((String)null);
-        transaction.b(R.id.fragment_container, profileFragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack((String)null);
+        transaction.replace(R.id.fragment_container, profileFragment).commit();
     }
 
     public void showPlayerFragment()
@@ -357,9 +368,9 @@ public class RegisterActivity extends BaseActivity {
         if (playerFragment == null) {
             playerFragment = new RegisterStepTwoFragment();
         }
-        FragmentTransaction transaction = f().a();
-        transaction.a((String)null);
-        transaction.b(R.id.fragment_container, playerFragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack((String)null);
+        transaction.replace(R.id.fragment_container, playerFragment).commit();
     }
 
     public void showHandicapFragment()
@@ -367,9 +378,9 @@ public class RegisterActivity extends BaseActivity {
         if (stepThreeFragment == null) {
             stepThreeFragment = new RegisterStepThreeFragment();
         }
-        FragmentTransaction transaction = f().a();
-        transaction.a((String)null);
-        transaction.b(R.id.fragment_container, stepThreeFragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack((String)null);
+        transaction.replace(R.id.fragment_container, stepThreeFragment).commit();
     }
 
     public void showSwingFragment()
@@ -377,9 +388,9 @@ public class RegisterActivity extends BaseActivity {
         if (swingFragment == null) {
             swingFragment = new RegisterStepThreeOneFragment();
         }
-        FragmentTransaction transaction = f().a();
-        transaction.a((String)null);
-        transaction.b(R.id.fragment_container, swingFragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack((String)null);
+        transaction.replace(R.id.fragment_container, swingFragment).commit();
     }
 
     public void showPreferenceFragment()
@@ -387,9 +398,9 @@ public class RegisterActivity extends BaseActivity {
         if (preferenceFragment == null) {
             preferenceFragment = new RegisterStepThreeTwoFragment();
         }
-        FragmentTransaction transaction = f().a();
-        transaction.a((String)null);
-        transaction.b(R.id.fragment_container, preferenceFragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack((String)null);
+        transaction.replace(R.id.fragment_container, preferenceFragment).commit();
     }
 
     public void showFeedbackFragment()
@@ -397,9 +408,9 @@ public class RegisterActivity extends BaseActivity {
         if (feedbackFragment == null) {
             feedbackFragment = new RegisterStepThreeThreeFragment();
         }
-        FragmentTransaction transaction = f().a();
-        transaction.a((String)null);
-        transaction.b(R.id.fragment_container, feedbackFragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack((String)null);
+        transaction.replace(R.id.fragment_container, feedbackFragment).commit();
     }
 
     public void showFinalFragment()
@@ -407,9 +418,9 @@ public class RegisterActivity extends BaseActivity {
         if (finalFragment == null) {
             finalFragment = new RegisterSuccessFragment();
         }
-        FragmentTransaction transaction = f().a();
-        transaction.a((String)null);
-        transaction.b(R.id.fragment_container, finalFragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack((String)null);
+        transaction.replace(R.id.fragment_container, finalFragment).commit();
     }
     /**
      * Persists the finished profile, writes the activity feed, picks a current club, then opens

@@ -34,7 +34,7 @@ public class SelectEditManuallyClubActivityForAdd extends ListActivity {
         setContentView(R.layout.activity_select_club_in_set);
 
         Intent intent = getIntent();
-        // selected must have the same length and order as AddIronSetActivity.getClubs(), because
+        // selected must have the same length and order as AddIronSetActivity.getClubList(), because
         // taps are mapped back into that list.
         selected = intent.getBooleanArrayExtra("KEY_SELECTED");
         itemNames = intent.getStringArrayExtra("KEY_ITEM_NAMES");
@@ -72,7 +72,7 @@ public class SelectEditManuallyClubActivityForAdd extends ListActivity {
                         selIdx++;
                     }
                 }
-                ZGClubsBean clubBean = (ZGClubsBean) AddIronSetActivity.getClubs().get(realIdx);
+                ZGClubsBean clubBean = (ZGClubsBean) AddIronSetActivity.getClubList().get(realIdx);
                 Intent intent = new Intent(SelectEditManuallyClubActivityForAdd.this,
                         AddClubInfoActivity.class);
                 intent.setAction("ACTION_EDIT_MANUALLY");

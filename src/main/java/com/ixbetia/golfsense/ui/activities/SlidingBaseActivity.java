@@ -12,6 +12,7 @@ import com.ixbetia.golfsense.util.LogUtil;
 import com.ixbetia.golfsense.util.Logger;
 import com.ixbetia.golfsense.util.MixpanelTracker;
 import com.ixbetia.golfsense.util.PackageUtils;
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 
 import java.util.List;
 
@@ -19,7 +20,7 @@ import java.util.List;
  * Same background tracking as BaseActivity, on a sliding-menu base. These static flags are
  * separate from BaseActivity's, so each base keeps its own foreground state.
  */
-public class SlidingBaseActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b_2 {
+public class SlidingBaseActivity extends SlidingFragmentActivity {
 
     public static boolean inBackground = false;
 

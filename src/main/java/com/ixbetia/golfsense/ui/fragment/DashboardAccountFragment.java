@@ -348,7 +348,7 @@ public class DashboardAccountFragment extends SettingsBaseFragment implements Vi
         saveUserInfo();
         HomeActivity activity = homeActivity2;
 
-        activity.isAppInBackground().getGolfSenseServiceHelper();
+        HomeActivity.getGolfSenseServiceHelper();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (activity.getCurrentFocus() != null) {
             imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),

@@ -96,7 +96,7 @@ public class HomeSessionConsistencyFragment extends Fragment implements View.OnC
     }
     
     @Override
-    public void t()
+    public void onDestroyView()
     {
         // Empty slots and bitmaps that are already recycled are skipped. Afterwards the array is
         // null, so getBitmap or putBitmap would throw NullPointerException.
@@ -106,13 +106,13 @@ public class HomeSessionConsistencyFragment extends Fragment implements View.OnC
             }
         }
         bitmaps = null;
-        super.t();
+        super.onDestroyView();
     }
     
     public void loadTopView()
     {
         // A new header view is inflated on every call.
-        topView = LayoutInflater.from(h()).inflate(R.layout.fragment_session_confistency_top_view, null);
+        topView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_session_confistency_top_view, null);
         // Non-sticky headers let the top section scroll away with the list items.
         session_confistency_listView.setAreHeadersSticky(false);
         session_confistency_listView.removeHeaderView(topView);
@@ -176,7 +176,7 @@ public class HomeSessionConsistencyFragment extends Fragment implements View.OnC
             List<Object> datas = consistencyHelper.getConsistencyItems(zgSessionReport);
             Rect rect = new Rect(78, 12, 234, 234);
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.racket_base_middle);
-            listAdapter = new ConsistencyAdapter(h(), datas, this);
+            listAdapter = new ConsistencyAdapter(getActivity(), datas, this);
             session_confistency_listView.setAdapter(listAdapter);
         }
         // Both fields are set only from the report above, so this section runs only when the
@@ -485,7 +485,7 @@ public class HomeSessionConsistencyFragment extends Fragment implements View.OnC
     {
         switch (view.getId()) {
             case R.id.session_confistency_cancle:
-                l().k().c();
+                getParentFragment().getChildFragmentManager().popBackStack();
                 break;
             default:
                 break;

@@ -479,10 +479,10 @@ public class MyRacketFragment extends Fragment implements StepListener, StepCall
                                 tv_string_gauge_value.setTextColor(getResources().getColor(R.color.C_127));
                                 tv_string_gauge_value.setText(getString(R.string.str200_5));
                             }
-                            // The gauge is saved as the index that presenter.indexOfRacquetName
+                            // The gauge is saved as the index that presenter.indexOfRacquetBrand
                             // returns for the chosen text, not as the wheel row. bindRacquet and
                             // the lookup in showWheelDialog rely on that stored form.
-                            int selectedGague = presenter.indexOfRacquetName(items[currentSelect]);
+                            int selectedGague = presenter.indexOfRacquetBrand(items[currentSelect]);
                             presenter.getSelectedRacquet().setMain_string_guage(selectedGague);
                             break;
                         case MAIN_STRING_TENSION:
@@ -498,9 +498,9 @@ public class MyRacketFragment extends Fragment implements StepListener, StepCall
                                 tv_string_tension_value.setTextColor(getResources().getColor(R.color.C_127));
                                 tv_string_tension_value.setText(getString(R.string.str200_5));
                             }
-                            // Tension is saved as the index from presenter.indexOfRacquetBrand for
+                            // Tension is saved as the index from presenter.indexOfRacquetName for
                             // the chosen text, not as the wheel row.
-                            int selectTension = presenter.indexOfRacquetBrand(items[currentSelect]);
+                            int selectTension = presenter.indexOfRacquetName(items[currentSelect]);
                             presenter.getSelectedRacquet().setMain_string_tension(selectTension);
                             break;
                         case CROSS_STRING_BRAND:
@@ -576,7 +576,7 @@ public class MyRacketFragment extends Fragment implements StepListener, StepCall
                                 tv_cross_strings_gauge_value.setTextColor(getResources().getColor(R.color.C_127));
                                 tv_cross_strings_gauge_value.setText(getString(R.string.str200_5));
                             }
-                            int selectedGagueIndex = presenter.indexOfRacquetName(items[currentSelect]);
+                            int selectedGagueIndex = presenter.indexOfRacquetBrand(items[currentSelect]);
                             presenter.getSelectedRacquet().setCross_string_gauge(selectedGagueIndex);
                             break;
                         case CROSS_STRING_TENSION:
@@ -592,7 +592,7 @@ public class MyRacketFragment extends Fragment implements StepListener, StepCall
                                 tv_cross_strings_tension_value.setTextColor(getResources().getColor(R.color.C_127));
                                 tv_cross_strings_tension_value.setText(getString(R.string.str200_5));
                             }
-                            int selectTensionIndex = presenter.indexOfRacquetBrand(items[currentSelect]);
+                            int selectTensionIndex = presenter.indexOfRacquetName(items[currentSelect]);
                             presenter.getSelectedRacquet().setCross_string_tension(selectTensionIndex);
                             break;
                     }

@@ -71,15 +71,15 @@ public class SessionReportFragment extends Fragment implements BaseActivity {
 
     public void showSessionList(int offlineCount) {
         SessionListFragment fragment = SessionListFragment.newInstance(offlineCount);
-        FragmentTransaction transaction = k().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.fragment_slide_in_from_bottom,
                 R.anim.fragment_slide_out_to_top, R.anim.fragment_slide_in_from_top,
                 R.anim.fragment_slide_out_to_bottom);
-        transaction.a(R.id.fl_session_report_home, fragment);
+        transaction.add(R.id.fl_session_report_home, fragment);
         // Every page is added to the back stack under an empty name, so the entry count equals the
         // number of pages opened here.
         transaction.addToBackStack("");
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
     HomeSessionReportFragment sessionReportFragment;
@@ -89,72 +89,72 @@ public class SessionReportFragment extends Fragment implements BaseActivity {
         // Kept so the report page can be reached later. Unlike the other pages, it opens with no
         // custom animation.
         sessionReportFragment = HomeSessionReportFragment.newInstance(offlineCount);
-        FragmentTransaction transaction = k().beginTransaction();
-        transaction.a(R.id.fl_session_report_home, sessionReportFragment);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.fl_session_report_home, sessionReportFragment);
         transaction.addToBackStack("");
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
     public void showIntensityPage() {
-        FragmentTransaction transaction = k().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         HomeSessionIntensityFragment fragment = new HomeSessionIntensityFragment();
         // The detail pages slide in from the right, while the session list slides in from the
         // bottom.
         transaction.setCustomAnimations(R.anim.fragment_slide_in_from_right,
                 R.anim.fragment_slide_out_to_left, R.anim.fragment_slide_in_from_left,
                 R.anim.fragment_slide_out_to_right);
-        transaction.a(R.id.fl_session_report_home, fragment);
+        transaction.add(R.id.fl_session_report_home, fragment);
         transaction.addToBackStack("");
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
     public void showConsistencyPage() {
-        FragmentTransaction transaction = k().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         HomeSessionConsistencyFragment fragment = new HomeSessionConsistencyFragment();
         transaction.setCustomAnimations(R.anim.fragment_slide_in_from_right,
                 R.anim.fragment_slide_out_to_left, R.anim.fragment_slide_in_from_left,
                 R.anim.fragment_slide_out_to_right);
-        transaction.a(R.id.fl_session_report_home, fragment);
+        transaction.add(R.id.fl_session_report_home, fragment);
         transaction.addToBackStack("");
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
     public void showPowerPage() {
-        FragmentTransaction transaction = k().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         HomeSessionPowerFragment fragment = new HomeSessionPowerFragment();
         transaction.setCustomAnimations(R.anim.fragment_slide_in_from_right,
                 R.anim.fragment_slide_out_to_left, R.anim.fragment_slide_in_from_left,
                 R.anim.fragment_slide_out_to_right);
-        transaction.a(R.id.fl_session_report_home, fragment);
+        transaction.add(R.id.fl_session_report_home, fragment);
         transaction.addToBackStack("");
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
-     * The cast requires l() to return a HomeFragment.
+     * The cast requires getParentFragment() to return a HomeFragment.
      */
     public void requestHomeNavigation() {
-        ((HomeFragment) l()).onSessionResume();
+        ((HomeFragment) getParentFragment()).onSessionResume();
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
     public void refreshContent() {
-        Fragment fragment = k().findFragmentById(R.id.fl_session_report_home);
+        Fragment fragment = getChildFragmentManager().findFragmentById(R.id.fl_session_report_home);
 
         // the session list stays on screen while offline sessions remain
         if (offlineCount > 0 && fragment != null && fragment instanceof SessionListFragment) {
             return;
         }
         // With one entry left, the first page is the last one here, so the home fragment is told
-        // to resume before k().c() runs.
-        if (k().getBackStackEntryCount() == 1) {
+        // to resume before popBackStack() runs.
+        if (getChildFragmentManager().getBackStackEntryCount() == 1) {
             requestHomeNavigation();
         }
-        k().c();
+        getChildFragmentManager().popBackStack();
     }
 }

@@ -276,4 +276,20 @@ public class SettingFragment extends SettingsBaseFragment implements View.OnClic
     public void hideFirmwareUpdate() {
         firmwareRow.setVisibility(View.GONE);
     }
+
+    /**
+     * Flags the update for this fragment and rebuilds the rows, so the firmware row shows with its
+     * click handler.
+     */
+    public void showFirmwareUpdate() {
+        getArguments().putBoolean("KEY_NEED_FIRMWARE_UPDATE", true);
+        initViews();
+    }
+
+    /**
+     * Rebuilds the rows from the current user after the sensor's state changed.
+     */
+    public void refreshSensorState() {
+        initViews();
+    }
 }

@@ -70,18 +70,18 @@ public abstract class SettingsBaseFragment extends Fragment implements BaseActiv
 
     @Override
     public void onFirst() {
-        // Settings are persisted first, so they are already in the database before the service
-        // helper and sync service start.
+        // Settings are persisted first, so they are already in the database before the left menu
+        // shows and the sync service starts.
         persistSettings();
-        homeActivity.getServiceHelper().start();
+        homeActivity.showLeftMenu();
         homeActivity.startSyncService();
     }
 
     @Override
     public void onSecond() {
-        // The subclass hook runs before the service helper is stopped.
+        // The subclass hook runs before the centre view shows.
         onTopBarHidden();
-        homeActivity.getServiceHelper().stop();
+        homeActivity.showCenterMenu();
     }
 
     public abstract void persistSettings();
