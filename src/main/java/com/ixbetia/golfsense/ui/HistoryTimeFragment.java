@@ -322,6 +322,7 @@ public class HistoryTimeFragment extends Fragment implements OnHistoryTimeCellTo
 
         highlightDays.clear();
         sessionsByDay.clear();
+        clubCountByDay.clear();
         if ((sessions != null) && (sessions.size() > 0))
         {
             Iterator items = sessions.iterator();
@@ -384,6 +385,7 @@ public class HistoryTimeFragment extends Fragment implements OnHistoryTimeCellTo
 
         highlightDays.clear();
         swingsByDay.clear();
+        clubCountByDay.clear();
         if ((swings != null) && (swings.size() > 0))
         {
             Iterator items = swings.iterator();

@@ -395,6 +395,7 @@ public class HistoryTimeFragment2 extends Fragment implements
 		// Cleared so days from the previously shown month are not marked again.
 		daysWithSwings.clear();
 		daySwingsMap.clear();
+		monthClubSizes.clear();
 
 		if (monthSwings != null && monthSwings.size() > 0) {
 			for (ZGSwingsBean swing : (List<ZGSwingsBean>) monthSwings) {

@@ -1386,6 +1386,7 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
                     GlobalState.getInstance().setSwingId(swingsBean.getL_id());
                 }
                 refreshSwingData();
+                resetSwingView();
             }
         });
 
@@ -2567,9 +2568,10 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
             public void onClick(View v) {
                 // This choice enters compare mode with the live swing as its own comparison swing.
                 GlobalState.getInstance().setLocked(true);
-                GlobalState.getInstance().setComparisonSwingId(GlobalState.getInstance().getSwingId());
+                GlobalState.getInstance().setComparisonSwingId(Long.parseLong(currentSwingId));
                 dialog.dismiss();
                 refreshSwingData();
+                resetSwingView();
             }
         });
         cancle.setOnClickListener(new View.OnClickListener() {

@@ -388,7 +388,7 @@ public class SessionListFragment extends Fragment implements View.OnClickListene
 
     private void returnToPrevious() {
         getParentFragment().getChildFragmentManager().popBackStack();
-        ((SessionReportFragment) getParentFragment()).showSessionList(offlineCount);
+        ((SessionReportFragment) getParentFragment()).showSessionReport(offlineCount);
     }
 
     @Override

@@ -364,7 +364,7 @@ public class TrackPlayFragment extends Fragment implements View.OnClickListener,
             case R.id.track_play_btn://starts or finishes the tracking session
                 if (!tracking) {
                 	if (HomeActivity.getGolfSenseServiceHelper().isConnected()) {
-                		if (HomeActivity.getGolfSenseServiceHelper().isBusy()) {
+                		if (com.ixbetia.golfsense.ui.widget.DataSyncProgressDialog.getInstance(activity).syncing) {
                             activity.getMenuFragments().showBusyDialog();
                             return;
                         } 

@@ -3,8 +3,10 @@ package com.ixbetia.golfsense.data.models;
 import android.database.Cursor;
 
 import com.ixbetia.golfsense.AppContext;
+import com.ixbetia.golfsense.data.logic.DatabaseManager;
 import com.ixbetia.golfsense.util.LogUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -704,8 +706,98 @@ public class AnalysisData {
         this.avgHandSpeedData = avgHandSpeedData;
     }
 
+    /**
+     * Builds the bar chart series of every metric from the swings of the user whose id is passed
+     * (the callers pass the current user's id), oldest first, each with its highest, lowest and
+     * average value; an empty series has 0 for all three. The golf-era metrics are read as in
+     * LabReportsData: tempo is backswing_time / upswing_time (0 when upswing_time is 0), apex
+     * (backswing position) is start_polar, plane is club_posture and hand plane is club_position.
+     * Impact speed is impact_vel and hand speed racket_speed. The racquet sensor stores no hip
+     * rotation, so both hip series hold 0 for each swing. Score values are cut to int.
+     */
     public static AnalysisData initAnalyzeBarData(String swingId) {
-        return null;
+        AnalysisData data = new AnalysisData();
+        List<ZGSwingsBean> swings = DatabaseManager.getInstance().querySwings("user_id=? ",
+                new String[] { swingId }, "client_created ASC ");
+        if (swings == null) {
+            swings = new ArrayList<ZGSwingsBean>();
+        }
+        int count = swings.size();
+        double[] scores = new double[count];
+        double[] tempos = new double[count];
+        double[] apexes = new double[count];
+        double[] planes = new double[count];
+        double[] handPlanes = new double[count];
+        double[] impactSpeeds = new double[count];
+        double[] handSpeeds = new double[count];
+        for (int i = 0; i < count; i++) {
+            ZGSwingsBean swing = swings.get(i);
+            scores[i] = (int) swing.getScore();
+            tempos[i] = swing.getUpswing_time() > 0 ? swing.getBackswing_time() / swing.getUpswing_time() : 0;
+            apexes[i] = swing.getStart_polar();
+            planes[i] = swing.getClub_posture();
+            handPlanes[i] = swing.getClub_position();
+            impactSpeeds[i] = swing.getImpact_vel();
+            handSpeeds[i] = swing.getRacket_speed();
+        }
+        data.setScore(scores);
+        data.setMaxScore((int) maximum(scores));
+        data.setMinScore((int) minimum(scores));
+        data.setAvgScore((int) average(scores));
+        data.setBackSwingHipData(new double[count]);
+        data.setDownSwingHipData(new double[count]);
+        data.setTempoData(tempos);
+        data.setMaxTempoData(maximum(tempos));
+        data.setMinTempoData(minimum(tempos));
+        data.setAvgTempoData(average(tempos));
+        data.setApexData(apexes);
+        data.setMaxApexData(maximum(apexes));
+        data.setMinApexData(minimum(apexes));
+        data.setAvgApexData(average(apexes));
+        data.setAnalyzePlaneData(planes);
+        data.setMaxPlaneData(maximum(planes));
+        data.setMinPlaneData(minimum(planes));
+        data.setAvgPlaneData(average(planes));
+        data.setAnalyzeHandPlaneData(handPlanes);
+        data.setMaxHandPlaneData(maximum(handPlanes));
+        data.setMinHandPlaneData(minimum(handPlanes));
+        data.setAvgHandPlaneData(average(handPlanes));
+        data.setImpactSpeedData(impactSpeeds);
+        data.setMaxImpactSpeedData(maximum(impactSpeeds));
+        data.setMinImpactSpeedData(minimum(impactSpeeds));
+        data.setAvgImpactSpeedData(average(impactSpeeds));
+        data.setHandSpeedData(handSpeeds);
+        data.setMaxHandSpeedData(maximum(handSpeeds));
+        data.setMinHandSpeedData(minimum(handSpeeds));
+        data.setAvgHandSpeedData(average(handSpeeds));
+        return data;
+    }
+
+    /**
+     * The three helpers below give 0 for an empty series.
+     */
+    private static double average(double[] values) {
+        double sum = 0;
+        for (double value : values) {
+            sum += value;
+        }
+        return values.length > 0 ? sum / values.length : 0;
+    }
+
+    private static double maximum(double[] values) {
+        double max = values.length > 0 ? values[0] : 0;
+        for (double value : values) {
+            max = Math.max(max, value);
+        }
+        return max;
+    }
+
+    private static double minimum(double[] values) {
+        double min = values.length > 0 ? values[0] : 0;
+        for (double value : values) {
+            min = Math.min(min, value);
+        }
+        return min;
     }
 
     /**

@@ -1381,7 +1381,7 @@ public class BluetoothConnController implements Runnable {
 
                 context.sendBroadcast(v2);
                 EventTracker.trackEventIfAllowed("event.sensor_connected");
-                if (calibTimerFlag == 1) {
+                if (calibTimerFlag == 0) {
                     LogUtil.logInfo("BluetoothConnController", "[timerdebug][readWriteReg] " +
                             "schedule timer");
                     calibTimer = new Timer(true);
@@ -1434,7 +1434,7 @@ public class BluetoothConnController implements Runnable {
             } else {
                 LogUtil.logInfo("BluetoothConnController", "[timerdebug][readBatteryVoltage]cancel timer");
                 this.calibTimer.cancel();
-                this.calibTimerFlag = 1;
+                this.calibTimerFlag = 0;
             }
         }
 
@@ -1762,6 +1762,9 @@ public class BluetoothConnController implements Runnable {
                             this.batteryVoltage = v4;
                             LogUtil.logDebug("BluetoothConnController", "read battery_vol  = " +
                                     this.batteryVoltage);
+                            Intent batteryIntent = new Intent("tennis.action_read_battery_level");
+                            batteryIntent.putExtra("battery_level", this.batteryVoltage);
+                            this.context.sendBroadcast(batteryIntent);
                             break;
                         } else {
                             LogUtil.logDebug("BluetoothConnController", "read battery_vol wrong!");

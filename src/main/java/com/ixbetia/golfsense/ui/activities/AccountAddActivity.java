@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -29,12 +28,6 @@ public class AccountAddActivity extends BaseActivity {
      */
     View contentView;
 
-    /**
-     * Set by every caller (KEY_FROM_DUMMYSTART): the screen is the way into the app, with no
-     * signed-in screen below it, so Back on the first panel sends the app to the background.
-     */
-    private boolean fromDummyStart;
-
     private ProgressDialog progressDialog;
 
     @Override
@@ -42,7 +35,11 @@ public class AccountAddActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_frame);
         contentView = findViewById(R.id.content_frame);
-        fromDummyStart = getIntent().getBooleanExtra("KEY_FROM_DUMMYSTART", false);
+        // Every caller starts the screen afresh as the way into the app (KEY_FROM_DUMMYSTART):
+        // it then opens on the first panel, not on a login panel left open by an earlier visit.
+        if (savedInstanceState == null && getIntent().getBooleanExtra("KEY_FROM_DUMMYSTART", false)) {
+            AccountAddFragment.flipped = false;
+        }
 
         getSupportFragmentManager().addOnBackStackChangedListener(new AccountAddBackStackListener(this));
         // On recreation the fragment manager restores the fragments itself.
@@ -113,15 +110,5 @@ public class AccountAddActivity extends BaseActivity {
         if (session != null && session.onActivityResult(this, requestCode, resultCode, data)) {
             showProgress(getString(R.string.str2_4) + "...");
         }
-    }
-
-    @Override
-    public void onBackPressed() {
-        FragmentManager fm = getSupportFragmentManager();
-        if (fromDummyStart && fm.getBackStackEntryCount() == 0) {
-            moveTaskToBack(true);
-            return;
-        }
-        super.onBackPressed();
     }
 }

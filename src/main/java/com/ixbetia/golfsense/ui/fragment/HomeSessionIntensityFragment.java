@@ -319,8 +319,8 @@ public class HomeSessionIntensityFragment extends Fragment implements OnClickLis
                     // and swallowed, so the click never crashes the fragment.
                     try {
                         VideoItem myVideo = new VideoItem();
-                        myVideo.setVideoUrl(AppConstants.demoVideoUrl);
-                        String assetFolder = AppConstants.assetChecksum;
+                        myVideo.setVideoUrl(centerData.getVideo_url());
+                        String assetFolder = centerData.getUnique_hashString();
                         myVideo.setAssetFolder(assetFolder);
                         myVideo.setSubtitles(SubtitleParser.getInstance(getActivity()).parseSubtitles(assetFolder));
                         videoItems_list.add(myVideo);
@@ -331,13 +331,11 @@ public class HomeSessionIntensityFragment extends Fragment implements OnClickLis
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
-                    activity.startActivity(playIntent);
-                    activity.overridePendingTransition(R.anim.activity_out_to_left, R.anim.activity_int_to_left);
 
                     // Analytics runs in its own try, so a failure here never affects playback.
                     try{
                         JSONObject jsonObject = new JSONObject();
-                        jsonObject.put("focus_page","consistency");
+                        jsonObject.put("focus_page","intensity");
                         MixpanelTracker.trackEventWithProperties("event.watch_video", jsonObject);
                     }catch (Exception ex){
                         ex.printStackTrace();

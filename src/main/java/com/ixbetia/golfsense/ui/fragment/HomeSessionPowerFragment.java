@@ -609,13 +609,14 @@ public class HomeSessionPowerFragment extends Fragment implements View.OnClickLi
         videoContainer.removeAllViews();
         for (int i = 0; i < 3; i++) {
             final TrainCenterData item = listData.get(i);
+            final int videoIndex = i;
             View v = LayoutInflater.from(getActivity()).inflate(
                     R.layout.fragment_session_confistency_video, null);
             ImageView image = (ImageView) v.findViewById(R.id.video_img_iv);
             TextView starring = (TextView) v.findViewById(R.id.video_item_tv_01);
             TextView title = (TextView) v.findViewById(R.id.video_item_tv_02);
-            // Each tile opens the player with a one-item list built from AppConstants, with
-            // subtitles parsed by the asset checksum.
+            // Each tile opens the player with a one-item list holding this tile's video, with
+            // subtitles parsed by its hash.
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -624,9 +625,9 @@ public class HomeSessionPowerFragment extends Fragment implements View.OnClickLi
                     List<VideoItem> videoList = new ArrayList<>();
                     try {
                         VideoItem item = new VideoItem();
-                        item.setVideoUrl(AppConstants.demoVideoUrl);
+                        item.setVideoUrl(listData.get(videoIndex).getVideo_url());
 
-                        String cks = AppConstants.assetChecksum;
+                        String cks = listData.get(videoIndex).getUnique_hashString();
                         item.setChecksum(cks);
 
                         // Add subtitle info here.

@@ -163,7 +163,7 @@ public class SessionReportPresenter implements ScoreCalculator {
 
         if (value > 87) {
             resId =  R.string.strConsistency_score_1;
-        } else if (value >= 76 && value < 87) {
+        } else if (value >= 76 && value <= 87) {
             resId =  R.string.strConsistency_score_2;
         } else{
             resId = R.string.strConsistency_score_3;
@@ -181,7 +181,7 @@ public class SessionReportPresenter implements ScoreCalculator {
         if(value > 87) {
             resId = R.string.strPower_score_1;
 
-        } else if(value >= 76  && value < 87) {
+        } else if(value >= 76  && value <= 87) {
             resId =  R.string.strPower_score_2;
         } else {
            resId = R.string.strPower_score_3;
