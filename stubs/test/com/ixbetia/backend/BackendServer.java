@@ -55,6 +55,8 @@ public class BackendServer {
     private final Map<Long, JSONObject> sessions = new LinkedHashMap<>();
     private final Map<Long, byte[]> avatars = new HashMap<>();
     private final Map<String, List<JSONObject>> records = new HashMap<>();
+    /** Files handed over with serveFile (e.g. a video the player streams), answered at their path as given. */
+    private final Map<String, byte[]> files = new HashMap<>();
     private long nextUserId = 1, nextSwingId = 1, nextSessionId = 1, lastStamp;
     private int port;
     private HttpServer http;
@@ -88,6 +90,11 @@ public class BackendServer {
     /** Base URL, ending with "/", as BASE_URL is written. */
     public String url() {
         return "http://127.0.0.1:" + port + "/";
+    }
+
+    /** Serves these bytes from now on at path (relative to url(), e.g. a catalogue video_url). */
+    public synchronized void serveFile(String path, byte[] bytes) {
+        files.put(path, bytes);
     }
 
     /** Copies of what was stored: "users", "swings", "sessions", "feeds", "feedbacks", "device_logs", "password_resets". */
@@ -128,6 +135,14 @@ public class BackendServer {
                 }
                 if (image == null) throw new ApiError(404, "No avatar");
                 send(ex, 200, "image/png", image);
+                return;
+            }
+            byte[] file;
+            synchronized (this) {
+                file = this.files.get(path);
+            }
+            if (file != null) {
+                send(ex, 200, "application/octet-stream", file);
                 return;
             }
             Map<String, byte[]> files = new HashMap<>();

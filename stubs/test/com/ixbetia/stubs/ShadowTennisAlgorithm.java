@@ -4,6 +4,7 @@ import com.ixbetia.golfsense.dataprocess.bluetooth.BluetoothConnController;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +30,8 @@ public class ShadowTennisAlgorithm {
     static final double STEP = 0.0105;
     static final int CALIBRATION_SAMPLES = 20;
 
+    @RealObject
+    private BluetoothConnController realController;
     private final List<double[]> calibration = new ArrayList<>();
     private final List<double[]> motion = new ArrayList<>();
     private final List<double[]> finished = new ArrayList<>();
@@ -96,6 +99,7 @@ public class ShadowTennisAlgorithm {
         return 13;
     }
 
+    /** The reset-sensor axis of the running calibration (0 for a plain one), a package field of the controller. */
     private byte getResetMode() {
         try {
             java.lang.reflect.Field f = BluetoothConnController.class.getDeclaredField("resetSensorMode");
@@ -105,9 +109,6 @@ public class ShadowTennisAlgorithm {
             return 0;
         }
     }
-
-    @org.robolectric.annotation.RealObject
-    private BluetoothConnController realController;
 
     private int judgeCalibration(byte resetMode) {
         double[] mean = mean(calibration);

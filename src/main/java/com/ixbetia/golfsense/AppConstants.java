@@ -21,9 +21,10 @@ public class AppConstants {
 
     /**
      * The training video the session report pages and the home path play, and the key that
-     * identifies it (cache key and subtitle file name).
+     * identifies it (cache key and subtitle file name). The video's path is relative to
+     * NetworkConfig.BASE_URL, like the training-center catalogue's.
      */
-    public static String demoVideoUrl = "http://127.0.0.1/videos/serve_demo.mp4";
+    public static String demoVideoUrl = "videos/serve_demo.mp4";
     public static String assetChecksum = "serve_demo";
 
     /**

@@ -2,7 +2,7 @@
  * Stand-in for com.jeremyfeinstein.slidingmenu.lib.SlidingMenu (jfeinstein SlidingMenu 1.3, not
  * served on Maven Central): a layout holding the content view above a left menu and a secondary
  * (right) menu. Showing a menu moves the content aside so that menu shows, with no drag and no
- * animation; each change fires the open/close listeners and then the opened/closed ones.
+ * animation; each change fires the open/close listeners and then, posted, the opened/closed ones.
  */
 package com.jeremyfeinstein.slidingmenu.lib;
 
@@ -221,7 +221,7 @@ public class SlidingMenu extends FrameLayout {
      * open, secondary-open or close listener runs first, then opened or closed once the move is
      * done.
      */
-    private void moveTo(int newPosition) {
+    private void moveTo(final int newPosition) {
         if (newPosition == position) {
             return;
         }
@@ -234,13 +234,20 @@ public class SlidingMenu extends FrameLayout {
         } else if (newPosition == POSITION_SECONDARY_OPEN && secondaryOpenListener != null) {
             secondaryOpenListener.onOpen();
         }
-        if (newPosition != POSITION_CLOSE) {
-            if (openedListener != null) {
-                openedListener.onOpened();
+        // As in the library, opened/closed come once the move is done (after the current message),
+        // so work queued by the open/close callers (fragment transactions) has run by then.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (newPosition != POSITION_CLOSE) {
+                    if (openedListener != null) {
+                        openedListener.onOpened();
+                    }
+                } else if (closedListener != null) {
+                    closedListener.onClosed();
+                }
             }
-        } else if (closedListener != null) {
-            closedListener.onClosed();
-        }
+        });
     }
 
     /**

@@ -153,11 +153,11 @@ public class HelpFragment extends SettingsBaseFragment implements View.OnClickLi
         versionText.setTypeface(FontManager.getInstance().getAvenirBookOblique());
         // Label text, a space, then the version name; for example "Version" and "2.3.1" give
         // "Version 2.3.1".
-        versionText.setText(getResources().getString(R.string.str18_7) + " " + PackageUtils.getVersionName(homeActivity));
+        versionText.setText(getResources().getString(R.string.str18_7) + " " + PackageUtils.getVersionName(getActivity()));
 
         titleText = (TextView)view.findViewById(R.id.help_title);
         // Same string as the top bar title, shown in upper case.
-        titleText.setText(homeActivity.getResources().getString(R.string.str15_16).toUpperCase());
+        titleText.setText(getResources().getString(R.string.str15_16).toUpperCase());
         titleText.setTypeface(FontManager.getInstance().getAvenirMedium());
 
         descText = (TextView)view.findViewById(R.id.setting_desc);
@@ -246,16 +246,16 @@ public class HelpFragment extends SettingsBaseFragment implements View.OnClickLi
             // This row opens the connect guide, whatever its id suggests.
             case R.id.settingMyAccount:
 
-                intent = new Intent(homeActivity, HowToConnectActivity.class);
-                homeActivity.startActivity(intent);
+                intent = new Intent(getActivity(), HowToConnectActivity.class);
+                getActivity().startActivity(intent);
                 break;
 
             case R.id.setting_HowToUseGolfSense:
 
-                intent = new Intent(homeActivity, HowToUseActivity.class);
+                intent = new Intent(getActivity(), HowToUseActivity.class);
                 // Points the help activity at HTML bundled in the app's assets.
                 intent.putExtra("EXTRA_URL", "file:///android_asset/html_help/index.html");
-                homeActivity.startActivity(intent);
+                getActivity().startActivity(intent);
 
                 break;
             case R.id.setting_VideoTutorials:
@@ -296,6 +296,6 @@ public class HelpFragment extends SettingsBaseFragment implements View.OnClickLi
         // Tells the feedback screen which screen it was opened from.
         intent.putExtra(RatingDialog.RATING_INTENT, getClass().getSimpleName());
         // Started from homeActivity, so the result is delivered there, not to this fragment.
-        homeActivity.startActivityForResult(intent, FeedBackActivity.REQUEST_CODE);
+        getActivity().startActivityForResult(intent, FeedBackActivity.REQUEST_CODE);
     }
 }

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.ixbetia.golfsense.AppConstants;
 import com.ixbetia.golfsense.data.logic.MainTab;
 import com.ixbetia.golfsense.data.prefs.SettingsPrefs;
+import com.ixbetia.golfsense.net.logic.NetworkConfig;
 import com.ixbetia.golfsense.ui.activities.FirmwareUpdateActivity;
 import com.ixbetia.golfsense.ui.activities.HomeActivity;
 import com.ixbetia.golfsense.util.FontManager;
@@ -110,7 +111,7 @@ public class HomePathIntoFragment extends Fragment {
             try {
 
                 VideoItem item = new VideoItem();
-                item.setVideoUrl(AppConstants.demoVideoUrl);
+                item.setVideoUrl(NetworkConfig.BASE_URL + AppConstants.demoVideoUrl);
                 // The same checksum identifies the video and serves as the subtitle lookup key.
                 String checkSum = AppConstants.assetChecksum;
                 item.setChecksum(checkSum);

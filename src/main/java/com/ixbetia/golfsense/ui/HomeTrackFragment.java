@@ -754,8 +754,10 @@ public class HomeTrackFragment extends Fragment implements View.OnClickListener,
                     pieChildFrame.setVisibility(View.GONE);
                 }
                 if (selected) {
-                    initPieChildView(index);
+                    // Hidden before the child view is built, since serve and smash show the
+                    // sweet spot from there.
                     sweetSpotFrame.setVisibility(View.GONE);
+                    initPieChildView(index);
                 } else {
                     initSweetSpotView(index, sweetSpotType);
                     sweetSpotFrame.setVisibility(View.VISIBLE);
@@ -1333,10 +1335,11 @@ public class HomeTrackFragment extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * Called when the dashboard tab is checked (and by HomeActivityReceiver); shows the power
-     * gallery for the current swing.
+     * Called when the dashboard tab is checked (and by HomeActivityReceiver); reloads the swing to
+     * show and shows the power gallery for it.
      */
     public void showPowerView() {
+        refreshSwingData();
         powerLayout.setVisibility(View.VISIBLE);
         homeCenterView.setVisibility(View.GONE);
         pieChildContainer.setVisibility(View.GONE);

@@ -50,11 +50,13 @@ import com.ixbetia.golfsense.ui.camera.CropImage;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private BackendServer server;
+    private String previousBaseUrl;
     private RegisterActivity activity;
 
     @Before
     public void setUp() throws Exception {
         server = BackendServer.shared();
+        previousBaseUrl = NetworkConfig.BASE_URL;
         NetworkConfig.BASE_URL = server.url();
         StaticState.reset();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -62,7 +64,7 @@ public class RegisterTest {
 
     @After
     public void tearDown() {
-        NetworkConfig.BASE_URL = server.url();
+        NetworkConfig.BASE_URL = previousBaseUrl;
     }
 
     private void idle() {
@@ -160,6 +162,11 @@ public class RegisterTest {
         idle();
         assertTrue(title(), title().startsWith("9 of 9"));
 
+        // nothing picked yet: Next names the first blank field and stays
+        click(R.id.next_btn);
+        assertEquals(activity.getString(R.string.str12_2) + " " + activity.getString(R.string.str10_18),
+                ((TextView) dialogView(R.id.title)).getText().toString());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
         pick(R.id.register_age, 1 + 1990 - 1900);
         pick(R.id.register_gender, 2);
         pick(R.id.register_height, 6, 1);
@@ -236,6 +243,7 @@ public class RegisterTest {
         shadowOf(activity).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         idle();
         File portrait = new File(activity.getFilesDir(), "reg_portrait.png");
+        assertTrue(portrait.length() > 0);
         Bitmap saved = BitmapFactory.decodeFile(portrait.getPath());
         assertEquals(100, saved.getWidth());
         assertEquals(100, saved.getHeight());

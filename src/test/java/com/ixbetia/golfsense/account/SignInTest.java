@@ -20,7 +20,6 @@ import com.ixbetia.golfsense.net.http.HttpApiClient;
 import com.ixbetia.golfsense.net.http.HttpMethod;
 import com.ixbetia.golfsense.data.models.ZGMy_racquetBean;
 import com.ixbetia.golfsense.ui.activities.RegisterActivity;
-import com.ixbetia.golfsense.data.prefs.SettingsPrefs;
 import com.ixbetia.golfsense.net.logic.NetworkConfig;
 import com.ixbetia.golfsense.ui.activities.AccountAddActivity;
 import com.ixbetia.golfsense.ui.activities.HomeActivity;
@@ -53,11 +52,13 @@ import java.util.Map;
 public class SignInTest {
     private static final byte[] AVATAR = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
     private BackendServer server;
+    private String previousBaseUrl;
     private AccountAddActivity activity;
 
     @Before
     public void setUp() throws Exception {
         server = BackendServer.shared();
+        previousBaseUrl = NetworkConfig.BASE_URL;
         NetworkConfig.BASE_URL = server.url();
         StaticState.reset();
         // AsyncTask bodies run at once; their onPostExecute waits on the main looper
@@ -67,7 +68,7 @@ public class SignInTest {
 
     @After
     public void tearDown() {
-        NetworkConfig.BASE_URL = server.url();
+        NetworkConfig.BASE_URL = previousBaseUrl;
     }
 
     /** Creates an account on the backend, with a racquet in its settings, and returns its e-mail. */

@@ -1,8 +1,6 @@
 package com.ixbetia.golfsense.history;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +27,7 @@ import com.ixbetia.golfsense.util.FileUtil;
 import com.ixbetia.golfsense.util.GlobalState;
 import com.ixbetia.ztennis.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,35 +57,43 @@ public class HistoryCalendarTest {
         s = new Screen();
     }
 
+    @After
+    public void tearDown() {
+        Screen.clear();
+    }
+
     @Test
     public void shellShowsAvatarAndFilterAndEditModeReachTheSessionQueries() throws Exception {
         s.session(Y, 3, 14, 9, 1);
+        s.session(Y, 3, 14, 12, 1);
         s.session(Y, 3, 14, 15, 2);
         s.session(Y, 5, 2, 10, 2);
         Bitmap portrait = Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888);
         FileUtil.saveBitmap(portrait, String.valueOf(s.userId));
-        UserHistoryFragment history = s.open(2);
+        s.open(2);
 
         ImageView avatar = (ImageView) s.view(R.id.hisroy_user_img);
         assertEquals(7, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth());
         assertEquals(View.VISIBLE, s.view(R.id.track_radioGroup).getVisibility());
         assertEquals(View.GONE, s.view(R.id.radioGroup).getVisibility());
-        assertEquals("[0.0, 0.0, 2.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0]", s.monthCounts());
+        assertEquals("[0.0, 0.0, 3.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0]", s.monthCounts());
 
-        // Singles (game_type 1) leaves one session in March and none in May
+        // Singles (game_type 1) leaves two sessions in March and none in May
         s.view(R.id.track_singles_bar).performClick();
         s.idle();
-        assertEquals("[0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0]", s.monthCounts());
+        assertEquals("[0.0, 0.0, 2.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0]", s.monthCounts());
         s.openMonth(3);
-        assertEquals("1 sessions", s.text(R.id.history_time_session_account));
+        assertEquals("2 sessions", s.text(R.id.history_time_session_account));
         s.view(R.id.track_double_bar).performClick();
         s.idle();
         assertEquals("1 sessions", s.text(R.id.history_time_session_account));
-
-        // Edit mode flips the label and shows the row check boxes in the day view
+        s.tapDay("historyTimeFragment", 14);
+        assertEquals("1 sessions", s.text(R.id.history_club_speed));
         s.view(R.id.track_all_bar).performClick();
         s.idle();
-        s.tapDay("historyTimeFragment", 14);
+        assertEquals("3 sessions", s.text(R.id.history_club_speed));
+
+        // Edit mode flips the label and shows the row check boxes in the day view
         TextView edit = (TextView) s.view(R.id.history_swing_edit);
         assertEquals("Edit", edit.getText().toString());
         edit.performClick();
@@ -132,7 +139,6 @@ public class HistoryCalendarTest {
         assertEquals("Mar.14", s.text(R.id.history_club_tv));
 
         // the next month counts only its own days
-        s.activity.getSupportFragmentManager();
         s.back();
         s.view(R.id.userHistory_time_right_btn).performClick();
         s.idle();
@@ -157,6 +163,13 @@ public class HistoryCalendarTest {
         // the calendar is the list header; then the two favourites of March, newest first
         assertEquals(3, favourites.getAdapter().getCount());
         assertEquals("#2", ((TextView) s.row(R.id.history_time_swing_list_view, 1).findViewById(R.id.club_list_item_code)).getText().toString());
+        s.view(R.id.userHistory_time_right_btn).performClick();
+        s.idle();
+        assertEquals("1", s.text(R.id.history_time_club_speed));
+        assertEquals("{2=1.0}", s.dayCounts("swingHistoryFragment"));
+        assertEquals(2, favourites.getAdapter().getCount());
+        s.view(R.id.userHistory_time_left_btn).performClick();
+        s.idle();
         s.tapDay("swingHistoryFragment", 14);
         assertEquals("Mar.14", s.text(R.id.history_club_tv));
         assertEquals("2 " + s.activity.getString(R.string.str80_12), s.text(R.id.history_club_speed));
@@ -193,14 +206,19 @@ public class HistoryCalendarTest {
         s.serve(Y, 3, 14, 9, 1, 0);
         s.serve(Y, 3, 16, 9, 0, 0);
         s.serve(Y, 3, 18, 9, 2, 0);
+        s.serve(Y, 3, 25, 9, 1, 0);
         s.open(1);
         s.openMonth(3);
         s.tapDay("swingHistoryFragment", 14);
+        assertEquals(View.GONE, s.view(R.id.userHistory_time_left_btn).getVisibility());
         s.view(R.id.userHistory_time_right_btn).performClick();
         s.idle();
         assertEquals("Mar.18", s.text(R.id.history_club_tv));
-        assertEquals(View.GONE, s.view(R.id.userHistory_time_right_btn).getVisibility());
         assertEquals(View.VISIBLE, s.view(R.id.userHistory_time_left_btn).getVisibility());
+        s.view(R.id.userHistory_time_right_btn).performClick();
+        s.idle();
+        assertEquals("Mar.25", s.text(R.id.history_club_tv));
+        assertEquals(View.GONE, s.view(R.id.userHistory_time_right_btn).getVisibility());
     }
 
     /**
@@ -385,6 +403,17 @@ public class HistoryCalendarTest {
         void back() {
             view(R.id.hisroy_date_return).performClick();
             idle();
+        }
+
+        /** Drops what the history menu keeps in statics, so later tests start without it. */
+        static void clear() {
+            UserHistoryFragment.dateFragment = null;
+            UserHistoryFragment.clubFragment = null;
+            UserHistoryFragment.starFragment = null;
+            UserHistoryFragment.freezeEnabled = false;
+            AppConstants.isSyncing = false;
+            AppConstants.isConnected = false;
+            AppConstants.isTrialMode = false;
         }
 
         static Object get(Object o, String name) throws Exception {

@@ -3,9 +3,10 @@ package com.ixbetia.golfsense.history;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,14 +14,17 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.ixbetia.golfsense.AppConstants;
 import com.ixbetia.golfsense.data.models.ZGAction_feedsBean;
 import com.ixbetia.golfsense.data.models.ZGSessionData;
 import com.ixbetia.golfsense.data.models.ZGSwingsBean;
 import com.ixbetia.golfsense.net.logic.SyncService;
+import com.ixbetia.golfsense.ui.fragment.SessionReportFragment;
 import com.ixbetia.golfsense.ui.presenters.SessionReportSaver;
 import com.ixbetia.golfsense.util.GlobalState;
 import com.ixbetia.ztennis.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +49,11 @@ public class HistoryEditTest {
         s = new HistoryCalendarTest.Screen();
     }
 
+    @After
+    public void tearDown() {
+        HistoryCalendarTest.Screen.clear();
+    }
+
     @Test
     public void selectedSessionsAreDeletedWithTheirSwingsAndFeedsThenSynced() throws Exception {
         ZGSessionData a = s.session(Y, 3, 14, 9, 1);
@@ -59,6 +68,7 @@ public class HistoryEditTest {
         s.tapDay("historyTimeFragment", 14);
         drainServices();
 
+        GlobalState.getInstance().setSessionId(b.getSession_id());
         s.view(R.id.history_swing_edit).performClick();
         s.idle();
         // rows are newest first: b is row 1, a is row 2
@@ -75,7 +85,7 @@ public class HistoryEditTest {
         assertEquals(77, ((ZGAction_feedsBean) feeds.get(0)).getRelated_object_id());
         assertEquals(1, ((ListView) s.view(R.id.history_club_list_View)).getAdapter().getCount());
         assertSyncStarted();
-        assertFalse(b.getSession_id() == GlobalState.getInstance().getSessionId());
+        assertEquals(-1L, GlobalState.getInstance().getSessionId());
     }
 
     @Test
@@ -165,6 +175,16 @@ public class HistoryEditTest {
         s.idle();
         assertEquals(serve.getL_id(), GlobalState.getInstance().getHistorySwingId());
         assertFalse(s.activity.isSlidingMenuOpen());
+
+        // chosen for a comparison, the serve becomes the one compared with
+        AppConstants.isConnected = true;
+        s.activity.showRightMenu();
+        s.idle();
+        tap(s.row(R.id.history_serve_club_list_View, 0));
+        s.idle();
+        assertEquals(serve.getL_id(), GlobalState.getInstance().getComparisonSwingId());
+        assertTrue(GlobalState.getInstance().isLocked());
+        assertFalse(AppConstants.isConnected);
     }
 
     @Test
@@ -180,6 +200,40 @@ public class HistoryEditTest {
         s.idle();
         assertEquals(session.getSession_id(), GlobalState.getInstance().getSessionId());
         assertFalse(s.activity.isSlidingMenuOpen());
+        assertTrue(s.activity.getHomeFragment().getChildFragmentManager()
+                .findFragmentById(R.id.fragment_session_repoort) instanceof SessionReportFragment);
+    }
+
+    @Test
+    public void cancelKeepsTheSessionAndDeletingTheDaysLastReturnsToTheMonth() throws Exception {
+        ZGSessionData only = s.session(Y, 3, 14, 9, 1);
+        s.session(Y, 3, 20, 9, 1);
+        s.open(2);
+        s.openMonth(3);
+        s.tapDay("historyTimeFragment", 14);
+        drainServices();
+
+        View row = s.row(R.id.history_club_list_View, 0);
+        swipe(row);
+        tap(row.findViewById(R.id.history_delete));
+        s.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancle_btn).performClick();
+        s.idle();
+        assertEquals(1, s.db.querySessionReport("session_id = ? ", new String[]{"" + only.getSession_id()}, null).size());
+        assertNull(shadowOf(s.activity).getNextStartedService());
+
+        s.view(R.id.history_swing_edit).performClick();
+        s.idle();
+        check(R.id.history_club_list_View, 0);
+        s.view(R.id.delete_multi_btn).performClick();
+        s.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.done_btn).performClick();
+        s.idle();
+        assertEquals(0, s.db.querySessionReport("session_id = ? ", new String[]{"" + only.getSession_id()}, null).size());
+        // the emptied day closes and the month shows what is left
+        assertEquals(View.VISIBLE, s.view(R.id.history_time_session_account).getVisibility());
+        assertEquals("1 sessions", s.text(R.id.history_time_session_account));
+        assertEquals("{20=1.0}", s.dayCounts("historyTimeFragment"));
     }
 
     private void favourite() {

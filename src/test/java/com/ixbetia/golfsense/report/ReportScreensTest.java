@@ -81,9 +81,12 @@ public class ReportScreensTest {
     @Test
     public void analysisHelpGalleryShowsThePagesOfTheTappedMetric() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.getMenuFragments().showServeHistory(0);
+        ShadowLooper.idleMainLooper();
         HomeServeFragment serve = home.getMenuFragments().getServeFragment();
-        assertNotNull(serve);
-        serve.openAnalyzeInfo(2);
+        // the spin page of the serve analysis, then its info button
+        serve.showAnalyzeChild(2);
+        serve.getView().findViewById(R.id.child_spin_info).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(2, started.getIntExtra("ANALYZE_CHILD_INFO_CODE", -1));
 
@@ -107,7 +110,7 @@ public class ReportScreensTest {
         // newest day first
         assertEquals(2, days.getAdapter().getCount());
         View newest = days.getAdapter().getView(0, null, days);
-        assertEquals("Wed, Nov 15/23", ((TextView) newest.findViewById(R.id.lab_report_date)).getText().toString());
+        assertEquals("Wednesday, Nov 15/23", ((TextView) newest.findViewById(R.id.lab_report_date)).getText().toString());
         assertEquals("1 " + list.getString(R.string.str1_31), ((TextView) newest.findViewById(R.id.lab_report_SwingNum)).getText().toString());
         days.performItemClick(days.getAdapter().getView(1, null, days), 1, 1);
         Intent opened = shadowOf(list).getNextStartedActivity();

@@ -3,15 +3,16 @@ package com.ixbetia.golfsense.report;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.Fragment;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixbetia.golfsense.AppConstants;
 import com.ixbetia.golfsense.StaticState;
 import com.ixbetia.golfsense.data.logic.DatabaseManager;
 import com.ixbetia.golfsense.data.models.TrainCenterData;
@@ -29,12 +30,13 @@ import com.ixbetia.golfsense.ui.presenters.ConsistencyPresenterImpl;
 import com.ixbetia.golfsense.ui.presenters.IntensityPresenterImpl;
 import com.ixbetia.golfsense.ui.presenters.PowerPresenterImpl;
 import com.ixbetia.golfsense.ui.presenters.SessionReportSaver;
-import com.ixbetia.videoplayer.VideoPlayerActivity;
-import com.ixbetia.videoplayer.model.VideoItem;
 import com.ixbetia.golfsense.util.ClickDebounce;
 import com.ixbetia.golfsense.util.GlobalState;
+import com.ixbetia.videoplayer.VideoPlayerActivity;
+import com.ixbetia.videoplayer.model.VideoItem;
 import com.ixbetia.ztennis.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +81,13 @@ public class SessionReportJobsTest {
         db.insertSwings(swing(0, 2, 1, 70, 1500, 2000));
         db.insertSwings(swing(1, 0, 0, 50, 900, 4000));
         db.insertSwings(swing(0, 3, 0, 110, 2500, 6000));
+    }
+
+    /** The report host and the sensor wrapper keep these in statics that outlive the test. */
+    @After
+    public void tearDown() {
+        AppConstants.isTrialMode = false;
+        HomeActivity.getGolfSenseServiceHelper().setCurrentSessionId(0);
     }
 
     private HomeActivity startHome() {
@@ -155,7 +164,7 @@ public class SessionReportJobsTest {
         assertEquals("This session:85", text(report, R.id.session_report_score_current_value));
         assertEquals("Lifetime:--", text(report, R.id.session_report_score_lifetime_value));
         assertEquals(report.getString(R.string.strSession_score_8), text(report, R.id.session_report_comment));
-        // rallies 0-6 s: 6 s active; forehand has the lowest sweet-spot share; forehand average 65
+        // one rally from 0 to 6 s: 6 s active; forehand has the lowest sweet-spot share; forehand average 65
         assertEquals("00:06", text(report, R.id.session_report_intensity_active_time));
         assertEquals("Forehand", text(report, R.id.session_report_consistency_sport_type_tv));
         assertEquals("65", text(report, R.id.session_report_power_serve_value));

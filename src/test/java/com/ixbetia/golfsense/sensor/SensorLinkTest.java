@@ -1,24 +1,35 @@
 package com.ixbetia.golfsense.sensor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.RadioButton;
 
+import com.ixbetia.backend.BackendServer;
 import com.ixbetia.golfsense.AppConstants;
 import com.ixbetia.golfsense.StaticState;
 import com.ixbetia.golfsense.data.logic.DatabaseManager;
 import com.ixbetia.golfsense.data.models.ZGUsersBean;
 import com.ixbetia.golfsense.services.GolfSenseService;
+import com.ixbetia.golfsense.ui.activities.DashBoardModeActivity;
 import com.ixbetia.golfsense.ui.activities.HomeActivity;
+import com.ixbetia.golfsense.ui.widget.DataSyncProgressDialog;
 import com.ixbetia.golfsense.util.GlobalState;
 import com.ixbetia.stubs.StandInSensor;
 import com.ixbetia.ztennis.R;
@@ -31,7 +42,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.function.BooleanSupplier;
@@ -42,11 +58,16 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SensorLinkTest {
-    final SensorRig rig = new SensorRig();
+    SensorRig rig;
+
+    @Before
+    public void setUp() {
+        rig = new SensorRig();
+    }
 
     @After
     public void tearDown() {
-        rig.stop();
+        if (rig != null) rig.stop();
     }
 
     @Test
@@ -62,7 +83,84 @@ public class SensorLinkTest {
         View battery = rig.home.findViewById(R.id.connect_battery_btn);
         assertEquals(R.drawable.btn_5_sensor_status_mask1, shadowOf(battery.getBackground()).getCreatedFromResId());
     }
+
+    @Test
+    public void olderFirmwareSetsTheUpdateFlag() throws Exception {
+        rig.sensor(65, 3, 4, 9);
+        rig.openHome(1);
+        rig.waitFor("init", () -> HomeActivity.getGolfSenseServiceHelper().isInitialized());
+        assertTrue(AppConstants.isOfflineMode);
+    }
+
+    @Test
+    public void sensorGoingAwayShowsDisconnectDialog() throws Exception {
+        rig.sensor(65, 3, 5, 1);
+        HomeActivity home = rig.openHome(1);
+        rig.waitFor("init", () -> HomeActivity.getGolfSenseServiceHelper().isInitialized());
+        rig.sensor.powerOff();
+        rig.waitFor("disconnect", () -> !HomeActivity.getGolfSenseServiceHelper().isReady());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNotNull(dialog.findViewById(R.id.done));
+        View battery = home.findViewById(R.id.connect_battery_btn);
+        assertEquals(R.drawable.ct_5_no_device, shadowOf(battery.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void modeDialogWritesSessionTypeToSensor() throws Exception {
+        rig.sensor(65, 3, 5, 1);
+        HomeActivity home = rig.openHome(1);
+        rig.waitFor("init", () -> HomeActivity.getGolfSenseServiceHelper().isInitialized());
+        home.getMenuFragments().onMatchSelected();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.yes).performClick();
+        rig.waitFor("type 64", () -> Integer.valueOf(64).equals(rig.sensor.registers.get(54))
+                && !HomeActivity.getGolfSenseServiceHelper().isServeMode());
+        // the read-back confirms the change and the wait closes
+        rig.waitFor("change success", () -> shadowOf(rig.app).getBroadcastIntents().stream()
+                .anyMatch(i -> "tennis.ACTION_BLUETOOTH_CHANGE_TYPE_SUCCESS".equals(i.getAction())));
+    }
+
+    @Test
+    public void modeScreenSwitchesTheSensorToServes() throws Exception {
+        rig.sensor(64, 3, 5, 1);
+        rig.openHome(1);
+        rig.waitFor("init", () -> HomeActivity.getGolfSenseServiceHelper().isInitialized());
+        // the home path (mode 0) shows the session radio as the current one
+        DashBoardModeActivity modes = Robolectric.buildActivity(DashBoardModeActivity.class).setup().get();
+        RadioButton serve = modes.findViewById(R.id.home_serve_view);
+        serve.performClick();
+        rig.waitFor("type 65", () -> Integer.valueOf(65).equals(rig.sensor.registers.get(54)));
+        // the change-type success releases the wait and the pick is marked
+        rig.waitFor("marked", () -> serve.getCompoundDrawables()[2] != null);
+        assertNull(modes.<RadioButton>findViewById(R.id.practice_view).getCompoundDrawables()[2]);
+        assertTrue(HomeActivity.getGolfSenseServiceHelper().isServeMode());
+    }
+
+    @Test
+    public void sensorInNeitherModeAsksForOne() throws Exception {
+        rig.sensor(0, 3, 5, 1);
+        rig.openHome(1);
+        rig.waitFor("prompt", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        // mode one is the serve history: the answer puts the sensor in 3-D serve mode and init goes on
+        GlobalState.getInstance().setMode(1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        rig.waitFor("init", () -> HomeActivity.getGolfSenseServiceHelper().isInitialized());
+        assertEquals(Integer.valueOf(65), rig.sensor.registers.get(54));
+    }
+
+    @Test
+    public void batteryIsPolledAndKept() throws Exception {
+        rig.sensor(65, 3, 5, 1);
+        rig.sensor.registers.put(46, 3712);
+        rig.openHome(1);
+        rig.waitFor("init", () -> HomeActivity.getGolfSenseServiceHelper().isInitialized());
+        // the poll reads register 46 every 14 s
+        rig.waitFor("poll", () -> PreferenceManager.getDefaultSharedPreferences(rig.app).getInt("battery_level", -1) == 3712, 25000);
+        assertEquals(3712, rig.home.getMenuFragments().getBatteryLevel());
+    }
 }
+
 
 /** A user at home with a stand-in sensor bonded, and the service the home screen binds. */
 class SensorRig {
@@ -74,10 +172,34 @@ class SensorRig {
 
     SensorRig() {
         StaticState.reset();
+        // the service proxy is static: drop the one bound by an earlier test
+        try {
+            Field proxy = HomeActivity.class.getDeclaredField("golfSenseServiceProxy");
+            proxy.setAccessible(true);
+            proxy.set(null, null);
+            Field dialog = DataSyncProgressDialog.class.getDeclaredField("instance");
+            dialog.setAccessible(true);
+            dialog.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        try {
+            BackendServer.shared();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        // the prompts play on Robolectric's media player, which needs to know each sound
+        for (String name : new String[]{"cali1", "cali2", "cali3", "calidone", "califailure", "connect", "disconnect", "preparecali", "swingsuccess"}) {
+            Uri uri = Uri.parse("android.resource://" + app.getResources().getResourcePackageName(R.raw.connect) + "/raw/" + name);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, uri), new ShadowMediaPlayer.MediaInfo(500, 0));
+        }
+        // background tasks run side by side, so one left waiting by an earlier test cannot hold
+        // up the serial queue
+        ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         // the app's clock is Robolectric's; it starts at the real time and runs with waitFor
         SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
-        org.robolectric.shadows.ShadowLog.stream = System.out; // S1DEBUG
         AppConstants.isOfflineMode = false;
+        AppConstants.isTrialMode = false;
         DatabaseManager db = DatabaseManager.getInstance();
         ZGUsersBean u = new ZGUsersBean();
         u.setEmail("sam@mail.example");
@@ -91,7 +213,11 @@ class SensorRig {
 
     /** A bonded sensor in the given sport type with firmware major.minor.patch, switched on. */
     StandInSensor sensor(int sportType, int major, int minor, int patch) throws Exception {
-        sensor = StandInSensor.pair(app, "00:04:3E:12:34:56");
+        return sensor("00:04:3E:12:34:56", sportType, major, minor, patch);
+    }
+
+    StandInSensor sensor(String address, int sportType, int major, int minor, int patch) throws Exception {
+        sensor = StandInSensor.pair(app, address);
         sensor.registers.put(54, sportType);
         sensor.firmware = new int[]{major, minor, patch};
         sensor.powerOn();
@@ -114,9 +240,13 @@ class SensorRig {
     }
 
     void waitFor(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
+        waitFor(what, done, 15000);
+    }
+
+    void waitFor(String what, BooleanSupplier done, long ms) {
+        long end = Instant.now().toEpochMilli() + ms;
         while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            if (Instant.now().toEpochMilli() > end) throw new AssertionError("timed out waiting for " + what);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -6,18 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixbetia.golfsense.data.logic.DatabaseManager;
 import com.ixbetia.golfsense.data.models.ZGAction_feedsBean;
 import com.ixbetia.golfsense.data.models.ZGClubsBean;
+import com.ixbetia.golfsense.data.models.ZGSessionData;
 import com.ixbetia.golfsense.data.models.ZGSwingsBean;
 import com.ixbetia.golfsense.net.logic.SyncService;
 import com.ixbetia.golfsense.ui.activities.HomeActivity;
+import com.ixbetia.golfsense.ui.widget.DataSyncProgressDialog;
+import com.ixbetia.stubs.StandInSensor;
 import com.ixbetia.golfsense.util.GlobalState;
 import com.ixbetia.ztennis.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,11 +35,16 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SensorSwingTest {
-    final SensorRig rig = new SensorRig();
+    SensorRig rig;
+
+    @Before
+    public void setUp() {
+        rig = new SensorRig();
+    }
 
     @After
     public void tearDown() {
-        rig.stop();
+        if (rig != null) rig.stop();
     }
 
     /** A serve of 50 samples: the racquet turns about x, fastest (peak dps) halfway. */
@@ -76,5 +86,106 @@ public class SensorSwingTest {
             Intent started = shadowOf(rig.app).peekNextStartedService();
             return started != null && started.getComponent().getClassName().equals(SyncService.class.getName());
         });
+    }
+
+    /** A session shot of 30 samples: rotation about y (forehand if z turns positive, backhand negative) or about x (serve). */
+    static short[][] shot(int gx, int gy, int gz) {
+        short[][] s = new short[30][];
+        for (int k = 0; k < 30; k++) {
+            double f = Math.sin(Math.PI * k / 29);
+            s[k] = new short[]{(short) (40 * f), (short) (30 * f), 83, (short) (gx * f), (short) (gy * f), (short) (gz * f)};
+        }
+        return s;
+    }
+
+    @Test
+    public void playSessionCountsShotsAndOpensReport() throws Exception {
+        rig.sensor(64, 3, 5, 1);
+        HomeActivity home = rig.openHome(2);
+        home.getMenuFragments().showPlayHistory(0);
+        GlobalState.getInstance().getCurrentRacquet().setMount_type(1);
+        rig.waitFor("init", () -> HomeActivity.getGolfSenseServiceHelper().isInitialized());
+
+        home.findViewById(R.id.track_play_btn).performClick();
+        List<?> sessions = DatabaseManager.getInstance().querySessionReport("user_id = ?", new String[]{"" + rig.user.get__id()}, null);
+        assertEquals(1, sessions.size());
+        long sessionId = ((ZGSessionData) sessions.get(0)).getSession_id();
+        rig.sensor.shot(shot(300, 900, 400));   // forehand
+        rig.sensor.shot(shot(200, 800, 300));   // forehand
+        rig.sensor.shot(shot(1200, 300, 0));  // serve
+        rig.sensor.shot(shot(300, 900, -400));  // backhand
+        rig.waitFor("4 shots", () -> rows("swings", "group_id = ?", "" + sessionId).size() == 4);
+        rig.waitFor("stats", () -> "4".equals(((TextView) home.findViewById(R.id.track_play_shot_value)).getText().toString()));
+        // the shipped side and serve models (zero weights) score every shot as a forehand
+        assertEquals("0%", ((TextView) home.findViewById(R.id.track_play_type_serve_value)).getText().toString());
+        assertEquals("100%", ((TextView) home.findViewById(R.id.track_play_type_forehand_value)).getText().toString());
+        for (Object row : rows("swings", "group_id = ?", "" + sessionId)) assertTrue(((ZGSwingsBean) row).getRacket_speed() > 0);
+
+        home.findViewById(R.id.track_play_btn).performClick();
+        SensorRig.idle();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.fragment_session_repoort).getVisibility());
+    }
+
+    @Test
+    public void storedSwingsAreSavedWithProgress() throws Exception {
+        StandInSensor sensor = StandInSensor.pair(rig.app, "00:04:3E:12:34:56");
+        sensor.serve(serve(1200));
+        sensor.serve(serve(1800));
+        rig.sensor = sensor;
+        sensor.powerOn();
+        HomeActivity home = rig.openHome(1);
+        rig.waitFor("sync dialog", () -> DataSyncProgressDialog.getInstance(home).isShowing());
+        DataSyncProgressDialog dialog = DataSyncProgressDialog.getInstance(home);
+        assertEquals(2, dialog.count);
+        dialog.findViewById(R.id.done_btn).performClick();
+        rig.waitFor("2 swings", () -> rows("swings", "user_id = ?", "" + rig.user.get__id()).size() == 2);
+        assertTrue(sensor.stored.isEmpty());
+        assertTrue(shadowOf(rig.app).getBroadcastIntents().stream().anyMatch(i ->
+                "tennis.ACTION_BTH_UPDATE_DUMP_PROGRESS".equals(i.getAction()) && i.getIntExtra("dump_progress", 0) == 1));
+        rig.waitFor("dialog closed", () -> !dialog.isShowing());
+    }
+
+    @Test
+    public void storedSwingsCanBeDiscarded() throws Exception {
+        StandInSensor sensor = StandInSensor.pair(rig.app, "00:04:3E:12:34:56");
+        sensor.serve(serve(1200));
+        rig.sensor = sensor;
+        sensor.powerOn();
+        HomeActivity home = rig.openHome(1);
+        rig.waitFor("sync dialog", () -> DataSyncProgressDialog.getInstance(home).isShowing());
+        DataSyncProgressDialog dialog = DataSyncProgressDialog.getInstance(home);
+        dialog.findViewById(R.id.cancle_btn).performClick();
+        dialog.findViewById(R.id.done_btn).performClick();
+        rig.waitFor("flash read", () -> sensor.stored.isEmpty() && !dialog.isShowing());
+        assertTrue(rows("swings", "user_id = ?", "" + rig.user.get__id()).isEmpty());
+    }
+
+    @Test
+    public void sensorButtonTogglesFavourite() throws Exception {
+        rig.sensor(65, 3, 5, 1);
+        HomeActivity home = rig.openHome(1);
+        home.getMenuFragments().showServeHistory(0);
+        rig.waitFor("init", () -> HomeActivity.getGolfSenseServiceHelper().isInitialized());
+        rig.sensor.serve(serve(1500));
+        rig.waitFor("swing", () -> GlobalState.getInstance().getSwingId() > 0
+                && !rows("feeds", "related_object_id = ?", "" + GlobalState.getInstance().getSwingId()).isEmpty());
+        long swingId = GlobalState.getInstance().getSwingId();
+        rig.sensor.pressButton();
+        rig.waitFor("favourite", () -> DatabaseManager.getInstance().querySwingOne("l_id = ? ", new String[]{"" + swingId}, null).getIs_favorite() == 1);
+    }
+
+    @Test
+    public void sessionStoppedWithoutShotsIsDeleted() throws Exception {
+        rig.sensor(64, 3, 5, 1);
+        HomeActivity home = rig.openHome(2);
+        home.getMenuFragments().showPlayHistory(0);
+        GlobalState.getInstance().getCurrentRacquet().setMount_type(1);
+        rig.waitFor("init", () -> HomeActivity.getGolfSenseServiceHelper().isInitialized());
+        home.findViewById(R.id.track_play_btn).performClick();
+        assertEquals(1, DatabaseManager.getInstance().querySessionReport("user_id = ?", new String[]{"" + rig.user.get__id()}, null).size());
+        home.findViewById(R.id.track_play_btn).performClick();
+        SensorRig.idle();
+        List<?> left = DatabaseManager.getInstance().querySessionReport("user_id = ?", new String[]{"" + rig.user.get__id()}, null);
+        assertTrue(left == null || left.isEmpty());
     }
 }

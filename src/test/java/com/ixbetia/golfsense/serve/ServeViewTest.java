@@ -8,13 +8,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.opengl.GLSurfaceView;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -22,6 +28,7 @@ import com.ixbetia.golfsense.AppConstants;
 import com.ixbetia.golfsense.StaticState;
 import com.ixbetia.golfsense.data.logic.DatabaseManager;
 import com.ixbetia.golfsense.data.models.MotionData;
+import com.ixbetia.golfsense.data.models.ZGAction_feedsBean;
 import com.ixbetia.golfsense.data.models.ZGUsersBean;
 import com.ixbetia.golfsense.data.models.ZGSwingsBean;
 import com.ixbetia.golfsense.logic.GL2JNILogic;
@@ -42,9 +49,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.Calendar;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import javax.microedition.khronos.opengles.GL10;
 
 /**
  * The serve view (HomeServeFragment in the home screen) on stored serves: a serve picked from
@@ -66,6 +78,8 @@ public class ServeViewTest {
         GLSceneView.instance = null;
         AppConstants.lastIndex = -1;
         AppConstants.isConnected = false;
+        // what a stopped GL thread of the test before may have recorded
+        ShadowVirtualEngine.reset();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         db = DatabaseManager.getInstance();
         ZGUsersBean user = new ZGUsersBean();
@@ -89,8 +103,6 @@ public class ServeViewTest {
         s.setMonth(c.get(Calendar.MONTH) + 1);
         s.setDay(c.get(Calendar.DAY_OF_MONTH));
         s.setService_court(court);
-        s.setClub_type_1(1);
-        s.setClub_type_2(1);
         s.setImpact_vel(50);
         s.setBall_vel(60.4);
         s.setSpin(7.4);
@@ -173,6 +185,8 @@ public class ServeViewTest {
         pickFromHistory(0);
         assertEquals(0, ShadowVirtualEngine.model());
         assertLoaded(db.loadClubMotion(second), 0);
+        // the court buttons follow the stored serve
+        assertTrue(((RadioButton) view(R.id.adv_radioBtn)).isChecked());
         ListView day = (ListView) view(R.id.home_list_view);
         assertEquals(2, day.getAdapter().getCount());
 
@@ -181,6 +195,20 @@ public class ServeViewTest {
         idle();
         assertLoaded(db.loadClubMotion(first), 0);
         assertEquals(first, GlobalState.getInstance().getHistorySwingId());
+    }
+
+    @Test
+    public void withoutAServeTheSceneIsEmptyAndTheMenuOff() throws Exception {
+        openServeView();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(0, ShadowVirtualEngine.count("setSwingData"));
+        assertTrue(GL2JNILogic.finished());
+        assertEquals(View.VISIBLE, view(R.id.home_no_connet_swing_view).getVisibility());
+        ((CheckBox) view(R.id.switch_bottom_menu_btn)).setChecked(true);
+        assertFalse(view(R.id.rl_compare_swing).isEnabled());
+        assertFalse(view(R.id.rl_delete_swing).isEnabled());
+        assertFalse(view(R.id.rl_share_swing).isEnabled());
     }
 
     @Test
@@ -222,6 +250,154 @@ public class ServeViewTest {
         pinch(gl, MotionEvent.ACTION_MOVE, 60, 80);
         glIdle();
         assertArrayEquals(new Object[]{-30f}, ShadowVirtualEngine.last("moveCamera"));
+    }
+
+    @Test
+    public void aServeIsComparedWithItselfOrWithOnePickedFromHistoryUntilCancelled() throws Exception {
+        long first = serve(now - 60000, 1, 0.1);
+        long second = serve(now - 30000, 2, 0.2);
+        openServeView();
+        pickFromHistory(0);
+
+        bottomMenu(R.id.rl_compare_swing);
+        ShadowDialog.getLatestDialog().findViewById(R.id.show_self_compare).performClick();
+        idle();
+        assertEquals(1, ShadowVirtualEngine.model());
+        assertEquals(second, GlobalState.getInstance().getComparisonSwingId());
+        assertLoaded(db.loadClubMotion(second), 1);
+
+        bottomMenu(R.id.rl_compare_swing);
+        ShadowDialog.getLatestDialog().findViewById(R.id.show_history_compare).performClick();
+        pickFromHistory(1);
+        assertEquals(first, GlobalState.getInstance().getComparisonSwingId());
+        Object[] slot0 = ShadowVirtualEngine.calls().get(ShadowVirtualEngine.calls().size() - 2).args;
+        assertArrayEquals(db.loadClubMotion(second).clubHeadData, (float[]) slot0[0], 0f);
+        assertLoaded(db.loadClubMotion(first), 1);
+
+        // the title bar's cancel leaves compare mode: one serve again
+        home.getMenuFragments().titleBar.home_compare_cancle.performClick();
+        idle();
+        assertFalse(GlobalState.getInstance().isLocked());
+        assertEquals(0, ShadowVirtualEngine.model());
+        assertLoaded(db.loadClubMotion(second), 0);
+    }
+
+    @Test
+    public void theStarMakesTheServeAFavouriteAndStartsASync() throws Exception {
+        long id = serve(now - 30000, 1, 0.1);
+        openServeView();
+        pickFromHistory(0);
+
+        while (shadowOf(home).getNextStartedService() != null) {
+            // services the home screen started before the tap
+        }
+        home.getMenuFragments().titleBar.home_swing_star.performClick();
+        assertEquals(1, db.querySwingOne("l_id = ? ", new String[]{String.valueOf(id)}, null).getIs_favorite());
+        assertEquals(1, db.queryFeeds("action_type = ? AND related_object_id = ? ",
+                new String[]{"201", String.valueOf(id)}, null).size());
+        Intent sync = shadowOf(home).getNextStartedService();
+        assertEquals("com.ixbetia.golfsense.net.logic.SyncService", sync.getComponent().getClassName());
+        assertEquals(0, sync.getIntExtra("KEY_SERVICE_ACTION", -1));
+    }
+
+    @Test
+    public void deletingAServeRemovesItAndItsFeed() throws Exception {
+        long id = serve(now - 30000, 1, 0.1);
+        ZGAction_feedsBean created = new ZGAction_feedsBean();
+        created.setAction_type(200);
+        created.setRelated_object_id(id);
+        created.setUser_id(userId);
+        db.insertFeeds(created);
+        openServeView();
+        pickFromHistory(0);
+
+        bottomMenu(R.id.rl_delete_swing);
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(db.querySwingOne("l_id = ? ", new String[]{String.valueOf(id)}, null));
+        assertEquals(0, db.queryFeeds("related_object_id = ? ", new String[]{String.valueOf(id)}, null).size());
+        assertEquals(-1, GlobalState.getInstance().getHistorySwingId());
+    }
+
+    @Test
+    public void theDemoUsersServesAreNotDeleted() throws Exception {
+        GlobalState.getInstance().setCurrentUser(db.getPgaUser());
+        openServeView();
+        pickFromHistory(0);
+        long id = GlobalState.getInstance().getHistorySwingId();
+        assertLoaded(db.loadClubMotion(id), 0);
+
+        bottomMenu(R.id.rl_delete_swing);
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        assertEquals(1, db.querySwingOne("l_id = ? ", new String[]{String.valueOf(id)}, null).getUser_id());
+    }
+
+    @Test
+    public void sharingJoinsTheSceneScreenAndAnalysisIntoOnePngAndSharesIt() throws Exception {
+        serve(now - 30000, 1, 0.1);
+        GLSceneView.screenshotPath = AppConstants.dataDirectory + "/Tennis-GL.png";
+        openServeView();
+        pickFromHistory(0);
+
+        bottomMenu(R.id.rl_share_swing);
+        assertTrue(new File(home.getFilesDir(), "click_analyze.png").exists());
+        // the GL host brings up the surface and draws a frame: the renderer saves it, as asked
+        drawOneFrame();
+        assertTrue(new File(GLSceneView.screenshotPath).exists());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        File joined = new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals(new File(AppConstants.dataDirectory, "Tennis-Analyze.png"), joined);
+        Bitmap png = BitmapFactory.decodeFile(joined.getPath());
+        Bitmap analysis = BitmapFactory.decodeFile(new File(home.getFilesDir(), "click_analyze.png").getPath());
+        // the window (with the scene under it) on the left, the analysis on the right
+        assertEquals(home.getWindow().getDecorView().getWidth() + analysis.getWidth(), png.getWidth());
+    }
+
+    /** The view's renderer on a new full-screen surface, one frame, on a GL10 of blank pixels. */
+    private static void drawOneFrame() throws Exception {
+        Field field = GLSceneView.class.getDeclaredField("renderer");
+        field.setAccessible(true);
+        GLSurfaceView.Renderer renderer = (GLSurfaceView.Renderer) field.get(GLSceneView.instance);
+        GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class[]{GL10.class},
+                (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null);
+        renderer.onSurfaceCreated(gl, null);
+        DisplayMetrics screen = GLSceneView.instance.getResources().getDisplayMetrics();
+        renderer.onSurfaceChanged(gl, screen.widthPixels, screen.heightPixels);
+        renderer.onDrawFrame(gl);
+    }
+
+    @Test
+    public void theScreenLockHidesTheNavigationAndIgnoresDragsUntilUnlocked() throws Exception {
+        serve(now - 30000, 1, 0.1);
+        openServeView();
+        pickFromHistory(0);
+        GLSceneView gl = HomeServeFragment.getGlView();
+
+        bottomMenu(R.id.rl_lock_screen);
+        assertEquals(View.VISIBLE, view(R.id.lock_screen_view).getVisibility());
+        assertEquals(View.INVISIBLE, view(R.id.left_menu_btn).getVisibility());
+        assertEquals(View.INVISIBLE, home.getMenuFragments().titleBar.actionView.getVisibility());
+        assertEquals(View.GONE, view(R.id.play_3d_control_view).getVisibility());
+        drag(gl);
+        assertEquals(0, ShadowVirtualEngine.count("rotate") + ShadowVirtualEngine.count("rotateToNext"));
+
+        bottomMenu(R.id.rl_lock_screen);
+        assertEquals(View.GONE, view(R.id.lock_screen_view).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.left_menu_btn).getVisibility());
+        drag(gl);
+        assertEquals(1, ShadowVirtualEngine.count("rotate"));
+    }
+
+    private static void drag(GLSceneView gl) throws InterruptedException {
+        touch(gl, MotionEvent.ACTION_DOWN, 100, 100);
+        Thread.sleep(150);
+        touch(gl, MotionEvent.ACTION_MOVE, 300, 120);
+        touch(gl, MotionEvent.ACTION_UP, 300, 120);
+        glIdle();
     }
 
     private static void touch(View v, int action, float x, float y) {

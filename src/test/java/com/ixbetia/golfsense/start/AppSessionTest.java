@@ -14,6 +14,7 @@ import android.os.Process;
 
 import com.ixbetia.backend.BackendServer;
 import com.ixbetia.golfsense.StaticState;
+import com.ixbetia.golfsense.services.GolfSenseService;
 import com.ixbetia.golfsense.ui.activities.AccountAddActivity;
 import com.ixbetia.golfsense.ui.activities.BaseActivity;
 import com.ixbetia.golfsense.ui.activities.HomeActivity;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
@@ -41,6 +43,7 @@ import java.util.Collections;
 public class AppSessionTest {
 
     private Application app;
+    private ServiceController<GolfSenseService> service;
     private ActivityManager activityManager;
 
     @Before
@@ -53,7 +56,11 @@ public class AppSessionTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        HomeScreenTest.drain();
+        if (service != null) {
+            service.destroy();
+        }
         BaseActivity.inBackground = BaseActivity.appBackgroundDetected = false;
         SlidingBaseActivity.inBackground = SlidingBaseActivity.appBackgroundDetected = false;
     }
@@ -116,11 +123,18 @@ public class AppSessionTest {
     @Test
     public void leavingAndReturningToHomeIsRecorded() {
         LaunchRoutingTest.storeUser("sam@mail.test");
+        // the home screen's bind reaches the sensor service
+        Intent bind = new Intent(app, GolfSenseService.class);
+        service = Robolectric.buildService(GolfSenseService.class, bind).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GolfSenseService.class), service.get().onBind(bind));
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, new Intent("ACTION_DASH")).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        ShadowLog.clear();
 
         topTask("com.android.launcher3", ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
         home.pause().stop();
+        // the service hears of it (the wrapper's onAppBackground is the binder's disconnect)
+        assertTrue(ShadowLog.getLogsForTag("BluetoothConnController").stream().anyMatch(i -> i.msg.equals("bth_api_get_battery_state")));
         assertTrue(SlidingBaseActivity.inBackground);
         assertFalse(BaseActivity.inBackground);
         assertTrue(broadcast("tennis.ACTION_OTA_DISMISS"));

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -33,6 +34,7 @@ import com.ixbetia.golfsense.ui.fragment.SettingFragment;
 import com.ixbetia.golfsense.util.GlobalState;
 import com.ixbetia.ztennis.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +42,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -56,6 +61,19 @@ public class HomeScreenTest {
     public void setUp() throws Exception {
         BackendServer.shared();
         StaticState.reset();
+    }
+
+    /** The screens' background waits (AsyncTask, one at a time) end and report here, not in a later test. */
+    @After
+    public void tearDown() throws InterruptedException {
+        drain();
+    }
+
+    static void drain() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        done.await(20, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void idle() {
@@ -118,6 +136,8 @@ public class HomeScreenTest {
     @Test
     public void demoTourOpensTheHistoryMenuOnFirstFocus() {
         GlobalState.getInstance().setCurrentUser(DatabaseManager.getInstance().getPgaUser());
+        // the 500 ms wait runs at once, not behind other screens' waits
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         HomeActivity home = openHome("ACTION_PGA_HISTORY");
 
         waitFor("history menu", home::isSlidingMenuOpen);

@@ -119,7 +119,7 @@ public class DebugActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     // A negative length from the copy means failure.
-                    final int len = FileUtil.copyFile("/data/data/com.ixbetia.ztennis/databases/ztennis.db", AppConstants.dataDirectory
+                    final int len = FileUtil.copyFile(getDatabasePath("ztennis.db").getPath(), AppConstants.dataDirectory
                             + File.separator + "ztennis.db");
                     LogUtil.logInfo(TAG, AppConstants.dataDirectory
                             + File.separator + "ztennis.db");

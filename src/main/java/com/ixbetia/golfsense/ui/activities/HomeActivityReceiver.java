@@ -256,6 +256,10 @@ class HomeActivityReceiver extends BroadcastReceiver {
                 } else if ((GlobalState.getInstance().isModeTwo()) && (this.activity.menuFragments.getTrackFragment() != null)) {
                     this.activity.menuFragments.getTrackFragment().showPowerView();
                 }
+                // a running play session counts the new shot
+                if (GlobalState.getInstance().isModeTwo() && this.activity.getLeftMenuFragment() != null) {
+                    this.activity.getLeftMenuFragment().updateStats();
+                }
                 this.activity.dashboardFragment.refreshData();
                 // History refreshes only when the logged-in id matches the current user and the
                 // view mode is RIGHT.

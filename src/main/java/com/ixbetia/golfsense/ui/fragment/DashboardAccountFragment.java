@@ -99,7 +99,7 @@ public class DashboardAccountFragment extends SettingsBaseFragment implements Vi
     @InjectView(R.id.menu_top_view)
     MenuTopView menu_top_view;
 
-    HomeActivity homeActivity2;
+    Activity homeActivity2;
 
     private int userId;
     private final int pixelLen = 100;
@@ -161,7 +161,7 @@ public class DashboardAccountFragment extends SettingsBaseFragment implements Vi
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        homeActivity2 = (HomeActivity) activity;
+        homeActivity2 = activity;
     }
 
     @Nullable
@@ -346,7 +346,7 @@ public class DashboardAccountFragment extends SettingsBaseFragment implements Vi
     @Override
     public void persistSettings() {
         saveUserInfo();
-        HomeActivity activity = homeActivity2;
+        Activity activity = homeActivity2;
 
         HomeActivity.getGolfSenseServiceHelper();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -602,7 +602,7 @@ public class DashboardAccountFragment extends SettingsBaseFragment implements Vi
     }
 
     public void showInfoDialog(String title, String context, String cancel) {
-        final HomeActivity mActivity = homeActivity2;
+        final Activity mActivity = homeActivity2;
         final AlertDialog dialog = new AlertDialog.Builder(mActivity).create();
         LayoutInflater inflater = LayoutInflater.from(mActivity);
         View convertView = inflater.inflate(R.layout.prompt_dialog, null);
@@ -1173,7 +1173,7 @@ public class DashboardAccountFragment extends SettingsBaseFragment implements Vi
     }
 
     public void showConfirmDialog(String title, String message, String cancel, String confirm) {
-        final HomeActivity mActivity = homeActivity2;
+        final Activity mActivity = homeActivity2;
         final AlertDialog dialog = new AlertDialog.Builder(mActivity).create();
         LayoutInflater inflater = LayoutInflater.from(mActivity);
         View convertView = inflater.inflate(R.layout.prompt_dialog_01, null);

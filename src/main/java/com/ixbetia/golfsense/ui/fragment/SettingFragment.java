@@ -35,7 +35,7 @@ import com.ixbetia.ztennis.R;
  * in-memory user, which is written to the database and synced in saveAndSync.
  */
 public class SettingFragment extends SettingsBaseFragment implements View.OnClickListener {
-    HomeActivity activity;
+    Activity activity;
     private RelativeLayout unitsRow;
     private ShSwitchView voiceSwitch;
     TextView unitsValueTv;
@@ -65,9 +65,8 @@ public class SettingFragment extends SettingsBaseFragment implements View.OnClic
 
     @Override
     public void onAttach(Activity hostActivity) {
-        // The host must be a HomeActivity or this cast throws. The field is set before
-        // super.onAttach runs.
-        activity = (HomeActivity) hostActivity;
+        // HomeActivity or a DashBoard*Activity. The field is set before super.onAttach runs.
+        activity = hostActivity;
         super.onAttach(hostActivity);
     }
 

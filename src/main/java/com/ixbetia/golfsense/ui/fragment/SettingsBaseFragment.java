@@ -21,8 +21,8 @@ public abstract class SettingsBaseFragment extends Fragment implements BaseActiv
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The host must be a HomeActivity; onFirst and onSecond use it without a null check.
-        homeActivity = (HomeActivity) activity;
+        // onFirst and onSecond use the HomeActivity host; the DashBoard*Activity hosts leave it null.
+        if (activity instanceof HomeActivity) homeActivity = (HomeActivity) activity;
     }
 
     @Override
@@ -35,7 +35,7 @@ public abstract class SettingsBaseFragment extends Fragment implements BaseActiv
         super.onResume();
         // getTopBar() must return a non-null bar by this point, so subclasses must have bound it
         // before onResume() runs.
-        getTopBar().setScrollListener(this);
+        if (homeActivity != null) getTopBar().setScrollListener(this);
     }
 
     @Override

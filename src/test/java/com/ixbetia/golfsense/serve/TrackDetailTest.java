@@ -1,0 +1,163 @@
+package com.ixbetia.golfsense.serve;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Gallery;
+import android.widget.TextView;
+
+import com.ixbetia.golfsense.AppConstants;
+import com.ixbetia.golfsense.StaticState;
+import com.ixbetia.golfsense.data.logic.DatabaseManager;
+import com.ixbetia.golfsense.data.models.ZGAction_feedsBean;
+import com.ixbetia.golfsense.data.models.ZGSwingsBean;
+import com.ixbetia.golfsense.data.models.ZGUsersBean;
+import com.ixbetia.golfsense.ui.GLSceneView;
+import com.ixbetia.golfsense.ui.HomeTrackFragment;
+import com.ixbetia.golfsense.ui.activities.HomeActivity;
+import com.ixbetia.golfsense.util.GlobalState;
+import com.ixbetia.ztennis.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The track swing detail (HomeTrackFragment, the home screen's getTrackFragment()) on a stored
+ * play session: its shot-type pie, power gallery, sweet spots, compare, delete and share.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrackDetailTest {
+    /** A session's id is its start time: 14 Nov 2023, in milliseconds. */
+    private static final long SESSION = 1700000000000L;
+
+    private DatabaseManager db;
+    private int userId;
+    private HomeActivity home;
+    private HomeTrackFragment track;
+
+    @Before
+    public void setUp() {
+        StaticState.reset();
+        GLSceneView.instance = null;
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        db = DatabaseManager.getInstance();
+        ZGUsersBean user = new ZGUsersBean();
+        user.setEmail("ann@mail.example");
+        db.insertUsers(user);
+        ZGUsersBean stored = db.queryUserOne("email = ? ", new String[]{"ann@mail.example"}, null);
+        userId = stored.get__id();
+        GlobalState.getInstance().setCurrentUser(stored);
+        // backhand slice, forehand topspin x2, serve; 2 s apart
+        db.insertSwings(swing(1, 0, 50, 0));
+        db.insertSwings(swing(0, 2, 60, 2000));
+        db.insertSwings(swing(0, 2, 70, 4000));
+        db.insertSwings(swing(0, 3, 110, 6000));
+    }
+
+    private ZGSwingsBean swing(int side, int type, double power, long at) {
+        ZGSwingsBean swing = new ZGSwingsBean();
+        swing.setUser_id(userId);
+        swing.setL_id(SESSION + at);
+        swing.setClient_created(SESSION + at);
+        swing.setStamp_time((int) (at / 10));
+        swing.setGroup_id(SESSION);
+        swing.setSwing_side(side);
+        swing.setSwing_type(type);
+        swing.setPower(power);
+        swing.setRacket_speed(power);
+        swing.setYear(2023);
+        swing.setMonth(11);
+        swing.setDay(14);
+        return swing;
+    }
+
+    /** The track page of the home screen, then the session's last swing arrives. */
+    private void openTrackDetail() {
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        home.showTrackFragment();
+        ShadowLooper.idleMainLooper();
+        track = home.getMenuFragments().getTrackFragment();
+        GlobalState.getInstance().setLastSwingId(SESSION + 6000);
+        Intent swing = new Intent("tennis.action_golfsense_swing_happen");
+        swing.putExtra("swing_id", SESSION + 6000);
+        home.sendBroadcast(swing);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    private View view(int id) {
+        return track.getView().findViewById(id);
+    }
+
+    @Test
+    public void theSessionsSwingShowsItsShotPiePowerPagesAndSweetSpots() {
+        openTrackDetail();
+
+        assertEquals("4", ((TextView) view(R.id.total_swings_value)).getText().toString());
+        // summary, backhand, forehand and serve pages
+        assertEquals(View.VISIBLE, view(R.id.power_layout).getVisibility());
+        assertEquals(4, ((Gallery) view(R.id.power_view)).getAdapter().getCount());
+
+        view(R.id.switch_home_view_btn).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, view(R.id.home_center_view).getVisibility());
+        // slices from twelve o'clock: backhand 25%, forehand 50%, serve 25%; a tap at ten-thirty
+        // chooses the serve, which opens its sweet spots
+        View pie = view(R.id.pieChart);
+        float r = Math.min(pie.getWidth(), pie.getHeight()) / 2f;
+        tap(pie, pie.getWidth() / 2f - r * 0.5f, pie.getHeight() / 2f - r * 0.5f);
+        assertEquals(View.VISIBLE, view(R.id.pie_child_view).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.pieChildSweet).getVisibility());
+        assertEquals(home.getString(R.string.str70_10),
+                ((TextView) view(R.id.pie_child_sweetSpot_layout).findViewById(R.id.top_title)).getText().toString());
+    }
+
+    private static void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void theSwingIsComparedDeletedAndShared() {
+        ZGAction_feedsBean created = new ZGAction_feedsBean();
+        created.setAction_type(200);
+        created.setRelated_object_id(SESSION + 6000);
+        created.setUser_id(userId);
+        db.insertFeeds(created);
+        openTrackDetail();
+
+        view(R.id.home_swing_compare).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancle).performClick();
+
+        view(R.id.share_swing).performClick();
+        Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        File image = new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals(new File(AppConstants.imageDir, "Tennis-PieChart.png"), image);
+        assertTrue(image.length() > 0);
+
+        view(R.id.delete_swing).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        assertNull(db.querySwingOne("l_id = ? ", new String[]{String.valueOf(SESSION + 6000)}, null));
+        assertEquals(0, db.queryFeeds("related_object_id = ? ", new String[]{String.valueOf(SESSION + 6000)}, null).size());
+        assertEquals("--", ((TextView) view(R.id.total_swings_value)).getText().toString());
+    }
+}
