@@ -776,7 +776,7 @@ public class AnalysisData {
     /**
      * The three helpers below give 0 for an empty series.
      */
-    private static double average(double[] values) {
+    static double average(double[] values) {
         double sum = 0;
         for (double value : values) {
             sum += value;
@@ -784,7 +784,7 @@ public class AnalysisData {
         return values.length > 0 ? sum / values.length : 0;
     }
 
-    private static double maximum(double[] values) {
+    static double maximum(double[] values) {
         double max = values.length > 0 ? values[0] : 0;
         for (double value : values) {
             max = Math.max(max, value);
@@ -792,7 +792,7 @@ public class AnalysisData {
         return max;
     }
 
-    private static double minimum(double[] values) {
+    static double minimum(double[] values) {
         double min = values.length > 0 ? values[0] : 0;
         for (double value : values) {
             min = Math.min(min, value);

@@ -430,53 +430,23 @@ public class LabReportsData {
         data.setDay_clubs(clubPairs.size());
         data.setDay_avg_swingScore(count > 0 ? scoreSum / count : 0);
         data.setTempoS(tempos);
-        data.setDay_avg_tempo(average(tempos));
-        data.setDay_max_tempo(maximum(tempos));
-        data.setDay_min_tempo(minimum(tempos));
+        data.setDay_avg_tempo(AnalysisData.average(tempos));
+        data.setDay_max_tempo(AnalysisData.maximum(tempos));
+        data.setDay_min_tempo(AnalysisData.minimum(tempos));
         data.setBackSwingPositionS(positions);
-        data.setDay_avg_backSwingPoistion(average(positions));
-        data.setDay_max_backSwingPosition(maximum(positions));
-        data.setDay_min_backSwingPosition(minimum(positions));
+        data.setDay_avg_backSwingPoistion(AnalysisData.average(positions));
+        data.setDay_max_backSwingPosition(AnalysisData.maximum(positions));
+        data.setDay_min_backSwingPosition(AnalysisData.minimum(positions));
         data.setClubPlaneComparisionS(clubPlanes);
-        data.setDay_avg_clubPlaneComparison(average(clubPlanes));
-        data.setDay_max_clubPlaneComparison(maximum(clubPlanes));
-        data.setDay_min_clubPlaneComparison(minimum(clubPlanes));
+        data.setDay_avg_clubPlaneComparison(AnalysisData.average(clubPlanes));
+        data.setDay_max_clubPlaneComparison(AnalysisData.maximum(clubPlanes));
+        data.setDay_min_clubPlaneComparison(AnalysisData.minimum(clubPlanes));
         data.setHandPlaneComparisionS(handPlanes);
-        data.setDay_avg_handPlaneComparison(average(handPlanes));
-        data.setDay_max_handPlaneComparison(maximum(handPlanes));
-        data.setDay_min_handPlaneComparison(minimum(handPlanes));
+        data.setDay_avg_handPlaneComparison(AnalysisData.average(handPlanes));
+        data.setDay_max_handPlaneComparison(AnalysisData.maximum(handPlanes));
+        data.setDay_min_handPlaneComparison(AnalysisData.minimum(handPlanes));
         data.setmClubHeadSpeeds(clubHeadSpeeds);
         return data;
-    }
-
-    /**
-     * The three helpers below give 0 for an empty series.
-     */
-    private static double average(double[] values)
-    {
-        double sum = 0;
-        for (double value : values) {
-            sum += value;
-        }
-        return values.length > 0 ? sum / values.length : 0;
-    }
-
-    private static double maximum(double[] values)
-    {
-        double max = values.length > 0 ? values[0] : 0;
-        for (double value : values) {
-            max = Math.max(max, value);
-        }
-        return max;
-    }
-
-    private static double minimum(double[] values)
-    {
-        double min = values.length > 0 ? values[0] : 0;
-        for (double value : values) {
-            min = Math.min(min, value);
-        }
-        return min;
     }
 
     /**
