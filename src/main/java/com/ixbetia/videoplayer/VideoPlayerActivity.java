@@ -889,9 +889,6 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
      * 加载字幕
      */
     public void loadSubtitles() {
-        if (subtitles != null) {
-            subtitles.clear();
-        }
         // 仅通过 Uri 播放时没有播放列表
         if (playlist == null || currentIndex < 0 || currentIndex >= playlist.size()) {
             return;

@@ -95,6 +95,7 @@ class DaySessionLoadTask extends AsyncTask
         GregorianCalendar calendar = new GregorianCalendar(
                 TimeZone.getDefault());
         calendar.set(owner.year, owner.month - 1, owner.day, 0, 0, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         long start = calendar.getTimeInMillis();
         calendar.add(Calendar.DATE, 1);
         long end = calendar.getTimeInMillis();
@@ -107,10 +108,10 @@ class DaySessionLoadTask extends AsyncTask
             filter.append(" AND ").append("game_type").append(" = 2 ");
         }
         
-        // Both bounds are inclusive, so a session starting exactly at the next midnight falls in
-        // both days.
+        // The end bound is exclusive, so a session starting exactly at the next midnight falls in
+        // the next day only.
         filter.append(" AND ").append("start_time").append(" >= ? ")
-                .append(" AND ").append("start_time").append(" <= ? ");
+                .append(" AND ").append("start_time").append(" < ? ");
 
         String[] args = new String[] { owner.userId, String.valueOf(start),
                 String.valueOf(end) };

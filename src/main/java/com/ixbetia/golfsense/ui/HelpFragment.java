@@ -98,7 +98,7 @@ public class HelpFragment extends SettingsBaseFragment implements View.OnClickLi
                     {
                         btnDebugEnv.setText("Current server: Release");
                     }
-                    else if (NetworkConfig.BASE_URL == "https://api-stg.vendor.example/") {
+                    else if (NetworkConfig.BASE_URL == "https://api-stg.swingdata.example/") {
                         btnDebugEnv.setText("Current server: Staging");
                     } else {
                         btnDebugEnv.setText("Current server: Debug");
@@ -204,7 +204,7 @@ public class HelpFragment extends SettingsBaseFragment implements View.OnClickLi
                 {
                     btnDebugEnv.setText("Current server: Release");
                 }
-                else if (NetworkConfig.BASE_URL == "https://api-stg.vendor.example/") {
+                else if (NetworkConfig.BASE_URL == "https://api-stg.swingdata.example/") {
                     btnDebugEnv.setText("Current server: Staging");
                 } else {
                     btnDebugEnv.setText("Current server: Debug");

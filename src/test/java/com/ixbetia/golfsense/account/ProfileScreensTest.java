@@ -395,6 +395,7 @@ public class ProfileScreensTest {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + activity.getPackageName(), store.getDataString());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
         assertTrue(!dialog.isShowing());
         assertEquals(1L, SettingsPrefs.getRatingTime(activity));
     }

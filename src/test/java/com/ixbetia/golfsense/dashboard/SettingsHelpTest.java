@@ -239,6 +239,27 @@ public class SettingsHelpTest {
     }
 
     @Test
+    public void stagingPickedOnTheDebugScreenIsShownAsStaging() {
+        menu(R.id.menu_help_view);
+        click(R.id.debug_button);
+        Intent intent = started();
+        try {
+            Robolectric.buildActivity(DebugActivity.class, intent).setup().get().findViewById(R.id.server_staging).performClick();
+            DebugActivity again = Robolectric.buildActivity(DebugActivity.class, intent).setup().get();
+            assertTrue(((android.widget.RadioButton) again.findViewById(R.id.server_staging)).isChecked());
+            // the help page labels it when its view is made and again when it resumes
+            ActivityController<DashBoardHelpActivity> help = Robolectric.buildActivity(DashBoardHelpActivity.class).create().start();
+            android.widget.Button label = help.get().findViewById(R.id.debug_button);
+            assertEquals("Current server: Staging", label.getText().toString());
+            label.setText("");
+            help.resume();
+            assertEquals("Current server: Staging", label.getText().toString());
+        } finally {
+            NetworkConfig.BASE_URL = server.url();
+        }
+    }
+
+    @Test
     public void feedbackFromHelpReachesTheBackend() throws Exception {
         JSONObject account = new JSONObject(HttpApiClient.getInstance().postJson(NetworkConfig.BASE_URL + "api/2/users/register.json",
                 new JSONObject().put("user", new JSONObject().put("email", "fb." + System.nanoTime() + "@mail.test")

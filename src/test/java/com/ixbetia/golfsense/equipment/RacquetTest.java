@@ -194,6 +194,7 @@ public class RacquetTest {
     @Test
     public void mountTypePageSavesTheRacquetAndTheTopBarSendsItToTheSensor() throws Exception {
         MyRacketFragment page = openRacquetPage();
+        pick(page, R.id.rl_racquet_model, 1);          // Power 105
         page.getView().findViewById(R.id.rl_mount_type).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(MountTypeActivity.class.getName(), started.getComponent().getClassName());
@@ -210,6 +211,7 @@ public class RacquetTest {
         homeController.resume();
         idle();
         assertEquals(app.getString(R.string.str2_0_0_RACQUET_8), text(page, R.id.tv_mount_type_value));
+        assertEquals(app.getString(R.string.str2_0_0_RACQUET_8) + " Power 105", text(page, R.id.tv_my_racket_model_name));
         ((ViewGroup) page.getView().findViewById(R.id.menu_top_view)).getChildAt(0).performClick();
         idle();
         assertEquals(1, sensorMountType());

@@ -147,6 +147,20 @@ public class HistoryCalendarTest {
     }
 
     @Test
+    public void aSessionAtMidnightIsListedUnderItsOwnDayOnly() throws Exception {
+        s.session(Y, 3, 14, 9, 1);
+        s.session(Y, 3, 15, 0, 1);
+        s.open(2);
+        s.openMonth(3);
+        s.tapDay("historyTimeFragment", 14);
+        assertEquals("1 sessions", s.text(R.id.history_club_speed));
+        s.back();
+        s.tapDay("historyTimeFragment", 15);
+        assertEquals("Mar.15", s.text(R.id.history_club_tv));
+        assertEquals("1 sessions", s.text(R.id.history_club_speed));
+    }
+
+    @Test
     public void serveMonthMarksServeDaysAndListsThatMonthsFavourites() throws Exception {
         s.serve(Y, 3, 14, 9, 1, 1);
         s.serve(Y, 3, 14, 10, 2, 0);

@@ -29,6 +29,7 @@ import com.ixbetia.golfsense.ui.activities.HomeActivity;
 import com.ixbetia.golfsense.util.GlobalState;
 import com.ixbetia.golfsense.util.SubtitleParser;
 import com.ixbetia.videoplayer.VideoPlayerActivity;
+import com.ixbetia.videoplayer.model.SubtitleCue;
 import com.ixbetia.videoplayer.model.VideoItem;
 import com.ixbetia.videoplayer.util.VideoCache;
 import com.ixbetia.ztennis.R;
@@ -258,6 +259,40 @@ public class TrainingVideoTest {
         assertTrue(player.isFinishing());
     }
 
+    private static List<SubtitleCue> cue(String begin, String end, String text) {
+        SubtitleCue cue = new SubtitleCue();
+        cue.setBeginTime(begin);
+        cue.setEndTime(end);
+        cue.setText(text);
+        return new ArrayList<>(java.util.Collections.singletonList(cue));
+    }
+
+    @Test
+    public void goingBackToAVideoShowsItsOwnSubtitlesAgain() {
+        ArrayList<VideoItem> videos = new ArrayList<>();
+        VideoItem a = item("A", "a");
+        a.setSubtitles(cue("00:00:01.000", "00:00:03.000", "line A"));
+        VideoItem b = item("B", "b");
+        b.setSubtitles(cue("00:00:05.000", "00:00:08.000", "line B"));
+        videos.add(a);
+        videos.add(b);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
+                .putExtra(VideoPlayerActivity.EXTRA_VIDEO_LIST, videos);
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        android.widget.VideoView view = player.findViewById(R.id.videoview);
+        TextView subtitle = player.findViewById(R.id.tv_subtitle);
+        shadowOf(view).getOnPreparedListener().onPrepared(new MediaPlayer());
+
+        player.findViewById(R.id.iv_next).performClick();
+        view.seekTo(6000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("line B", subtitle.getText().toString());
+        player.findViewById(R.id.iv_pre).performClick();
+        view.seekTo(2000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("line A", subtitle.getText().toString());
+    }
+
     @Test
     public void networkErrorShowsTheRetryViewWhichResumesOnceOnline() {
         ArrayList<VideoItem> videos = new ArrayList<>();
@@ -314,6 +349,23 @@ public class TrainingVideoTest {
         DashboardZeppAcademyVideoActivity again = Robolectric.buildActivity(DashboardZeppAcademyVideoActivity.class, intent).setup().get();
         assertEquals(Uri.fromFile(copy).toString(),
                 shadowOf((android.widget.VideoView) again.findViewById(R.id.academy_videoView)).getVideoURIString());
+    }
+
+    @Test
+    public void academyVideoDownloadsAgainAfterAFailedDownload() throws Exception {
+        String path = "video-content/tennis/POWER_3_FOLLOW_THROUGH_V2.mp4";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashboardZeppAcademyVideoActivity.class)
+                .putExtra("intent_url", NetworkConfig.BASE_URL + path).putExtra("intent_hash", "6663");
+        // the backend lacks the file at first
+        Robolectric.buildActivity(DashboardZeppAcademyVideoActivity.class, intent).setup();
+        waitFor("failed download", () -> ShadowLog.getLogsForTag("DashboardZeppAcademyVideoActivity").stream()
+                .anyMatch(i -> i.msg.startsWith("end to download")));
+        File copy = new File(RuntimeEnvironment.getApplication().getFilesDir(), "video6663.mp4");
+        assertFalse(copy.exists());
+
+        BackendServer.shared().serveFile(path, VIDEO);
+        Robolectric.buildActivity(DashboardZeppAcademyVideoActivity.class, intent).setup();
+        waitFor("download", copy::isFile);
     }
 
     @Test

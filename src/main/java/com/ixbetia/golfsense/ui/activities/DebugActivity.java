@@ -81,7 +81,7 @@ public class DebugActivity extends BaseActivity {
                 releaseServerButton.setChecked(true);
                 stagingServerButton.setChecked(false);
                 debugServerButton.setChecked(false);
-            } else if (NetworkConfig.BASE_URL == "https://api-stg.example/") {
+            } else if (NetworkConfig.BASE_URL == "https://api-stg.swingdata.example/") {
                 releaseServerButton.setChecked(false);
                 stagingServerButton.setChecked(true);
                 debugServerButton.setChecked(false);

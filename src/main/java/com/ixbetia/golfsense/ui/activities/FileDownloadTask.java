@@ -17,8 +17,8 @@ import java.util.HashMap;
 class FileDownloadTask extends AsyncTask<String, Void, String> {
 
     /**
-     * Keyed by longName. It holds true while a download for that name is running and false after a
-     * successful rename.
+     * Keyed by longName. It holds true while a download for that name is running and false once it
+     * has failed or its file is renamed.
      */
     static HashMap downloading = new HashMap();
 
@@ -56,6 +56,7 @@ class FileDownloadTask extends AsyncTask<String, Void, String> {
             // An empty result from downloadFile counts as failure and yields an empty string.
             if (TextUtils.isEmpty(result)) {
                 str = "";
+                downloading.put(longName, false);
             } else {
                 str = longName;
             }

@@ -2,7 +2,6 @@ package com.ixbetia.golfsense.ui.activities;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -10,7 +9,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -467,14 +465,6 @@ public class HomeActivity extends SlidingBaseActivity implements RatingCallback,
         // launch count is reset to 0.
         SettingsPrefs.setAppLaunch(this, 0);
         SettingsPrefs.setRatingTime(this, 1L);
-        final String appPackageName = getPackageName();
-
-        try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-        } catch (ActivityNotFoundException anfe) {
-            startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
-        }
     }
 
     @Override

@@ -118,13 +118,13 @@ public class MyRacketFragment extends Fragment implements StepListener, StepCall
         {
             tv_mount_type_value.setText(getString(R.string.str1_11));
             if (racquetDetails != null)
-                tv_my_racket_model_name.setText(getString(R.string.str1_11) + " " + racquetDetails[1]);
+                tv_my_racket_model_name.setText(getString(R.string.str1_11) + " " + tv_model_value.getText());
         }
         else
         {
             tv_mount_type_value.setText(getString(R.string.str2_0_0_RACQUET_8));
             if (racquetDetails != null)
-                tv_my_racket_model_name.setText(getString(R.string.str2_0_0_RACQUET_8) + " " + racquetDetails[1]);
+                tv_my_racket_model_name.setText(getString(R.string.str2_0_0_RACQUET_8) + " " + tv_model_value.getText());
         }
     }
 
@@ -612,7 +612,7 @@ public class MyRacketFragment extends Fragment implements StepListener, StepCall
     {
         // The returned array follows the argument order. Entries 0 and 1 are racquet brand and
         // model, 2 to 5 are main brand, model, gauge and tension, and 6 to 9 are the same four for
-        // cross strings. onResume reads entry 1 again later.
+        // cross strings.
         racquetDetails = presenter.getRacquetSpecs(
             bean.getRacquet_make_id(), bean.getRacquet_model_id(),
             bean.getMain_string_make_id(), bean.getMain_string_model_id(), bean.getMain_string_guage(), bean.getMain_string_tension(),
