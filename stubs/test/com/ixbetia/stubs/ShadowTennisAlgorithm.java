@@ -22,7 +22,8 @@ import java.util.List;
  *   13, the sample flagged last (direction 1) ends it (12); other samples answer -1 (no start).
  * - motionSwingProcess gives the number of samples of the last motion; the getters fill their
  *   arrays from those samples: head speed = gyro magnitude (rad/s) x club length, velocities and
- *   positions integrated over 10.5 ms steps, rotation matrices the identity.
+ *   positions integrated over 10.5 ms steps, rotation matrices the identity. getSwingHandData codes
+ *   the fastest sample 22 (impact) and the highest hand position before it 0x40 (top), others 1.
  */
 @Implements(BluetoothConnController.class)
 public class ShadowTennisAlgorithm {
@@ -141,27 +142,48 @@ public class ShadowTennisAlgorithm {
         return Math.toRadians(Math.sqrt(s[3] * s[3] + s[4] * s[4] + s[5] * s[5])) * clubLength;
     }
 
-    /**
-     * [0] impact and [1] ball velocity in km/h (head speed at the fastest sample), [3] upswing time
-     * (start to fastest sample) and [4] impact time (fastest sample to end) in s; spin[0] in rpm
-     * from the gyro x at the fastest sample.
-     */
-    @Implementation
-    protected int getMetaData(double[] meta, int[] times) {
+    /** The fastest sample of the last motion. */
+    private int peak() {
         int peak = 0;
         for (int i = 0; i < finished.size(); i++) {
             if (headSpeed(finished.get(i)) > headSpeed(finished.get(peak))) peak = i;
         }
+        return peak;
+    }
+
+    /** The top of the swing: the sample before the fastest one where the hand is highest (-1 if none). */
+    private int top() {
+        int top = -1, peak = peak();
+        double v = 0, p = 0, high = 0;
+        for (int k = 0; k < peak; k++) {
+            v += (finished.get(k)[2] - 9.8) * STEP;
+            p += v * STEP;
+            if (top < 0 || p > high) {
+                top = k;
+                high = p;
+            }
+        }
+        return top;
+    }
+
+    /**
+     * [0] impact and [1] ball velocity in mph (head speed at the fastest sample), [3] upswing time
+     * (start to fastest sample) and [4] impact time (fastest sample to end) in s; spin[0] a level
+     * 0-10: the gyro x at the fastest sample in tenths of 2000 dps, at most 10.
+     */
+    @Implementation
+    protected int getMetaData(double[] meta, int[] times) {
         if (finished.isEmpty()) return 0;
-        meta[0] = headSpeed(finished.get(peak)) * 3.6;
+        int peak = peak();
+        meta[0] = headSpeed(finished.get(peak)) / 0.44704;
         meta[1] = meta[0];
         meta[3] = peak * STEP;
         meta[4] = (finished.size() - 1 - peak) * STEP;
-        times[0] = (int) Math.round(Math.abs(finished.get(peak)[3]) / 6.0);
+        times[0] = (int) Math.min(10, Math.round(Math.abs(finished.get(peak)[3]) / 200.0));
         return 1;
     }
 
-    /** acceleration (m/s², gravity removed on z), velocity and position integrated up to sample i. */
+    /** acceleration (m/s², gravity removed on z), velocity and position integrated up to sample i; the sample's code. */
     @Implementation
     protected int getSwingHandData(int i, double[] accel, double[] velocity, double[] position) {
         double[] v = new double[3];
@@ -177,7 +199,7 @@ public class ShadowTennisAlgorithm {
         }
         System.arraycopy(v, 0, velocity, 0, 3);
         System.arraycopy(p, 0, position, 0, 3);
-        return 1;
+        return i == peak() ? 22 : i == top() ? 0x40 : 1;
     }
 
     /** club head: position = hand position + club length along x, velocity = head speed along y, angular rate (rad/s). */

@@ -10,11 +10,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixbetia.backend.BackendServer;
@@ -46,6 +48,7 @@ import com.ixbetia.golfsense.data.models.ZGMy_racquetBean;
 import org.robolectric.util.ReflectionHelpers;
 import java.util.Calendar;
 import com.ixbetia.golfsense.ui.camera.CropImage;
+import com.ixbetia.golfsense.util.FileUtil;
 import com.ixbetia.golfsense.util.GlobalState;
 import com.ixbetia.ztennis.R;
 
@@ -57,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -250,9 +254,12 @@ public class ProfileScreensTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** Native graphics: the stored portrait is decoded from its file as on a device. */
     @Test
-    public void profilePageShowsTotalsBestsChartAndRacquetFromTheStoredData() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void profilePageShowsPortraitTotalsBestsChartAndRacquetFromTheStoredData() throws Exception {
         ZGUsersBean user = currentUser("pro@mail.test", null);
+        FileUtil.saveBitmap(Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888), String.valueOf(user.get__id()));
         user.setLname("Lee");
         JSONObject profile = new JSONObject(DatabaseManager.getInstance().queryUserOne("_id = ? ",
                 new String[]{String.valueOf(user.get__id())}, null).getProfile());
@@ -289,6 +296,8 @@ public class ProfileScreensTest {
         activity = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
 
         assertEquals("Fb Lee", text(R.id.tv_user_name));
+        ImageView portrait = (ImageView) activity.findViewById(R.id.civ_user_avatar);
+        assertEquals(7, ((BitmapDrawable) portrait.getDrawable()).getBitmap().getWidth());
         assertEquals("51", text(R.id.tv_total_shots_value));
         assertEquals("25:00", text(R.id.tv_active_time_value));
         assertEquals("1-0", text(R.id.tv_w_l_sinle_value));

@@ -49,9 +49,14 @@ public class SensorSwingTest {
 
     /** A serve of 50 samples: the racquet turns about x, fastest (peak dps) halfway. */
     static short[][] serve(int peak) {
+        return serve(peak, 25);
+    }
+
+    /** A serve of 50 samples: the racquet turns about x, fastest (peak dps) at sample at. */
+    static short[][] serve(int peak, int at) {
         short[][] s = new short[50][];
         for (int k = 0; k < 50; k++) {
-            s[k] = new short[]{0, 0, 83, (short) (peak * Math.sin(Math.PI * k / 49)), 0, 0};
+            s[k] = new short[]{0, 0, 83, (short) (peak * (1 - Math.abs(k - at) / 50.0)), 0, 0};
         }
         return s;
     }
@@ -69,19 +74,27 @@ public class SensorSwingTest {
         rig.waitFor("init", () -> HomeActivity.getGolfSenseServiceHelper().isInitialized());
         shadowOf(rig.app).clearStartedServices();
 
-        rig.sensor.serve(serve(1500));
+        rig.sensor.serve(serve(1500, 30));
         rig.waitFor("swing row", () -> !rows("swings", "user_id = ?", "" + rig.user.get__id()).isEmpty());
         ZGSwingsBean swing = (ZGSwingsBean) rows("swings", "user_id = ?", "" + rig.user.get__id()).get(0);
-        // head speed at the fastest sample: gyro in rad/s times the club length, in km/h
+        // head speed at the fastest sample: gyro in rad/s times the club length, in mph
         ZGClubsBean club = GlobalState.getInstance().getCurrentClub() != null ? GlobalState.getInstance().getCurrentClub()
                 : DatabaseManager.getInstance().getPgaClubs().get(0);
-        double fastest = 0;
-        for (short[] s : serve(1500)) fastest = Math.max(fastest, s[3]);
-        assertEquals(Math.toRadians(fastest) * club.getLength() / 100.0 * 3.6, swing.getImpact_vel(), 0.01);
+        double mph = Math.toRadians(1500) * club.getLength() / 100.0 / 0.44704;
+        assertEquals(mph, swing.getImpact_vel(), 0.01);
         // one origin record per sample, the feed entry, and the sync started by the broadcast
         rig.waitFor("feed", () -> !rows("feeds", "related_object_id = ?", "" + swing.getL_id()).isEmpty());
         assertEquals(50, DatabaseManager.getInstance().queryOriginsBySwingId(swing.getL_id(), null).size());
+        // the fastest sample is the impact of the 3-D view
+        assertEquals(30, DatabaseManager.getInstance().loadClubMotion(swing.getL_id()).impactIndex);
         assertEquals(200, ((ZGAction_feedsBean) rows("feeds", "related_object_id = ?", "" + swing.getL_id()).get(0)).getAction_type());
+        // the analysis page: the speed in mph, the spin level of 1500 dps (7.5 tenths of 2000 dps)
+        home.getMenuFragments().getServeFragment().getView().findViewById(R.id.switch_dashboard_view_btn).performClick();
+        SensorRig.idle();
+        View page = home.getMenuFragments().getServeFragment().getView().findViewById(R.id.homeDashBoardSwitchGallery);
+        assertEquals(String.format("%.0f", mph), ((TextView) page.findViewById(R.id.analyze_impact_speed_value)).getText().toString());
+        assertEquals("mph", ((TextView) page.findViewById(R.id.analyze_impact_speed_units)).getText().toString());
+        assertEquals("8/10", ((TextView) page.findViewById(R.id.analyze_spin__value)).getText().toString());
         rig.waitFor("sync", () -> {
             Intent started = shadowOf(rig.app).peekNextStartedService();
             return started != null && started.getComponent().getClassName().equals(SyncService.class.getName());
