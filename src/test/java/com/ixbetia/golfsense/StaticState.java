@@ -4,6 +4,7 @@ import com.ixbetia.golfsense.data.logic.DatabaseManager;
 import com.ixbetia.golfsense.data.models.DatabaseHelper;
 import com.ixbetia.golfsense.data.models.TennisProvider;
 import com.ixbetia.golfsense.util.GlobalState;
+import com.ixbetia.golfsense.util.VideoCatalog;
 
 import org.robolectric.Robolectric;
 
@@ -24,6 +25,7 @@ public final class StaticState {
         clear(DatabaseHelper.class, "singleton");
         clear(DatabaseManager.class, "instance");
         clear(GlobalState.class, "instance");
+        clear(VideoCatalog.class, "videoJson");
         Robolectric.setupContentProvider(TennisProvider.class, "com.ixbetia.ztennis.provider");
     }
 

@@ -138,11 +138,14 @@ public class SettingsHelpTest {
     @Test
     public void firmwareRowShowsOnlyWhenAnUpdateIsFlaggedAndOpensTheUpdateScreen() {
         menu(R.id.menu_setting_view);
-        View row = home.findViewById(R.id.firmware_update);
-        assertEquals(View.GONE, row.getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.firmware_update).getVisibility());
 
-        // the sensor reports that its firmware needs an update (HomeActivityReceiver's path)
-        home.getMenuFragments().getDeviceFragment().showFirmwareUpdate();
+        // the sensor's init reports that its firmware needs an update while another page shows
+        menu(R.id.menu_help_view);
+        home.sendBroadcast(new Intent("tennis.action_bth_init_success").putExtra("KEY_FIRMWARE_NEED_UPDATE", true));
+        idle();
+        menu(R.id.menu_setting_view);
+        View row = home.findViewById(R.id.firmware_update);
         assertEquals(View.VISIBLE, row.getVisibility());
         row.performClick();
         idle();

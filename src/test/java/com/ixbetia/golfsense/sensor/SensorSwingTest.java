@@ -89,7 +89,7 @@ public class SensorSwingTest {
     }
 
     /** A session shot of 30 samples: rotation about y (forehand if z turns positive, backhand negative) or about x (serve). */
-    static short[][] shot(int gx, int gy, int gz) {
+    public static short[][] shot(int gx, int gy, int gz) {
         short[][] s = new short[30][];
         for (int k = 0; k < 30; k++) {
             double f = Math.sin(Math.PI * k / 29);

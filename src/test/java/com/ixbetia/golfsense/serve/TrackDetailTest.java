@@ -19,12 +19,15 @@ import com.ixbetia.golfsense.data.logic.DatabaseManager;
 import com.ixbetia.golfsense.data.models.ZGAction_feedsBean;
 import com.ixbetia.golfsense.data.models.ZGSwingsBean;
 import com.ixbetia.golfsense.data.models.ZGUsersBean;
+import com.ixbetia.golfsense.sensor.SensorRig;
+import com.ixbetia.golfsense.sensor.SensorSwingTest;
 import com.ixbetia.golfsense.ui.GLSceneView;
 import com.ixbetia.golfsense.ui.HomeTrackFragment;
 import com.ixbetia.golfsense.ui.activities.HomeActivity;
 import com.ixbetia.golfsense.util.GlobalState;
 import com.ixbetia.ztennis.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +41,9 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The track swing detail (HomeTrackFragment, the home screen's getTrackFragment()) on a stored
- * play session: its shot-type pie, power gallery, sweet spots, compare, delete and share.
+ * The track swing detail (HomeTrackFragment, the home screen's getTrackFragment()) on a play
+ * session, live from the stand-in sensor or stored: its shot-type pie, power gallery, sweet spots,
+ * compare, delete and share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackDetailTest {
@@ -50,6 +54,7 @@ public class TrackDetailTest {
     private int userId;
     private HomeActivity home;
     private HomeTrackFragment track;
+    private SensorRig rig;
 
     @Before
     public void setUp() {
@@ -68,6 +73,11 @@ public class TrackDetailTest {
         db.insertSwings(swing(0, 2, 60, 2000));
         db.insertSwings(swing(0, 2, 70, 4000));
         db.insertSwings(swing(0, 3, 110, 6000));
+    }
+
+    @After
+    public void tearDown() {
+        if (rig != null) rig.stop();
     }
 
     private ZGSwingsBean swing(int side, int type, double power, long at) {
@@ -103,6 +113,26 @@ public class TrackDetailTest {
 
     private View view(int id) {
         return track.getView().findViewById(id);
+    }
+
+    @Test
+    public void aPlaySessionsRecordedShotsShowOnTheTrackDetail() throws Exception {
+        // the rig's own user, with no stored current user as in the sensor tests
+        GlobalState.getInstance().setCurrentUser(null);
+        rig = new SensorRig();
+        rig.sensor(64, 3, 5, 1);
+        home = rig.openHome(2);
+        home.getMenuFragments().showPlayHistory(0);
+        GlobalState.getInstance().getCurrentRacquet().setMount_type(1);
+        rig.waitFor("init", () -> HomeActivity.getGolfSenseServiceHelper().isInitialized());
+        home.findViewById(R.id.track_play_btn).performClick();
+        home.showTrackFragment();
+        ShadowLooper.idleMainLooper();
+        track = home.getMenuFragments().getTrackFragment();
+
+        rig.sensor.shot(SensorSwingTest.shot(300, 900, 400));
+        rig.sensor.shot(SensorSwingTest.shot(1200, 300, 0));
+        rig.waitFor("2 shots", () -> "2".equals(((TextView) view(R.id.total_swings_value)).getText().toString()));
     }
 
     @Test

@@ -221,4 +221,19 @@ public class HomeScreenTest {
         idle();
         assertTrue(home.isFinishing());
     }
+
+    @Test
+    public void aShotWhileThePlayPageIsNotShowingIsTakenByTheTrackDetail() {
+        LaunchRoutingTest.storeUser("sam@mail.test");
+        HomeActivity home = openHome("ACTION_DASH");
+        home.getMenuFragments().showPlayHistory(0);
+        idle();
+        home.showTrackFragment();
+        idle();
+
+        home.sendBroadcast(new Intent("tennis.action_golfsense_swing_happen").putExtra("swing_id", 1L));
+        idle();
+        View track = home.getMenuFragments().getTrackFragment().getView();
+        assertEquals(View.VISIBLE, track.findViewById(R.id.power_layout).getVisibility());
+    }
 }

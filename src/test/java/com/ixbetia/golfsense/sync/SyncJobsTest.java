@@ -164,11 +164,20 @@ public class SyncJobsTest {
         long kept = otherDevice("swings/upload.json", "swing", new JSONObject().put("client_id", 32L)).getLong("id");
         long session = otherDevice("sessions/upload", "session_report", new JSONObject().put("session",
                 new JSONObject().put("client_id", 33L))).getLong("id");
+        long goneSession = otherDevice("sessions/upload", "session_report", new JSONObject().put("session",
+                new JSONObject().put("client_id", 34L))).getLong("id");
         db.insertSwings(swing(31L, gone));
         db.insertSwings(swing(32L, kept));
+        ZGSessionData held = new ZGSessionData();
+        held.setUser_id(user.get__id());
+        held.setSession_id(34L);
+        held.setS_id(goneSession);
+        db.insertSessionReport(held);
+        db.insertSwings(swing(1034L, 0));
         db.updateUsersSyncTime(System.currentTimeMillis() + 1, "_id = ? ", new String[]{String.valueOf(user.get__id())});
         Thread.sleep(5);
         otherDevice("swings/destroy.json", "swing_id", gone);
+        otherDevice("sessions/destroy", "session_id", goneSession);
         feed(202, 1, kept);
         feed(14, 8, session);
 
@@ -177,7 +186,9 @@ public class SyncJobsTest {
         assertEquals(null, db.querySwingOne("s_id = ? ", new String[]{String.valueOf(gone)}, null));
         assertTrue(stored("swings", kept).getBoolean("deleted"));
         assertTrue(stored("sessions", session).getBoolean("deleted"));
-        assertEquals(0, db.queryFeeds("user_id = ? AND action_type IN (202, 14)", new String[]{String.valueOf(user.get__id())}, null).size());
+        assertEquals(null, db.querySessionReportOne("s_id = ? ", new String[]{String.valueOf(goneSession)}, null));
+        assertEquals(null, db.querySwingOne("l_id = ? ", new String[]{"1034"}, null));
+        assertEquals(0, db.queryFeeds("user_id = ? AND action_type IN (202, 14, 218)", new String[]{String.valueOf(user.get__id())}, null).size());
     }
 
     @Test

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -27,7 +25,6 @@ import com.ixbetia.golfsense.ui.TrainCenterFragment;
 import com.ixbetia.golfsense.ui.activities.DashboardZeppAcademyVideoActivity;
 import com.ixbetia.golfsense.ui.activities.HomeActivity;
 import com.ixbetia.golfsense.util.GlobalState;
-import com.ixbetia.golfsense.util.SubtitleParser;
 import com.ixbetia.videoplayer.VideoPlayerActivity;
 import com.ixbetia.videoplayer.model.VideoItem;
 import com.ixbetia.videoplayer.util.VideoCache;
@@ -40,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -166,24 +164,6 @@ public class TrainingVideoTest {
         assertNull(video2.getVideoPath());
     }
 
-    /** SubtitleParser as it runs under a training-center locale other than "en" (here the zh-Hans one). */
-    private static List<?> subtitlesFor(String locale, String hash) {
-        Context app = RuntimeEnvironment.getApplication();
-        Resources res = app.getResources();
-        Resources localized = new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
-            @Override
-            public String getString(int id) {
-                return id == R.string.trainingCenterLocale ? locale : super.getString(id);
-            }
-        };
-        return SubtitleParser.getInstance(new ContextWrapper(app) {
-            @Override
-            public Resources getResources() {
-                return localized;
-            }
-        }).parseSubtitles(hash);
-    }
-
     private static VideoItem item(String title, String hash) {
         VideoItem item = new VideoItem();
         item.setTitle(title);
@@ -192,12 +172,16 @@ public class TrainingVideoTest {
         return item;
     }
 
+    /** Under a Chinese locale the training center's catalogue and subtitles are the zh-Hans ones. */
     @Test
+    @Config(qualifiers = "zh")
     public void playerShowsTimedSubtitlesAndItsControlsWork() {
+        HomeActivity home = openTrainingCenter();
+        ((WrapperView) list(home).getListChildAt(0)).getItem().performClick();
+        VideoItem b = (VideoItem) ((List<?>) shadowOf(home).getNextStartedActivity()
+                .getSerializableExtra(VideoPlayerActivity.EXTRA_VIDEO_LIST)).get(0);
         ArrayList<VideoItem> videos = new ArrayList<>();
         videos.add(item("A", "a"));
-        VideoItem b = item("B", HASH);
-        b.setSubtitles(subtitlesFor("zh-Hans", HASH));
         videos.add(b);
         videos.add(item("C", "c"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
@@ -206,7 +190,7 @@ public class TrainingVideoTest {
         android.widget.VideoView view = player.findViewById(R.id.videoview);
         ShadowVideoView video = shadowOf(view);
         TextView title = player.findViewById(R.id.tv_title);
-        assertEquals("B", title.getText().toString());
+        assertEquals("Prepare Early", title.getText().toString());
         waitFor("stream B", () -> b.getUrl().equals(video.getVideoPath()));
 
         video.setDuration(12000);
@@ -240,7 +224,7 @@ public class TrainingVideoTest {
         waitFor("stream C", () -> videos.get(2).getUrl().equals(video.getVideoPath()));
         assertFalse(player.findViewById(R.id.iv_next).isEnabled());
         player.findViewById(R.id.iv_pre).performClick();
-        assertEquals("B", title.getText().toString());
+        assertEquals("Prepare Early", title.getText().toString());
 
         // fullscreen toggle turns the screen
         player.findViewById(R.id.iv_switch).performClick();

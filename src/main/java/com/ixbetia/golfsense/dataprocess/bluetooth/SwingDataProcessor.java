@@ -361,6 +361,7 @@ public class SwingDataProcessor
     // The row is inserted before the analytics block, so a failing analytics call below cannot
     // lose the swing.
     Uri localUri = localContentResolver.insert(DataStructs.SwingsColumns.CONTENT_URI, localContentValues);
+    GlobalState.getInstance().setSwingId(l2);
     EventTracker.setUserProfilePropertyOnce("first_swing", Long.valueOf(l2));
     try
     {

@@ -18,6 +18,7 @@ import com.ixbetia.golfsense.data.models.SyncState;
 import com.ixbetia.golfsense.data.models.ZGAction_feedsBean;
 import com.ixbetia.golfsense.data.models.ZGClubsBean;
 import com.ixbetia.golfsense.data.models.ZGMy_racquetBean;
+import com.ixbetia.golfsense.data.models.ZGSessionData;
 import com.ixbetia.golfsense.data.models.ZGSwingsBean;
 import com.ixbetia.golfsense.data.models.ZGUsersBean;
 import com.ixbetia.golfsense.data.prefs.PrefsUtil;
@@ -1330,9 +1331,21 @@ public class SyncService extends IntentService {
         }
     }
 
+    /**
+     * Removes, for each 218 feed, the local session report with that server id, the swings of
+     * that session and the feed itself.
+     */
     private void handleDeletedSessions(
             List<ZGAction_feedsBean> sessionDeleteFeeds, ZGUsersBean user) {
-
+        for (ZGAction_feedsBean action_feed : sessionDeleteFeeds) {
+            String sessionSid = String.valueOf(action_feed.getRelated_object_id());
+            ZGSessionData session = DatabaseManager.getInstance().querySessionReportOne("s_id = ? ", new String[]{sessionSid}, null);
+            if (session != null) {
+                DatabaseManager.getInstance().deleteSwings("group_id = ? AND user_id = ? ", new String[]{String.valueOf(session.getSession_id()), String.valueOf(user.get__id())});
+                DatabaseManager.getInstance().deleteSessionReport("s_id = ? ", new String[]{sessionSid});
+            }
+            DatabaseManager.getInstance().deleteFeeds("related_object_id = ? AND action_type = ? ", new String[]{sessionSid, String.valueOf(218)});
+        }
     }
 
     /**

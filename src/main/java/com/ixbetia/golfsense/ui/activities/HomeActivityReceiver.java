@@ -256,8 +256,8 @@ class HomeActivityReceiver extends BroadcastReceiver {
                 } else if ((GlobalState.getInstance().isModeTwo()) && (this.activity.menuFragments.getTrackFragment() != null)) {
                     this.activity.menuFragments.getTrackFragment().showPowerView();
                 }
-                // a running play session counts the new shot
-                if (GlobalState.getInstance().isModeTwo() && this.activity.getLeftMenuFragment() != null) {
+                // a running play session counts the new shot while its page is added
+                if (GlobalState.getInstance().isModeTwo() && this.activity.getLeftMenuFragment() != null && this.activity.getLeftMenuFragment().isAdded()) {
                     this.activity.getLeftMenuFragment().updateStats();
                 }
                 this.activity.dashboardFragment.refreshData();

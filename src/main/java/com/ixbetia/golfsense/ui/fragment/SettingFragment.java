@@ -277,12 +277,14 @@ public class SettingFragment extends SettingsBaseFragment implements View.OnClic
     }
 
     /**
-     * Flags the update for this fragment and rebuilds the rows, so the firmware row shows with its
-     * click handler.
+     * Flags the update for this fragment and, while its view exists, rebuilds the rows, so the
+     * firmware row shows with its click handler; otherwise onResume applies the flag later.
      */
     public void showFirmwareUpdate() {
         getArguments().putBoolean("KEY_NEED_FIRMWARE_UPDATE", true);
-        initViews();
+        if (getView() != null) {
+            initViews();
+        }
     }
 
     /**
