@@ -1,2 +1,2 @@
 CREATE TABLE clubs (_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, s_id INTEGER DEFAULT 0, user_id INTEGER DEFAULT 0, type1 INTEGER DEFAULT 0, type2 INTEGER DEFAULT 0, length REAL DEFAULT 0, shaft1 INTEGER DEFAULT 0, shaft2 INTEGER DEFAULT 0, face_angle INTEGER DEFAULT 0, maker_id INTEGER DEFAULT 0, model_id INTEGER DEFAULT 0, set_id INTEGER DEFAULT 0, grip_posture REAL DEFAULT 1, grip_position REAL DEFAULT 1, create_time REAL DEFAULT 0, update_time REAL DEFAULT 0);
-INSERT INTO clubs (_id, user_id, type1, type2, length, face_angle) VALUES (1, 1, 0, 0, 114, 4);
+INSERT INTO clubs (_id, user_id, type1, type2, length, face_angle) VALUES (1, 1, 1, 1, 114, 4);

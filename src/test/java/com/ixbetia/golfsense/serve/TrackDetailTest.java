@@ -117,8 +117,6 @@ public class TrackDetailTest {
 
     @Test
     public void aPlaySessionsRecordedShotsShowOnTheTrackDetail() throws Exception {
-        // the rig's own user, with no stored current user as in the sensor tests
-        GlobalState.getInstance().setCurrentUser(null);
         rig = new SensorRig();
         rig.sensor(64, 3, 5, 1);
         home = rig.openHome(2);
