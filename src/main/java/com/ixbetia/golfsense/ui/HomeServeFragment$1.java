@@ -46,16 +46,16 @@ class HomeServeFragment$1 extends AsyncTask<Long, Void, MotionData[]>
   }
   
   /**
-   * Runs in the background. It also writes compareSwingBeanA and compareSwingBeanB on the
+   * Runs in the background. It also writes swingBeanA and swingBeanB on the
    * fragment, and updateViews reads them afterwards on the main thread. At least two ids must be
    * passed.
    */
   protected MotionData[] loadSwings(Long... swingIds)
   {
-    MotionData firstMotion = HomeServeFragment.loadClubMotion2(swingIds[0].longValue());
-    MotionData secondMotion = HomeServeFragment.loadClubMotion2(swingIds[1].longValue());
-    this.fragment.compareSwingBeanA = DatabaseManager.getInstance().querySwingOne("l_id =? ", new String[] { Long.toString(swingIds[0].longValue()) }, null);
-    this.fragment.compareSwingBeanB = DatabaseManager.getInstance().querySwingOne("l_id =? ", new String[] { Long.toString(swingIds[1].longValue()) }, null);
+    MotionData firstMotion = HomeServeFragment.loadClubMotion(swingIds[0].longValue());
+    MotionData secondMotion = HomeServeFragment.loadClubMotion(swingIds[1].longValue());
+    this.fragment.swingBeanA = DatabaseManager.getInstance().querySwingOne("l_id =? ", new String[] { Long.toString(swingIds[0].longValue()) }, null);
+    this.fragment.swingBeanB = DatabaseManager.getInstance().querySwingOne("l_id =? ", new String[] { Long.toString(swingIds[1].longValue()) }, null);
     return new MotionData[] { firstMotion, secondMotion };
   }
   
@@ -64,10 +64,10 @@ class HomeServeFragment$1 extends AsyncTask<Long, Void, MotionData[]>
    */
   protected void updateViews(MotionData[] motions)
   {
-    this.fragment.applyCompareMotions(this.firstSwingId, this.secondSwingId, motions[0], motions[1]);
-    if (this.fragment.compareSwingBeanA != null)
+    this.fragment.updateCompareMotion(this.firstSwingId, this.secondSwingId, motions[0], motions[1]);
+    if (this.fragment.swingBeanA != null)
     {
-      ZGUsersBean user = DatabaseManager.getInstance().queryUserOne("_id =? ", new String[] { Long.toString(this.fragment.compareSwingBeanA.getUser_id()) }, null);
+      ZGUsersBean user = DatabaseManager.getInstance().queryUserOne("_id =? ", new String[] { Long.toString(this.fragment.swingBeanA.getUser_id()) }, null);
       Bitmap portrait;
       // User id 1 always gets the bundled default portrait. Other users load a file named by their
       // id and fall back to the default when it returns null.
@@ -93,12 +93,12 @@ class HomeServeFragment$1 extends AsyncTask<Long, Void, MotionData[]>
       // value as MPH. "%.0f" rounds, so 87.6 shows as "88".
       if (GlobalState.getInstance().getCurrentUser().getUnit() == 1)
       {
-        speed = UnitConverter.convertSpeed(this.fragment.compareSwingBeanA.getImpact_vel());
+        speed = UnitConverter.convertSpeed(this.fragment.swingBeanA.getImpact_vel());
         this.fragment.swingBarSpeedUnit.setText("KPH");
       }
       else
       {
-        speed = this.fragment.compareSwingBeanA.getImpact_vel();
+        speed = this.fragment.swingBeanA.getImpact_vel();
         this.fragment.swingBarSpeedUnit.setText("MPH");
       }
       this.fragment.swingBarSpeedText.setText(String.format("%.0f", Double.valueOf(speed)));
@@ -110,9 +110,9 @@ class HomeServeFragment$1 extends AsyncTask<Long, Void, MotionData[]>
       // set.
       this.fragment.swingBarSpeedText.setTextColor(AppConstants.colorLime);
     }
-    if (this.fragment.compareSwingBeanB != null)
+    if (this.fragment.swingBeanB != null)
     {
-      ZGUsersBean user = DatabaseManager.getInstance().queryUserOne("_id =? ", new String[] { Long.toString(this.fragment.compareSwingBeanB.getUser_id()) }, null);
+      ZGUsersBean user = DatabaseManager.getInstance().queryUserOne("_id =? ", new String[] { Long.toString(this.fragment.swingBeanB.getUser_id()) }, null);
       Bitmap portrait;
       if (user.get__id() == 1) {
         portrait = BitmapFactory.decodeResource(HomeServeFragment.homeActivity.getResources(), R.drawable.ct_0_default_portrait_mid);
@@ -132,12 +132,12 @@ class HomeServeFragment$1 extends AsyncTask<Long, Void, MotionData[]>
       double speed;
       if (GlobalState.getInstance().getCurrentUser().getUnit() == 1)
       {
-        speed = UnitConverter.convertSpeed(this.fragment.compareSwingBeanB.getImpact_vel());
+        speed = UnitConverter.convertSpeed(this.fragment.swingBeanB.getImpact_vel());
         this.fragment.compareBarSpeedUnit.setText("KPH");
       }
       else
       {
-        speed = this.fragment.compareSwingBeanB.getImpact_vel();
+        speed = this.fragment.swingBeanB.getImpact_vel();
         this.fragment.compareBarSpeedUnit.setText("MPH");
       }
       this.fragment.compareBarSpeedText.setText(String.format("%.0f", Double.valueOf(speed)));

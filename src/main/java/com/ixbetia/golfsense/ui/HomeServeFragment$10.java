@@ -44,7 +44,7 @@ class HomeServeFragment$10
           e.printStackTrace();
         }
         MixpanelTracker.trackEventWithProperties("page_view.swing_stats", properties);
-        this.fragment.show3DView();
+        this.fragment.showHomeView();
       }
       else if (checkedId == R.id.switch_dashboard_view_btn)
       {

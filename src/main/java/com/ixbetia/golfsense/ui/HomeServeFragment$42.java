@@ -36,14 +36,14 @@ class HomeServeFragment$42 extends AsyncTask
     protected MotionData[] doInBackground(Long along[])
     {
         MotionData motions[] = new MotionData[] {
-            HomeServeFragment.loadClubMotion2(along[0].longValue()), HomeServeFragment.loadClubMotion2(along[1].longValue())
+            HomeServeFragment.loadClubMotion(along[0].longValue()), HomeServeFragment.loadClubMotion(along[1].longValue())
         };
         // These rows are written to fragment fields on the background thread and read later in
         // showResults.
-        fragment.compareSwingBeanA = DatabaseManager.getInstance().querySwingOne("l_id =? ", new String[] {
+        fragment.swingBeanA = DatabaseManager.getInstance().querySwingOne("l_id =? ", new String[] {
             Long.toString(along[0].longValue())
         }, null);
-        fragment.compareSwingBeanB = DatabaseManager.getInstance().querySwingOne("l_id =? ", new String[] {
+        fragment.swingBeanB = DatabaseManager.getInstance().querySwingOne("l_id =? ", new String[] {
             Long.toString(along[1].longValue())
         }, null);
         return motions;
@@ -61,11 +61,11 @@ class HomeServeFragment$42 extends AsyncTask
         fragment.updateCompareMotion(GlobalState.getInstance().getSwingId(), GlobalState.getInstance().getComparisonSwingId(), amotiondata[0], amotiondata[1]);
         // Without a row only the speed colour is set; image, name and speed keep their earlier
         // values.
-        if (fragment.compareSwingBeanA != null)
+        if (fragment.swingBeanA != null)
         {
             // The user row is queried on the main thread.
             ZGUsersBean user = DatabaseManager.getInstance().queryUserOne("_id =? ", new String[] {
-                Long.toString(fragment.compareSwingBeanA.getUser_id())
+                Long.toString(fragment.swingBeanA.getUser_id())
             }, null);
             Bitmap bitmap;
             // User id 1 gets the bundled portrait. Others load a file named by their id and fall
@@ -98,11 +98,11 @@ class HomeServeFragment$42 extends AsyncTask
             // velocity as MPH.
             if (GlobalState.getInstance().getCurrentUser().getUnit() == 1)
             {
-                d = UnitConverter.convertSpeed(fragment.compareSwingBeanA.getImpact_vel());
+                d = UnitConverter.convertSpeed(fragment.swingBeanA.getImpact_vel());
                 fragment.swingBarSpeedUnit.setText("KPH");
             } else
             {
-                d = fragment.compareSwingBeanA.getImpact_vel();
+                d = fragment.swingBeanA.getImpact_vel();
                 fragment.swingBarSpeedUnit.setText("MPH");
             }
             // "%.0f" shows a whole number, so 87.6 displays as "88".
@@ -114,11 +114,11 @@ class HomeServeFragment$42 extends AsyncTask
         {
             fragment.swingBarSpeedText.setTextColor(AppConstants.colorLime);
         }
-        if (fragment.compareSwingBeanB != null)
+        if (fragment.swingBeanB != null)
         {
             // Same lookup as panel A, applied to swing B's user.
             ZGUsersBean user = DatabaseManager.getInstance().queryUserOne("_id =? ", new String[] {
-                Long.toString(fragment.compareSwingBeanB.getUser_id())
+                Long.toString(fragment.swingBeanB.getUser_id())
             }, null);
             Bitmap bitmap;
             if (user.get__id() == 1)
@@ -145,11 +145,11 @@ class HomeServeFragment$42 extends AsyncTask
             double d;
             if (GlobalState.getInstance().getCurrentUser().getUnit() == 1)
             {
-                d = UnitConverter.convertSpeed(fragment.compareSwingBeanB.getImpact_vel());
+                d = UnitConverter.convertSpeed(fragment.swingBeanB.getImpact_vel());
                 fragment.compareBarSpeedUnit.setText("KPH");
             } else
             {
-                d = fragment.compareSwingBeanB.getImpact_vel();
+                d = fragment.swingBeanB.getImpact_vel();
                 fragment.compareBarSpeedUnit.setText("MPH");
             }
             fragment.compareBarSpeedText.setText(String.format("%.0f", new Object[] {

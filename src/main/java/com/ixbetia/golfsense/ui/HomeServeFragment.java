@@ -469,7 +469,7 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
     /**
      * Does nothing unless both ids are above 0. Otherwise it switches the top bar into the compare
      * layout, loads both motions on a background thread and passes them to updateCompareMotion on
-     * the UI thread.
+     * the UI thread, then fills the header with both swings' users and speeds.
      */
     private void showSwingPair(final long swingId1, final long swingId2) {
         if (swingId1 > 0 && swingId2 > 0) {
@@ -486,17 +486,7 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
             centerTopView.setVisibility(View.INVISIBLE);
             topDataTimeView.setVisibility(View.GONE);
             topDateView.setVisibility(View.GONE);
-            new AsyncTask<Long, Void, MotionData[]>() {
-                @Override
-                protected MotionData[] doInBackground(Long... ids) {
-                    return new MotionData[]{loadClubMotion(ids[0]), loadClubMotion(ids[1])};
-                }
-
-                @Override
-                protected void onPostExecute(MotionData[] motions) {
-                    updateCompareMotion(swingId1, swingId2, motions[0], motions[1]);
-                }
-            }.execute(swingId1, swingId2);
+            new HomeServeFragment$1(this, swingId1, swingId2).execute(swingId1, swingId2);
         }
     }
 
@@ -689,24 +679,8 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
                 topDataTimeView.setVisibility(View.GONE);
                 compareNameView.setVisibility(View.INVISIBLE);
                 topCompareTvView.setVisibility(View.INVISIBLE);
-                // Both motions load off the UI thread. The ids are kept in fields in
-                // doInBackground and read back in onPostExecute.
-                new AsyncTask<Long, Void, MotionData[]>() {
-                    private long swingIdA;
-                    private long swingIdB;
-
-                    @Override
-                    protected MotionData[] doInBackground(Long... ids) {
-                        swingIdA = ids[0];
-                        swingIdB = ids[1];
-                        return new MotionData[]{loadClubMotion(swingIdA), loadClubMotion(swingIdB)};
-                    }
-
-                    @Override
-                    protected void onPostExecute(MotionData[] motions) {
-                        updateCompareMotion(swingIdA, swingIdB, motions[0], motions[1]);
-                    }
-                }.execute(GlobalState.getInstance().getSwingId(), GlobalState.getInstance().getComparisonSwingId());
+                // Both motions load off the UI thread.
+                new HomeServeFragment$42(this).execute(new Long[]{GlobalState.getInstance().getSwingId(), GlobalState.getInstance().getComparisonSwingId()});
             } else {
                 topDataTimeView.setVisibility(View.INVISIBLE);
                 homeActivity.getHomeFragment().titleBar.historyView.setVisibility(View.INVISIBLE);
@@ -1453,16 +1427,7 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
             }
         });
 
-        dashboardSwitchGroup.setOnCheckedChangeListener(new android.widget.RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(android.widget.RadioGroup radioGroup, int checkedId) {
-                if (checkedId == com.ixbetia.ztennis.R.id.switch_home_view_btn) {
-                    showHomeView();
-                } else if (checkedId == com.ixbetia.ztennis.R.id.switch_dashboard_view_btn) {
-                    showAnalyzeView();
-                }
-            }
-        });
+        dashboardSwitchGroup.setOnCheckedChangeListener(new HomeServeFragment$10(this));
 
         advDeuGroup.setOnCheckedChangeListener(this);
         swingStarButton.setOnClickListener(new View.OnClickListener() {

@@ -3,7 +3,6 @@ package com.ixbetia.golfsense.ui;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.ixbetia.golfsense.AppState;
 
 class HomeTrackFragment$14
   implements View.OnClickListener
@@ -22,7 +21,7 @@ class HomeTrackFragment$14
   {
     // Set before notifying the activity, so onDialogConfirmed already sees the first-launch flag
     // as true.
-    AppState.isFirstLaunch = true;
+    HomeFragment.isFirstLaunch = true;
     HomeTrackFragment.homeActivity.onDialogConfirmed();
     this.dialog.dismiss();
   }

@@ -3,7 +3,6 @@ package com.ixbetia.golfsense.ui;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.ixbetia.golfsense.AppState;
 import com.ixbetia.golfsense.util.GlobalState;
 
 class HomeTrackFragment$15
@@ -23,7 +22,7 @@ class HomeTrackFragment$15
   {
     // Sets the first-launch flag and closes the dialog; unlike the confirm listener, it never
     // notifies the activity.
-    AppState.isFirstLaunch = true;
+    HomeFragment.isFirstLaunch = true;
     if (GlobalState.getInstance().isBusy()) {
       GlobalState.getInstance().getHistorySwingId();
     } else {

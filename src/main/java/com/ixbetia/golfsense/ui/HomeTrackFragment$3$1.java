@@ -32,7 +32,7 @@ class HomeTrackFragment$3$1
   
   protected PieChartData loadAllSweetSpotData(String... params)
   {
-    return PieChartData.initBackHandPieSweetSpotData(this.listener.fragment.pieContext);
+    return PieChartData.initBackHandPieSweetSpotData(this.listener.fragment.currentSwing);
   }
   
   protected void applyAllSweetSpotData(PieChartData data)

@@ -32,7 +32,7 @@ class HomeTrackFragment$3$2
   
   protected PieChartData loadTopSpinSweetSpotData(String... params)
   {
-    return PieChartData.initBackHandTopSpinPieSweetSpotData(this.listener.fragment.pieContext);
+    return PieChartData.initBackHandTopSpinPieSweetSpotData(this.listener.fragment.currentSwing);
   }
   
   protected void applyTopSpinSweetSpotData(PieChartData data)

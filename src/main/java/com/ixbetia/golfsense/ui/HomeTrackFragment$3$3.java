@@ -32,7 +32,7 @@ class HomeTrackFragment$3$3
   
   protected PieChartData loadFlatSweetSpotData(String... params)
   {
-    return PieChartData.initBackHandFlatPieSweetSpotData(this.listener.fragment.pieContext);
+    return PieChartData.initBackHandFlatPieSweetSpotData(this.listener.fragment.currentSwing);
   }
   
   protected void applyFlatSweetSpotData(PieChartData data)

@@ -32,7 +32,7 @@ class HomeTrackFragment$3$4
   
   protected PieChartData loadSliceSweetSpotData(String... params)
   {
-    return PieChartData.initBackHandSlicePieSweetSpotData(this.listener.fragment.pieContext);
+    return PieChartData.initBackHandSlicePieSweetSpotData(this.listener.fragment.currentSwing);
   }
   
   protected void applySliceSweetSpotData(PieChartData data)

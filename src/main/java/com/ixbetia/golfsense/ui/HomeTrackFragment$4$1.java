@@ -32,7 +32,7 @@ class HomeTrackFragment$4$1
   
   protected PieChartData loadForeHandSweetSpotData(String... params)
   {
-    return PieChartData.initForeHandPieSweetSpotData(this.listener.fragment.pieContext);
+    return PieChartData.initForeHandPieSweetSpotData(this.listener.fragment.currentSwing);
   }
   
   protected void applyForeHandSweetSpotData(PieChartData data)

@@ -32,7 +32,7 @@ class HomeTrackFragment$4$2
   
   protected PieChartData loadForeHandTopSpinSweetSpotData(String... params)
   {
-    return PieChartData.initForeHandTopSpinPieSweetSpotData(this.listener.fragment.pieContext);
+    return PieChartData.initForeHandTopSpinPieSweetSpotData(this.listener.fragment.currentSwing);
   }
   
   protected void applyForeHandTopSpinSweetSpotData(PieChartData data)

@@ -32,7 +32,7 @@ class HomeTrackFragment$4$3
   
   protected PieChartData loadForeHandFlatSweetSpotData(String... params)
   {
-    return PieChartData.initForeHandFlatPieSweetSpotData(this.listener.fragment.pieContext);
+    return PieChartData.initForeHandFlatPieSweetSpotData(this.listener.fragment.currentSwing);
   }
   
   protected void applyForeHandFlatSweetSpotData(PieChartData data)

@@ -34,7 +34,7 @@ class HomeTrackFragment$4$4
   protected PieChartData loadForeHandSliceSweetSpotData(String... params)
   {
     LogUtil.logInfo(HomeTrackFragment.TAG + "sweet", "sweet_spot_slice  doInBackground start=" + System.currentTimeMillis());
-    PieChartData data = PieChartData.initForeHandSlicePieSweetSpotData(this.listener.fragment.pieContext);
+    PieChartData data = PieChartData.initForeHandSlicePieSweetSpotData(this.listener.fragment.currentSwing);
     LogUtil.logInfo(HomeTrackFragment.TAG + "sweet", "sweet_spot_slice  doInBackground end=" + System.currentTimeMillis());
     return data;
   }

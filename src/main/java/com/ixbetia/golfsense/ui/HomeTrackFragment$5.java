@@ -36,7 +36,7 @@ class HomeTrackFragment$5
   
   protected PieChartData loadSessionServeSweetSpotData(String... params)
   {
-    return PieChartData.initSessionServePieSweetSpotData(this.fragment.pieContext);
+    return PieChartData.initSessionServePieSweetSpotData(this.fragment.currentSwing);
   }
   
   protected void applySessionServeSweetSpotData(PieChartData data)

@@ -6,7 +6,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -235,10 +234,10 @@ public class HomeTrackFragment extends Fragment implements View.OnClickListener,
         setListeners();
     }
 
-    private void refreshTimes(long startTime, long endTime) {
+    void refreshTimes(long startTime, long endTime) {
     }
 
-    private void refreshTime(long startTime) {
+    void refreshTime(long startTime) {
     }
 
     /**
@@ -936,12 +935,7 @@ public class HomeTrackFragment extends Fragment implements View.OnClickListener,
         serveSmashTab.setTypeface(FontManager.getInstance().getAvenirBook());
 
         Button unitsButton = (Button) temp.findViewById(R.id.pieChart_child_sweet_spot_units_btn);
-        unitsButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                sweetSpotView.invalidate();
-            }
-        });
+        unitsButton.setOnClickListener(new HomeTrackFragment$2(this, sweetSpotView));
 
         if (index == 0) {
             sweetRadioGroup.setVisibility(View.VISIBLE);
@@ -954,25 +948,7 @@ public class HomeTrackFragment extends Fragment implements View.OnClickListener,
             // The listener is set before the preset check below, so checking a button fires it and
             // starts the load for that type. A type outside -1..2 checks nothing and loads
             // nothing.
-            sweetRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-                @Override
-                public void onCheckedChanged(RadioGroup group, int checkedId) {
-                    switch (checkedId) {
-                        case R.id.sweet_spot_all:
-                            loadSweetPoint(sweetSpotView, index, -1);
-                            break;
-                        case R.id.sweet_spot_topSpin:
-                            loadSweetPoint(sweetSpotView, index, 0);
-                            break;
-                        case R.id.sweet_spot_slice:
-                            loadSweetPoint(sweetSpotView, index, 1);
-                            break;
-                        case R.id.sweet_spot_flat:
-                            loadSweetPoint(sweetSpotView, index, 2);
-                            break;
-                    }
-                }
-            });
+            sweetRadioGroup.setOnCheckedChangeListener(new HomeTrackFragment$3(this, sweetSpotView, index));
             switch (sweetSpotType) {
                 case -1:
                     allButton.setChecked(true);
@@ -1020,25 +996,7 @@ public class HomeTrackFragment extends Fragment implements View.OnClickListener,
             topSpinButton.setBackgroundResource(R.drawable.fragment_sweet_radio_button_forehand);
             flatButton.setBackgroundResource(R.drawable.fragment_sweet_radio_button_forehand);
             sliceButton.setBackgroundResource(R.drawable.fragment_sweet_radio_button_forehand_02);
-            sweetRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-                @Override
-                public void onCheckedChanged(RadioGroup group, int checkedId) {
-                    switch (checkedId) {
-                        case R.id.sweet_spot_all:
-                            loadSweetPoint(sweetSpotView, index, -1);
-                            break;
-                        case R.id.sweet_spot_topSpin:
-                            loadSweetPoint(sweetSpotView, index, 0);
-                            break;
-                        case R.id.sweet_spot_slice:
-                            loadSweetPoint(sweetSpotView, index, 1);
-                            break;
-                        case R.id.sweet_spot_flat:
-                            loadSweetPoint(sweetSpotView, index, 2);
-                            break;
-                    }
-                }
-            });
+            sweetRadioGroup.setOnCheckedChangeListener(new HomeTrackFragment$4(this, sweetSpotView, index));
             switch (sweetSpotType) {
                 case -1:
                     allButton.setChecked(true);
@@ -1082,15 +1040,13 @@ public class HomeTrackFragment extends Fragment implements View.OnClickListener,
             sweetRadioGroup.setVisibility(View.GONE);
             sweetSpotTopView.setVisibility(View.VISIBLE);
             // Serve and smash have no shot-type filter and load at once.
-            SweetSpotLoadTask task = new SweetSpotLoadTask(sweetSpotView, index);
-            task.execute();
+            new HomeTrackFragment$5(this, sweetSpotView, index).execute();
         } else if (index == 3) {
             serveSmashTab.setText(R.string.str70_11);
             serveSmashTab.setVisibility(View.VISIBLE);
             sweetRadioGroup.setVisibility(View.GONE);
             sweetSpotTopView.setVisibility(View.VISIBLE);
-            SweetSpotLoadTask task = new SweetSpotLoadTask(sweetSpotView, index);
-            task.execute();
+            new SweetSpotLoadTask(this, sweetSpotView, index).execute();
         }
 
         // Cancel goes all the way back to the main pie.
@@ -1098,7 +1054,7 @@ public class HomeTrackFragment extends Fragment implements View.OnClickListener,
 
         sweetSpotLayout.removeAllViews();
         sweetSpotLayout.addView(temp);
-        // Set after the preset check, which already stored the same value through loadSweetPoint.
+        // Set after the preset check; a later filter tap does not change it.
         this.sweetSpotType = sweetSpotType;
 
         LogUtil.debug(TAG + "sweet", "initPieChildSweetSpotView   end=" + System.currentTimeMillis());
@@ -1431,51 +1387,6 @@ public class HomeTrackFragment extends Fragment implements View.OnClickListener,
         }
     }
 
-    /**
-     * sweet spot 数据异步加载
-     */
-    private class SweetSpotLoadTask extends AsyncTask<String, Void, ZGSwingsBean> {
-        /**
-         * Looks up the current swing off the UI thread and redraws the view on the UI thread.
-         * currentSwingId is read when the task runs, not when it is created. An empty id gives
-         * null and no redraw.
-         */
-        private final SweetPointView sweetPointView;
-        private final int pieType;
-
-        SweetSpotLoadTask(SweetPointView sweetPointView, int pieType) {
-            this.sweetPointView = sweetPointView;
-            this.pieType = pieType;
-        }
-
-        @Override
-        protected ZGSwingsBean doInBackground(String... params) {
-            if (TextUtils.isEmpty(currentSwingId)) {
-                return null;
-            }
-            return DatabaseManager.getInstance().querySwingOne("l_id =? ", new String[]{currentSwingId}, null);
-        }
-
-        @Override
-        protected void onPostExecute(ZGSwingsBean swing) {
-            if (swing != null) {
-                LogUtil.debug(TAG + "sweet", "sweet spot loaded, type=" + pieType);
-                sweetPointView.invalidate();
-            }
-        }
-    }
-
-
-    /**
-     * [setOnCheckedChangeListener 中 调用]
-     */
-    private void loadSweetPoint(SweetPointView spv, int type, int sweetType) {
-        // The stored type lets refreshCenterView reopen the sweet spot on it.
-        this.sweetSpotType = sweetType;
-        SweetSpotLoadTask task = new SweetSpotLoadTask(spv, type);
-        task.execute();
-    }
-
     public void showCompareDialog() {
         final AlertDialog compareDialog = new AlertDialog.Builder(homeActivity).create();
         View vi = LayoutInflater.from(homeActivity).inflate(R.layout.fragment_home_compare_swing_dialog, null);
@@ -1486,26 +1397,10 @@ public class HomeTrackFragment extends Fragment implements View.OnClickListener,
         Button cancleCompareButton = (Button) vi.findViewById(R.id.cancle_compare);
         Button cancleButton = (Button) vi.findViewById(R.id.cancle);
 
-        pgaButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                compareDialog.dismiss();
-            }
-        });
-
-        historyButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                compareDialog.dismiss();
-            }
-        });
-
-        selfButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                compareDialog.dismiss();
-            }
-        });
+        pgaButton.setOnClickListener(new HomeTrackFragment$13(this, compareDialog));
+        historyButton.setOnClickListener(new HomeTrackFragment$14(this, compareDialog));
+        selfButton.setOnClickListener(new HomeTrackFragment$15(this, compareDialog));
+        cancleCompareButton.setOnClickListener(new HomeTrackFragment$16(this, compareDialog));
 
         cancleButton.setOnClickListener(new View.OnClickListener() {
             @Override

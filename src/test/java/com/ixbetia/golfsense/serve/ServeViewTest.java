@@ -270,6 +270,9 @@ public class ServeViewTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.show_history_compare).performClick();
         pickFromHistory(1);
         assertEquals(first, GlobalState.getInstance().getComparisonSwingId());
+        // the compare header shows both serves' speeds
+        assertEquals("50", text(R.id.history_swing_barSpeed));
+        assertEquals("50", text(R.id.history_compare_swing_barSpeed));
         Object[] slot0 = ShadowVirtualEngine.calls().get(ShadowVirtualEngine.calls().size() - 2).args;
         assertArrayEquals(db.loadClubMotion(second).clubHeadData, (float[]) slot0[0], 0f);
         assertLoaded(db.loadClubMotion(first), 1);
@@ -426,9 +429,12 @@ public class ServeViewTest {
         openServeView();
         pickFromHistory(0);
 
+        ((CheckBox) view(R.id.switch_bottom_menu_btn)).setChecked(true);
         view(R.id.switch_dashboard_view_btn).performClick();
         frame();
         assertEquals(View.VISIBLE, view(R.id.analyze_view).getVisibility());
+        // the tab change closes the bottom menu
+        assertEquals(View.GONE, view(R.id.ll_bottom_menu).getVisibility());
         String[] pages = {"60", "7/10", "0.46", "1.23"};
         int[] tiles = {R.id.analyze_est_speed_view, R.id.analyze_spin_view, R.id.analyze_up_swing_time_view,
                 R.id.analyze_impact_time_view};

@@ -1,6 +1,7 @@
 package com.ixbetia.golfsense.serve;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -159,5 +160,21 @@ public class TrackDetailTest {
         assertNull(db.querySwingOne("l_id = ? ", new String[]{String.valueOf(SESSION + 6000)}, null));
         assertEquals(0, db.queryFeeds("related_object_id = ? ", new String[]{String.valueOf(SESSION + 6000)}, null).size());
         assertEquals("--", ((TextView) view(R.id.total_swings_value)).getText().toString());
+    }
+
+    @Test
+    public void theSwingIsComparedWithAProSwingUntilTheComparisonIsCancelled() {
+        openTrackDetail();
+
+        view(R.id.home_swing_compare).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.show_pga_compare).performClick();
+        // the demo pro's swing of the same racquet types and hand (seeded, user 1)
+        assertTrue(GlobalState.getInstance().isLocked());
+        assertEquals(1399274630557L, GlobalState.getInstance().getComparisonSwingId());
+
+        view(R.id.home_swing_compare).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancle_compare).performClick();
+        assertFalse(GlobalState.getInstance().isLocked());
+        assertEquals(-1L, GlobalState.getInstance().getComparisonSwingId());
     }
 }
