@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -97,6 +98,14 @@ public class RegisterTest {
         click(R.id.register_btn);
     }
 
+    /** The view is laid out whole inside the 320x470 window, so the user can see and fill it. */
+    private void assertInWindow(int id) {
+        View v = activity.findViewById(id);
+        Rect shown = new Rect();
+        assertTrue(activity.getResources().getResourceEntryName(id),
+                v.getGlobalVisibleRect(shown) && shown.width() == v.getWidth() && shown.height() == v.getHeight());
+    }
+
     private RegisterActivity startRegister(String action) {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RegisterActivity.class).setAction(action);
         activity = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
@@ -108,6 +117,10 @@ public class RegisterTest {
     public void registrationCreatesTheServerAccountAndTheLocalRow() throws Exception {
         startRegister(null);
         assertTrue(title().startsWith("1 of 9"));
+        for (int id : new int[]{R.id.reg_portrait, R.id.register_first_name, R.id.register_last_name,
+                R.id.register_account_id, R.id.register_pass, R.id.register_confirm, R.id.register_btn}) {
+            assertInWindow(id);
+        }
         String email = "reg." + System.nanoTime() + "@mail.test";
 
         fill("Ann", email, "secret1", "secret1");

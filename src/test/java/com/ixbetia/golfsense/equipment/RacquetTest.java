@@ -11,7 +11,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -109,6 +111,17 @@ public class RacquetTest {
         idle();
     }
 
+    /** A finger tap on the middle of v, given to its window as the screen gives it. */
+    static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
     static WheelView wheelIn(View v) {
         if (v instanceof WheelView) return (WheelView) v;
         if (v instanceof ViewGroup) {
@@ -200,8 +213,7 @@ public class RacquetTest {
 
         homeController.pause();
         ActivityController<MountTypeActivity> mount = Robolectric.buildActivity(MountTypeActivity.class, started).setup();
-        mount.get().findViewById(R.id.rl_pro_mount).performClick();
-        idle();
+        tap(mount.get().findViewById(R.id.rb_pro_mount));
         mount.get().findViewById(R.id.iv_back).performClick();
         assertTrue(mount.get().isFinishing());
         mount.pause();
@@ -229,11 +241,13 @@ public class RacquetTest {
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.rl_pro_mount).performClick();
+        // the user taps Pro, changes their mind and taps Flex
+        tap(dialog.findViewById(R.id.rb_pro_mount));
+        tap(dialog.findViewById(R.id.rb_flex_mount));
         dialog.findViewById(R.id.done_btn).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals(1, stored().getMount_type());
-        assertEquals(1, sensorMountType());
+        assertEquals(2, stored().getMount_type());
+        assertEquals(2, sensorMountType());
         assertEquals(1, db.queryFeeds("action_type = ?", new String[]{"4"}, null).size());
     }
 

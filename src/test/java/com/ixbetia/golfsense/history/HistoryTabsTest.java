@@ -1,6 +1,7 @@
 package com.ixbetia.golfsense.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.ixbetia.golfsense.data.models.ZGClubsBean;
 import com.ixbetia.golfsense.data.models.ZGSwingsBean;
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -89,6 +93,38 @@ public class HistoryTabsTest {
         assertEquals(View.VISIBLE, s.view(R.id.userHistoryDateFragment_container).getVisibility());
         assertEquals(View.GONE, s.view(R.id.userHistoryClubFragment_container).getVisibility());
         assertEquals("[0.0, 0.0, 4.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0]", s.monthCounts());
+    }
+
+    @Test
+    public void clubsHistoryRowSwipedOpenShowsDeleteThatDeletesItsSwing() throws Exception {
+        club(1, 1);
+        swing(1, 1, 3, 70);
+        swing(1, 1, 4, 85);
+        s.open(1);
+        s.view(R.id.userHisory_club_bar).performClick();
+        s.idle();
+        View grid = (View) HistoryCalendarTest.Screen.get(UserHistoryFragment.clubFragment, "clubGrid");
+        Object driver = ((Object[][]) HistoryCalendarTest.Screen.get(grid, "cells"))[0][0];
+        Rect r = (Rect) driver.getClass().getMethod("getBounds").invoke(driver);
+        s.tap(grid, r.centerX(), r.centerY());
+
+        StickyListHeadersListView list = (StickyListHeadersListView) s.view(R.id.list);
+        View row = list.getAdapter().getView(0, null, list);
+        ViewFlipper faces = (ViewFlipper) row.findViewById(R.id.history_item_move);
+        View delete = row.findViewById(R.id.history_delete);
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 10, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 60, 12, 0));
+        // the swipe turns the row to its second face, which holds delete
+        assertEquals(1, faces.getDisplayedChild());
+        assertSame(faces.getCurrentView(), delete.getParent());
+        delete.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        delete.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, 6, 6, 0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        s.idle();
+
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(1, s.db.querySwings("user_id = ? ", new String[]{"" + s.userId}, null).size());
     }
 
     @Test

@@ -159,6 +159,14 @@ public class SessionReportJobsTest {
         assertEquals("25%", text(report, R.id.track_play_type_serve_value));
         assertEquals("50%", text(report, R.id.track_play_type_forehand_value));
         assertEquals("25%", text(report, R.id.track_play_type_backhand_value));
+        // the shot-mix bar: the three shares side by side, each as wide as its share of the screen
+        int screen = report.getResources().getDisplayMetrics().widthPixels;
+        View serve = report.getView().findViewById(R.id.track_play_type_left);
+        View forehand = report.getView().findViewById(R.id.track_play_type_center);
+        assertEquals(screen / 4, serve.getWidth());
+        assertEquals(screen / 2, forehand.getWidth());
+        assertEquals(screen / 4, report.getView().findViewById(R.id.track_play_type_right).getWidth());
+        assertEquals(serve.getWidth(), ((View) forehand.getParent()).getLeft());
         // first session: the best forehand (70) is a record, no lifetime score yet
         assertEquals("70 mph Forehand", text(report, R.id.session_report_shot_rally));
         assertEquals("This session:85", text(report, R.id.session_report_score_current_value));
@@ -235,6 +243,8 @@ public class SessionReportJobsTest {
         HomeActivity home = startHome();
         GlobalState.getInstance().setSessionId(row.getSession_id());
         home.getMenuFragments().showSessionReport(2, 0);
+        // the report slides up over the home screen 300 ms later
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return shown(home.getMenuFragments(), HomeSessionReportFragment.class);
     }
 
