@@ -725,16 +725,7 @@ public class HomeTrackFragment extends Fragment implements View.OnClickListener,
                 }
             }
         });
-        pieUnitsButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Toggles the share overlay. sharing records which state it is in, and
-                // sharePieChartImage also clears it.
-                if (!sharing) showShareOverlay();
-                else shareOverlayLayout.setVisibility(View.GONE);
-                sharing = !sharing;
-            }
-        });
+        pieUnitsButton.setOnClickListener(new HomeTrackFragment$17(this));
         pieChart.setOnSelectedListener(new PieChart.OnSelectedListener() {
             @Override
             public void onSelected(View view, int index, boolean selected, int sweetSpotType) {
@@ -1054,7 +1045,7 @@ public class HomeTrackFragment extends Fragment implements View.OnClickListener,
 
         sweetSpotLayout.removeAllViews();
         sweetSpotLayout.addView(temp);
-        // Set after the preset check; a later filter tap does not change it.
+        // Set after the preset check; a later filter tap stores its own type.
         this.sweetSpotType = sweetSpotType;
 
         LogUtil.debug(TAG + "sweet", "initPieChildSweetSpotView   end=" + System.currentTimeMillis());

@@ -156,6 +156,21 @@ public class SettingsHelpTest {
     }
 
     @Test
+    public void firmwareRowStaysHiddenOnceTheSensorReportsCurrentFirmware() {
+        menu(R.id.menu_setting_view);
+        home.sendBroadcast(new Intent("tennis.action_bth_init_success").putExtra("KEY_FIRMWARE_NEED_UPDATE", true));
+        idle();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.firmware_update).getVisibility());
+
+        // after the update the sensor reports current firmware; Settings opened again keeps the row hidden
+        home.sendBroadcast(new Intent("tennis.action_bth_init_success"));
+        idle();
+        menu(R.id.menu_help_view);
+        menu(R.id.menu_setting_view);
+        assertEquals(View.GONE, home.findViewById(R.id.firmware_update).getVisibility());
+    }
+
+    @Test
     public void resetSensorRowOpensTheResetScreen() {
         menu(R.id.menu_setting_view);
         click(R.id.reset_sensor_view);

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.ixbetia.golfsense.StaticState;
+import com.ixbetia.golfsense.Touch;
 import com.ixbetia.golfsense.data.logic.DatabaseManager;
 import com.ixbetia.golfsense.data.models.ZGSwingsBean;
 import com.ixbetia.golfsense.data.models.ZGUsersBean;
@@ -144,5 +145,19 @@ public class SweetSpotTest {
         sweet(R.id.sweet_spot_topSpin).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("0 100 0 0 0 0 1 0 0 0", shown());
+    }
+
+    @Test
+    public void theChosenShotKindStaysWhenANewShotRefreshesThePage() {
+        openBackhand();
+        track.getView().findViewById(R.id.pie_child_into_sweet_iv).performClick();
+        Touch.tap(sweet(R.id.sweet_spot_slice));
+        ShadowLooper.idleMainLooper();
+
+        Intent swing = new Intent("tennis.action_golfsense_swing_happen");
+        swing.putExtra("swing_id", SESSION + 7000);
+        track.getActivity().sendBroadcast(swing);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals("50 50 0 0 0 1 1 0 0 0", shown());
     }
 }

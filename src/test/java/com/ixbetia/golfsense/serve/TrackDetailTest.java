@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.ixbetia.golfsense.AppConstants;
 import com.ixbetia.golfsense.StaticState;
+import com.ixbetia.golfsense.Touch;
 import com.ixbetia.golfsense.data.logic.DatabaseManager;
 import com.ixbetia.golfsense.data.models.ZGAction_feedsBean;
 import com.ixbetia.golfsense.data.models.ZGSwingsBean;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -132,6 +134,44 @@ public class TrackDetailTest {
         rig.sensor.shot(SensorSwingTest.shot(300, 900, 400));
         rig.sensor.shot(SensorSwingTest.shot(1200, 300, 0));
         rig.waitFor("2 shots", () -> "2".equals(((TextView) view(R.id.total_swings_value)).getText().toString()));
+    }
+
+    @Test
+    public void aShotOnThePlayTabAfterTheTrackDetailWasOpenedCountsThere() throws Exception {
+        rig = new SensorRig();
+        rig.sensor(64, 3, 5, 1);
+        home = rig.openHome(2);
+        home.showTrackFragment();
+        ShadowLooper.idleMainLooper();
+        // the track detail is left for the play tab, where a session starts
+        home.getMenuFragments().showPlayHistory(0);
+        GlobalState.getInstance().getCurrentRacquet().setMount_type(1);
+        rig.waitFor("init", () -> HomeActivity.getGolfSenseServiceHelper().isInitialized());
+        home.findViewById(R.id.track_play_btn).performClick();
+
+        rig.sensor.shot(SensorSwingTest.shot(300, 900, 400));
+        rig.waitFor("1 shot", () -> "1".equals(((TextView) home.findViewById(R.id.track_play_shot_value)).getText().toString()));
+    }
+
+    @Test
+    public void thePiesUnitsButtonSwitchesBetweenSharesAndCounts() {
+        openTrackDetail();
+        view(R.id.switch_home_view_btn).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        TextView units = (TextView) view(R.id.pieChart_units_btn);
+
+        Touch.tap(units);
+        assertEquals("#", units.getText().toString());
+        assertFalse(ReflectionHelpers.<Boolean>getField(view(R.id.pieChart), "showPercent"));
+        assertEquals(View.GONE, view(R.id.share_over_layout).getVisibility());
+        // the next shot reloads the pie in counts
+        home.sendBroadcast(new Intent("tennis.action_golfsense_swing_happen").putExtra("swing_id", SESSION + 6000));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertFalse(ReflectionHelpers.<Boolean>getField(view(R.id.pieChart), "showPercent"));
+
+        Touch.tap(units);
+        assertEquals("%", units.getText().toString());
+        assertTrue(ReflectionHelpers.<Boolean>getField(view(R.id.pieChart), "showPercent"));
     }
 
     @Test

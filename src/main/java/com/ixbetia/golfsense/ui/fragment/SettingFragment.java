@@ -270,9 +270,11 @@ public class SettingFragment extends SettingsBaseFragment implements View.OnClic
     @InjectView(R.id.menu_top_view) MenuTopView menu_top_view;
 
     /**
-     * Only valid after initViews has run, because firmwareRow is assigned there.
+     * Clears the update flag, so onResume keeps the row hidden. Only valid after initViews has
+     * run, because firmwareRow is assigned there.
      */
     public void hideFirmwareUpdate() {
+        getArguments().putBoolean("KEY_NEED_FIRMWARE_UPDATE", false);
         firmwareRow.setVisibility(View.GONE);
     }
 
