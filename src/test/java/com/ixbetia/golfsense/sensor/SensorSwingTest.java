@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixbetia.golfsense.Touch;
 import com.ixbetia.golfsense.data.logic.DatabaseManager;
 import com.ixbetia.golfsense.data.models.ZGAction_feedsBean;
 import com.ixbetia.golfsense.data.models.ZGClubsBean;
@@ -119,7 +120,7 @@ public class SensorSwingTest {
         GlobalState.getInstance().getCurrentRacquet().setMount_type(1);
         rig.waitFor("init", () -> HomeActivity.getGolfSenseServiceHelper().isInitialized());
 
-        home.findViewById(R.id.track_play_btn).performClick();
+        Touch.tap(home.findViewById(R.id.track_play_btn));
         List<?> sessions = DatabaseManager.getInstance().querySessionReport("user_id = ?", new String[]{"" + rig.user.get__id()}, null);
         assertEquals(1, sessions.size());
         long sessionId = ((ZGSessionData) sessions.get(0)).getSession_id();
@@ -134,7 +135,7 @@ public class SensorSwingTest {
         assertEquals("100%", ((TextView) home.findViewById(R.id.track_play_type_forehand_value)).getText().toString());
         for (Object row : rows("swings", "group_id = ?", "" + sessionId)) assertTrue(((ZGSwingsBean) row).getRacket_speed() > 0);
 
-        home.findViewById(R.id.track_play_btn).performClick();
+        Touch.tap(home.findViewById(R.id.track_play_btn));
         SensorRig.idle();
         assertEquals(View.VISIBLE, home.findViewById(R.id.fragment_session_repoort).getVisibility());
     }
@@ -150,7 +151,7 @@ public class SensorSwingTest {
         rig.waitFor("sync dialog", () -> DataSyncProgressDialog.getInstance(home).isShowing());
         DataSyncProgressDialog dialog = DataSyncProgressDialog.getInstance(home);
         assertEquals(2, dialog.count);
-        dialog.findViewById(R.id.done_btn).performClick();
+        Touch.tap(dialog.findViewById(R.id.done_btn));
         rig.waitFor("2 swings", () -> rows("swings", "user_id = ?", "" + rig.user.get__id()).size() == 2);
         assertTrue(sensor.stored.isEmpty());
         assertTrue(shadowOf(rig.app).getBroadcastIntents().stream().anyMatch(i ->
@@ -167,8 +168,8 @@ public class SensorSwingTest {
         HomeActivity home = rig.openHome(1);
         rig.waitFor("sync dialog", () -> DataSyncProgressDialog.getInstance(home).isShowing());
         DataSyncProgressDialog dialog = DataSyncProgressDialog.getInstance(home);
-        dialog.findViewById(R.id.cancle_btn).performClick();
-        dialog.findViewById(R.id.done_btn).performClick();
+        Touch.tap(dialog.findViewById(R.id.cancle_btn));
+        Touch.tap(dialog.findViewById(R.id.done_btn));
         rig.waitFor("flash read", () -> sensor.stored.isEmpty() && !dialog.isShowing());
         assertTrue(rows("swings", "user_id = ?", "" + rig.user.get__id()).isEmpty());
     }
@@ -194,9 +195,9 @@ public class SensorSwingTest {
         home.getMenuFragments().showPlayHistory(0);
         GlobalState.getInstance().getCurrentRacquet().setMount_type(1);
         rig.waitFor("init", () -> HomeActivity.getGolfSenseServiceHelper().isInitialized());
-        home.findViewById(R.id.track_play_btn).performClick();
+        Touch.tap(home.findViewById(R.id.track_play_btn));
         assertEquals(1, DatabaseManager.getInstance().querySessionReport("user_id = ?", new String[]{"" + rig.user.get__id()}, null).size());
-        home.findViewById(R.id.track_play_btn).performClick();
+        Touch.tap(home.findViewById(R.id.track_play_btn));
         SensorRig.idle();
         List<?> left = DatabaseManager.getInstance().querySessionReport("user_id = ?", new String[]{"" + rig.user.get__id()}, null);
         assertTrue(left == null || left.isEmpty());

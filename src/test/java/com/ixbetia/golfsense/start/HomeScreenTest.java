@@ -13,9 +13,12 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ixbetia.backend.BackendServer;
 import com.ixbetia.golfsense.StaticState;
+import com.ixbetia.golfsense.Touch;
 import com.ixbetia.golfsense.data.logic.Alignment;
 import com.ixbetia.golfsense.data.logic.DatabaseManager;
 import com.ixbetia.golfsense.ui.DashboardFragment;
@@ -159,7 +162,7 @@ public class HomeScreenTest {
         LaunchRoutingTest.storeUser("sam@mail.test");
         HomeActivity home = openHome("ACTION_DASH");
 
-        home.findViewById(R.id.left_menu_btn).performClick();
+        Touch.tap(home.findViewById(R.id.left_menu_btn));
         assertTrue(home.isSlidingMenuOpen());
         assertEquals(Alignment.LEFT, GlobalState.getInstance().viewMode);
         assertTrue(home.findViewById(R.id.menu_training_center_view).isShown());
@@ -178,28 +181,41 @@ public class HomeScreenTest {
         assertTrue(child(home, R.id.fragment_home_container) instanceof HomePathIntoFragment);
 
         // serve and play history show in the centre with the history menu open beside them
-        home.findViewById(R.id.menu_serve_history_view).performClick();
+        home.showLeftMenu();
+        Touch.tap(label(home, R.id.menu_serve_history_view));
         waitFor("serve history", () -> GlobalState.getInstance().viewMode == Alignment.RIGHT && home.isSlidingMenuOpen()
                 && home.getMenuFragments().getChildFragmentManager().findFragmentById(R.id.fragment_3Dserve_container) != null);
         assertTrue(home.getMenuFragments().getChildFragmentManager().findFragmentById(R.id.fragment_3Dserve_container) instanceof HomeServeFragment);
         home.showCenterMenu();
-        home.findViewById(R.id.menu_play_history_view).performClick();
+        home.showLeftMenu();
+        Touch.tap(label(home, R.id.menu_play_history_view));
         waitFor("play history", () -> home.getMenuFragments().getChildFragmentManager()
                 .findFragmentById(R.id.fragment_track_container) instanceof TrackPlayFragment && home.isSlidingMenuOpen());
 
         // the history button opens the right menu
         home.showCenterMenu();
-        home.findViewById(R.id.history_btn).performClick();
+        Touch.tap(home.findViewById(R.id.history_btn));
         assertTrue(home.isSlidingMenuOpen());
         assertTrue(in(home, R.id.menu_frame_two).getView().isShown());
     }
 
-    /** Opens the left menu and taps one of its entries. */
+    /** Opens the left menu and taps the label of one of its entries. */
     private static void tab(HomeActivity home, int id) {
         home.showLeftMenu();
-        home.findViewById(id).performClick();
+        Touch.tap(label(home, id));
         idle();
         assertFalse(home.isSlidingMenuOpen());
+    }
+
+    /** The label a user reads in a menu entry. */
+    private static TextView label(HomeActivity home, int entry) {
+        ViewGroup row = (ViewGroup) home.findViewById(entry);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof TextView) {
+                return (TextView) row.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no label in " + home.getResources().getResourceEntryName(entry));
     }
 
     @Test

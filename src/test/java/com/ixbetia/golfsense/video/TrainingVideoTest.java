@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.ixbetia.backend.BackendServer;
 import com.ixbetia.golfsense.StaticState;
+import com.ixbetia.golfsense.Touch;
 import com.ixbetia.golfsense.data.logic.DatabaseManager;
 import com.ixbetia.golfsense.data.models.ZGUsersBean;
 import com.ixbetia.golfsense.net.logic.NetworkConfig;
@@ -101,7 +102,7 @@ public class TrainingVideoTest {
     private static HomeActivity openTrainingCenter() {
         HomeActivity home = openHome();
         home.showLeftMenu();
-        home.findViewById(R.id.menu_training_center_view).performClick();
+        Touch.tap(home.findViewById(R.id.tv_menu_train));
         idle();
         return home;
     }
@@ -367,14 +368,14 @@ public class TrainingVideoTest {
     @Test
     public void homePathPlaysTheIntroVideoOnFirstUseThenOpensTheTrainingCenter() {
         HomeActivity home = openHome();
-        home.findViewById(R.id.rl_train_view).performClick();
+        Touch.tap(home.findViewById(R.id.tv_train));
         idle();
         Intent started = shadowOf(home).getNextStartedActivity();
         VideoItem intro = (VideoItem) ((List<?>) started.getSerializableExtra(VideoPlayerActivity.EXTRA_VIDEO_LIST)).get(0);
         assertEquals(NetworkConfig.BASE_URL + "videos/serve_demo.mp4", intro.getUrl());
         assertEquals("serve_demo", intro.getCacheKey());
 
-        home.findViewById(R.id.rl_train_view).performClick();
+        Touch.tap(home.findViewById(R.id.tv_train));
         idle();
         assertNull(shadowOf(home).getNextStartedActivity());
         assertTrue(home.getMenuFragments().getChildFragmentManager()
