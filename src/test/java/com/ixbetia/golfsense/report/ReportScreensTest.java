@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixbetia.golfsense.StaticState;
+import com.ixbetia.golfsense.Touch;
 import com.ixbetia.golfsense.data.logic.DatabaseManager;
 import com.ixbetia.golfsense.data.models.ZGSwingsBean;
 import com.ixbetia.golfsense.data.models.ZGUsersBean;
@@ -86,7 +87,8 @@ public class ReportScreensTest {
         HomeServeFragment serve = home.getMenuFragments().getServeFragment();
         // the spin page of the serve analysis, then its info button
         serve.showAnalyzeChild(2);
-        serve.getView().findViewById(R.id.child_spin_info).performClick();
+        ShadowLooper.idleMainLooper();
+        Touch.tap(serve.getView().findViewById(R.id.child_spin_info));
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(2, started.getIntExtra("ANALYZE_CHILD_INFO_CODE", -1));
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixbetia.golfsense.Touch;
 import com.ixbetia.golfsense.data.logic.DatabaseManager;
 import com.ixbetia.golfsense.data.models.ZGAction_feedsBean;
 import com.ixbetia.golfsense.data.models.ZGClubsBean;
@@ -89,7 +90,7 @@ public class SensorSwingTest {
         assertEquals(30, DatabaseManager.getInstance().loadClubMotion(swing.getL_id()).impactIndex);
         assertEquals(200, ((ZGAction_feedsBean) rows("feeds", "related_object_id = ?", "" + swing.getL_id()).get(0)).getAction_type());
         // the analysis page: the speed in mph, the spin level of 1500 dps (7.5 tenths of 2000 dps)
-        home.getMenuFragments().getServeFragment().getView().findViewById(R.id.switch_dashboard_view_btn).performClick();
+        Touch.tap(home.getMenuFragments().getServeFragment().getView().findViewById(R.id.switch_dashboard_view_btn));
         SensorRig.idle();
         View page = home.getMenuFragments().getServeFragment().getView().findViewById(R.id.homeDashBoardSwitchGallery);
         assertEquals(String.format("%.0f", mph), ((TextView) page.findViewById(R.id.analyze_impact_speed_value)).getText().toString());

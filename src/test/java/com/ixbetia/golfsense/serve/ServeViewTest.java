@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.ixbetia.golfsense.AppConstants;
 import com.ixbetia.golfsense.StaticState;
+import com.ixbetia.golfsense.Touch;
 import com.ixbetia.golfsense.data.logic.DatabaseManager;
 import com.ixbetia.golfsense.data.models.MotionData;
 import com.ixbetia.golfsense.data.models.ZGAction_feedsBean;
@@ -145,8 +146,12 @@ public class ServeViewTest {
 
     /** The serve view's history button, then a row of HistoryActivity (newest first). */
     private void pickFromHistory(int row) throws InterruptedException {
-        view(R.id.history_btn).performClick();
         Intent pick = shadowOf(home).getNextStartedActivity();
+        if (pick == null) {
+            // the compare dialog's history choice opens history itself; otherwise its button
+            Touch.tap(view(R.id.history_btn));
+            pick = shadowOf(home).getNextStartedActivity();
+        }
         assertEquals(HistoryActivity.class.getName(), pick.getComponent().getClassName());
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, pick).setup().get();
         ListView rows = (ListView) ((ViewGroup) history.findViewById(android.R.id.content)).getChildAt(0);
@@ -159,10 +164,12 @@ public class ServeViewTest {
         return serve.getView().findViewById(id);
     }
 
-    /** The bottom menu's switch, then one of its entries. */
+    /** The bottom menu's switch, then the label of one of its entries. */
     private void bottomMenu(int id) throws InterruptedException {
-        ((CheckBox) view(R.id.switch_bottom_menu_btn)).setChecked(true);
-        view(id).performClick();
+        if (!((CheckBox) view(R.id.switch_bottom_menu_btn)).isChecked()) {
+            Touch.tap(view(R.id.switch_bottom_menu_btn));
+        }
+        Touch.tap(view(id));
         ShadowLooper.idleMainLooper();
     }
 
@@ -217,7 +224,7 @@ public class ServeViewTest {
         openServeView();
         pickFromHistory(0);
 
-        view(R.id.play_3d_btn).performClick();
+        Touch.tap(view(R.id.play_3d_btn));
         assertEquals(1, ShadowVirtualEngine.last("setDrawType")[0]);
         // the playback thread slides the actor to the end of the swing
         while (!GL2JNILogic.finished() && System.currentTimeMillis() < now + 20000) {
@@ -228,7 +235,7 @@ public class ServeViewTest {
         ((SeekBar) view(R.id.play_3d_seekBar1)).setProgress(40);
         assertEquals(0.4f, (Float) ShadowVirtualEngine.last("slideActorAnim")[0], 1e-6f);
 
-        view(R.id.adv_radioBtn).performClick();
+        Touch.tap(view(R.id.adv_radioBtn));
         glIdle();
         assertArrayEquals(new Object[]{0, 0, 1.8, 0, 2}, ShadowVirtualEngine.last("setActor"));
         assertEquals(0.0f, ShadowVirtualEngine.animPosition(), 0f);
@@ -259,14 +266,14 @@ public class ServeViewTest {
         openServeView();
         pickFromHistory(0);
 
-        bottomMenu(R.id.rl_compare_swing);
+        bottomMenu(R.id.tv_compare);
         ShadowDialog.getLatestDialog().findViewById(R.id.show_self_compare).performClick();
         idle();
         assertEquals(1, ShadowVirtualEngine.model());
         assertEquals(second, GlobalState.getInstance().getComparisonSwingId());
         assertLoaded(db.loadClubMotion(second), 1);
 
-        bottomMenu(R.id.rl_compare_swing);
+        bottomMenu(R.id.tv_compare);
         ShadowDialog.getLatestDialog().findViewById(R.id.show_history_compare).performClick();
         pickFromHistory(1);
         assertEquals(first, GlobalState.getInstance().getComparisonSwingId());
@@ -314,7 +321,7 @@ public class ServeViewTest {
         openServeView();
         pickFromHistory(0);
 
-        bottomMenu(R.id.rl_delete_swing);
+        bottomMenu(R.id.tv_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
         ShadowLooper.idleMainLooper();
         assertNull(db.querySwingOne("l_id = ? ", new String[]{String.valueOf(id)}, null));
@@ -330,7 +337,7 @@ public class ServeViewTest {
         long id = GlobalState.getInstance().getHistorySwingId();
         assertLoaded(db.loadClubMotion(id), 0);
 
-        bottomMenu(R.id.rl_delete_swing);
+        bottomMenu(R.id.tv_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
         assertEquals(1, db.querySwingOne("l_id = ? ", new String[]{String.valueOf(id)}, null).getUser_id());
     }
@@ -342,7 +349,7 @@ public class ServeViewTest {
         openServeView();
         pickFromHistory(0);
 
-        bottomMenu(R.id.rl_share_swing);
+        bottomMenu(R.id.tv_share);
         assertTrue(new File(home.getFilesDir(), "click_analyze.png").exists());
         // the GL host brings up the surface and draws a frame: the renderer saves it, as asked
         drawOneFrame();
@@ -380,7 +387,7 @@ public class ServeViewTest {
         pickFromHistory(0);
         GLSceneView gl = HomeServeFragment.getGlView();
 
-        bottomMenu(R.id.rl_lock_screen);
+        bottomMenu(R.id.tv_lock);
         assertEquals(View.VISIBLE, view(R.id.lock_screen_view).getVisibility());
         assertEquals(View.INVISIBLE, view(R.id.left_menu_btn).getVisibility());
         assertEquals(View.INVISIBLE, home.getMenuFragments().titleBar.actionView.getVisibility());
@@ -388,7 +395,7 @@ public class ServeViewTest {
         drag(gl);
         assertEquals(0, ShadowVirtualEngine.count("rotate") + ShadowVirtualEngine.count("rotateToNext"));
 
-        bottomMenu(R.id.rl_lock_screen);
+        bottomMenu(R.id.tv_lock);
         assertEquals(View.GONE, view(R.id.lock_screen_view).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.left_menu_btn).getVisibility());
         drag(gl);
@@ -430,7 +437,7 @@ public class ServeViewTest {
         pickFromHistory(0);
 
         ((CheckBox) view(R.id.switch_bottom_menu_btn)).setChecked(true);
-        view(R.id.switch_dashboard_view_btn).performClick();
+        Touch.tap(view(R.id.switch_dashboard_view_btn));
         frame();
         assertEquals(View.VISIBLE, view(R.id.analyze_view).getVisibility());
         // the tab change closes the bottom menu
@@ -444,7 +451,7 @@ public class ServeViewTest {
             view(R.id.homeDashBoardSwitchGallery).findViewById(tiles[i]).performClick();
             ShadowLooper.idleMainLooper();
             assertEquals(pages[i], text(values[i]));
-            view(R.id.analyze_child_cancle).performClick();
+            Touch.tap(view(R.id.analyze_child_cancle));
             frame();
         }
         // the user switches to km/h: 50 mph impact speed is 80 km/h

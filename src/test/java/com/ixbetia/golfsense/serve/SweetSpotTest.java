@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.ixbetia.golfsense.StaticState;
+import com.ixbetia.golfsense.Touch;
 import com.ixbetia.golfsense.data.logic.DatabaseManager;
 import com.ixbetia.golfsense.data.models.ZGSwingsBean;
 import com.ixbetia.golfsense.data.models.ZGUsersBean;
@@ -92,7 +93,12 @@ public class SweetSpotTest {
         swing.putExtra("swing_id", SESSION + 7000);
         home.sendBroadcast(swing);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        track.getView().findViewById(R.id.switch_home_view_btn).performClick();
+        // the first-use guide lies over the page until the user taps through it
+        View guide = track.getView().findViewById(R.id.overLayView_container);
+        for (int i = 0; i < 10 && guide.isShown(); i++) {
+            Touch.tap(guide);
+        }
+        Touch.tap(track.getView().findViewById(R.id.switch_home_view_btn));
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         // backhand is the first slice from twelve o'clock (3 of 8 shots): a tap at half past one
         View pie = track.getView().findViewById(R.id.pieChart);
@@ -101,6 +107,7 @@ public class SweetSpotTest {
         float x = pie.getWidth() / 2f + r * 0.5f, y = pie.getHeight() / 2f - r * 0.5f;
         pie.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         pie.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
     private View sweet(int id) {
@@ -123,25 +130,26 @@ public class SweetSpotTest {
     @Test
     public void theBackhandSweetSpotsShowWhereTheSessionsBackhandsHit() {
         openBackhand();
-        track.getView().findViewById(R.id.pie_child_into_sweet_iv).performClick();
-        ShadowLooper.idleMainLooper();
+        Touch.tap(track.getView().findViewById(R.id.pie_child_into_sweet_iv));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 
         assertEquals(View.VISIBLE, track.getView().findViewById(R.id.pieChildSweet).getVisibility());
         assertEquals("33 67 0 0 0 1 2 0 0 0", shown());
         // the units button switches the view from shares to counts
-        sweet(R.id.pieChart_child_sweet_spot_units_btn).performClick();
+        Touch.tap(sweet(R.id.pieChart_child_sweet_spot_units_btn));
         assertFalse(ReflectionHelpers.<Boolean>getField(sweet(R.id.sweetPointView), "showNumbers"));
     }
 
     @Test
     public void aShotKindFilterShowsOnlyThatKind() {
         openBackhand();
-        track.getView().findViewById(R.id.pie_child_into_sweet_iv).performClick();
-        sweet(R.id.sweet_spot_slice).performClick();
+        Touch.tap(track.getView().findViewById(R.id.pie_child_into_sweet_iv));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Touch.tap(sweet(R.id.sweet_spot_slice));
         ShadowLooper.idleMainLooper();
         assertEquals("50 50 0 0 0 1 1 0 0 0", shown());
 
-        sweet(R.id.sweet_spot_topSpin).performClick();
+        Touch.tap(sweet(R.id.sweet_spot_topSpin));
         ShadowLooper.idleMainLooper();
         assertEquals("0 100 0 0 0 0 1 0 0 0", shown());
     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.ixbetia.golfsense.AppConstants;
 import com.ixbetia.golfsense.StaticState;
+import com.ixbetia.golfsense.Touch;
 import com.ixbetia.golfsense.data.logic.DatabaseManager;
 import com.ixbetia.golfsense.data.models.ZGAction_feedsBean;
 import com.ixbetia.golfsense.data.models.ZGSwingsBean;
@@ -110,6 +111,11 @@ public class TrackDetailTest {
         swing.putExtra("swing_id", SESSION + 6000);
         home.sendBroadcast(swing);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        // the first-use guide lies over the page until the user taps through it
+        View guide = view(R.id.overLayView_container);
+        for (int i = 0; i < 10 && guide.isShown(); i++) {
+            Touch.tap(guide);
+        }
     }
 
     private View view(int id) {
@@ -143,7 +149,7 @@ public class TrackDetailTest {
         assertEquals(View.VISIBLE, view(R.id.power_layout).getVisibility());
         assertEquals(4, ((Gallery) view(R.id.power_view)).getAdapter().getCount());
 
-        view(R.id.switch_home_view_btn).performClick();
+        Touch.tap(view(R.id.switch_home_view_btn));
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, view(R.id.home_center_view).getVisibility());
         // slices from twelve o'clock: backhand 25%, forehand 50%, serve 25%; a tap at ten-thirty
@@ -172,18 +178,18 @@ public class TrackDetailTest {
         db.insertFeeds(created);
         openTrackDetail();
 
-        view(R.id.home_swing_compare).performClick();
+        Touch.tap(view(R.id.home_swing_compare));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.cancle).performClick();
 
-        view(R.id.share_swing).performClick();
+        Touch.tap(view(R.id.share_swing));
         Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         File image = new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         assertEquals(new File(AppConstants.imageDir, "Tennis-PieChart.png"), image);
         assertTrue(image.length() > 0);
 
-        view(R.id.delete_swing).performClick();
+        Touch.tap(view(R.id.delete_swing));
         ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
         assertNull(db.querySwingOne("l_id = ? ", new String[]{String.valueOf(SESSION + 6000)}, null));
         assertEquals(0, db.queryFeeds("related_object_id = ? ", new String[]{String.valueOf(SESSION + 6000)}, null).size());
@@ -194,13 +200,13 @@ public class TrackDetailTest {
     public void theSwingIsComparedWithAProSwingUntilTheComparisonIsCancelled() {
         openTrackDetail();
 
-        view(R.id.home_swing_compare).performClick();
+        Touch.tap(view(R.id.home_swing_compare));
         ShadowDialog.getLatestDialog().findViewById(R.id.show_pga_compare).performClick();
         // the demo pro's swing of the same racquet types and hand (seeded, user 1)
         assertTrue(GlobalState.getInstance().isLocked());
         assertEquals(1399274630557L, GlobalState.getInstance().getComparisonSwingId());
 
-        view(R.id.home_swing_compare).performClick();
+        Touch.tap(view(R.id.home_swing_compare));
         ShadowDialog.getLatestDialog().findViewById(R.id.cancle_compare).performClick();
         assertFalse(GlobalState.getInstance().isLocked());
         assertEquals(-1L, GlobalState.getInstance().getComparisonSwingId());
