@@ -267,14 +267,14 @@ public class ServeViewTest {
         pickFromHistory(0);
 
         bottomMenu(R.id.tv_compare);
-        ShadowDialog.getLatestDialog().findViewById(R.id.show_self_compare).performClick();
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.show_self_compare));
         idle();
         assertEquals(1, ShadowVirtualEngine.model());
         assertEquals(second, GlobalState.getInstance().getComparisonSwingId());
         assertLoaded(db.loadClubMotion(second), 1);
 
         bottomMenu(R.id.tv_compare);
-        ShadowDialog.getLatestDialog().findViewById(R.id.show_history_compare).performClick();
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.show_history_compare));
         pickFromHistory(1);
         assertEquals(first, GlobalState.getInstance().getComparisonSwingId());
         // the compare header shows both serves' speeds

@@ -180,7 +180,7 @@ public class TrackDetailTest {
 
         Touch.tap(view(R.id.home_swing_compare));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.cancle).performClick();
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.cancle));
 
         Touch.tap(view(R.id.share_swing));
         Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -201,13 +201,13 @@ public class TrackDetailTest {
         openTrackDetail();
 
         Touch.tap(view(R.id.home_swing_compare));
-        ShadowDialog.getLatestDialog().findViewById(R.id.show_pga_compare).performClick();
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.show_pga_compare));
         // the demo pro's swing of the same racquet types and hand (seeded, user 1)
         assertTrue(GlobalState.getInstance().isLocked());
         assertEquals(1399274630557L, GlobalState.getInstance().getComparisonSwingId());
 
         Touch.tap(view(R.id.home_swing_compare));
-        ShadowDialog.getLatestDialog().findViewById(R.id.cancle_compare).performClick();
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.cancle_compare));
         assertFalse(GlobalState.getInstance().isLocked());
         assertEquals(-1L, GlobalState.getInstance().getComparisonSwingId());
     }
