@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixbetia.golfsense.StaticState;
+import com.ixbetia.golfsense.Touch;
 import com.ixbetia.golfsense.data.logic.DatabaseManager;
 import com.ixbetia.golfsense.data.models.ZGSwingsBean;
 import com.ixbetia.golfsense.data.models.ZGUsersBean;
@@ -72,7 +73,7 @@ public class ReportScreensTest {
         assertEquals("40", text(chart, R.id.avg_value));
         assertEquals("30", text(chart, R.id.min_value));
         // the second series of the speed chart: hand speed
-        chart.findViewById(R.id.bar_chart_button2).performClick();
+        Touch.tap(chart.findViewById(R.id.bar_chart_button2));
         assertEquals("80", text(chart, R.id.max_value));
         assertEquals("70", text(chart, R.id.avg_value));
         assertEquals("60", text(chart, R.id.min_value));
@@ -126,7 +127,8 @@ public class ReportScreensTest {
         assertEquals("0.8:1", ((TextView) tempo.findViewById(R.id.clubHeadSpeed_impactSpeed)).getText().toString());
         View racquet = rows.getAdapter().getView(4, null, rows);
         assertEquals("2 " + day.getString(R.string.str1_31), ((TextView) racquet.findViewById(R.id.clubHeadSpeed_num)).getText().toString());
-        tempo.findViewById(R.id.titleInfo).performClick();
+        // the help button of the list's first row, as the window shows it
+        Touch.tap(rows.getChildAt(0).findViewById(R.id.titleInfo));
         Intent help = shadowOf(day).getNextStartedActivity();
         assertEquals(0, help.getIntExtra("REQUEST_CODE", -1));
 

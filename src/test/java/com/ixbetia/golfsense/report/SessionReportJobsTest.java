@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.ixbetia.golfsense.AppConstants;
 import com.ixbetia.golfsense.StaticState;
+import com.ixbetia.golfsense.Touch;
 import com.ixbetia.golfsense.data.logic.DatabaseManager;
 import com.ixbetia.golfsense.data.models.TrainCenterData;
 import com.ixbetia.golfsense.data.models.ZGSessionData;
@@ -111,10 +113,10 @@ public class SessionReportJobsTest {
         homeFragment.showSessionReport(1, 4);
         SessionListFragment list = shown(homeFragment, SessionListFragment.class);
         View v = list.getView();
-        v.findViewById(R.id.mode_type_match_view).performClick();
-        v.findViewById(R.id.game_type_doubles_radio_btn).performClick();
-        v.findViewById(R.id.math_type_doubles_radio_btn).performClick();
-        v.findViewById(R.id.session_type_save).performClick();
+        tapSeen(v.findViewById(R.id.mode_type_match_tv));
+        tapSeen(v.findViewById(R.id.game_type_doubles_radio_btn));
+        tapSeen(v.findViewById(R.id.math_type_doubles_radio_btn));
+        tapSeen(v.findViewById(R.id.session_type_save));
         ShadowLooper.idleMainLooper();
 
         ZGSessionData saved = db.querySessionReportOne("user_id = ? AND session_id = ? ",
@@ -143,7 +145,7 @@ public class SessionReportJobsTest {
         HomeActivity home = startHome();
         home.getMenuFragments().showSessionReport(1, 0);
         SessionListFragment list = shown(home.getMenuFragments(), SessionListFragment.class);
-        list.getView().findViewById(R.id.session_type_delete).performClick();
+        tapSeen(list.getView().findViewById(R.id.session_type_delete));
         ShadowDialog.getLatestDialog().findViewById(R.id.done_btn).performClick();
 
         assertEquals(0, db.querySwings("group_id=? ", new String[]{String.valueOf(SESSION)}, null).size());
@@ -181,7 +183,7 @@ public class SessionReportJobsTest {
     @Test
     public void intensityPageShowsItsFiguresAndPlaysTheRowsVideo() {
         HomeSessionReportFragment report = openReport(storeSession(1));
-        HomeSessionIntensityFragment page = openPage(report, R.id.session_report_intensity_view, HomeSessionIntensityFragment.class);
+        HomeSessionIntensityFragment page = openPage(report, R.id.session_report_intensity_active_time, HomeSessionIntensityFragment.class);
         assertEquals("This session:75", text(page, R.id.session_report_intensity_score_current_value));
         assertEquals("100%", text(page, R.id.session_intensity_scale));
         assertEquals("00:06", text(page, R.id.session_intensity_active_value));
@@ -192,7 +194,7 @@ public class SessionReportJobsTest {
     @Test
     public void consistencyPageShowsItsFiguresAndPlaysTheRowsVideo() {
         HomeSessionReportFragment report = openReport(storeSession(1));
-        HomeSessionConsistencyFragment page = openPage(report, R.id.session_report_consistency_view, HomeSessionConsistencyFragment.class);
+        HomeSessionConsistencyFragment page = openPage(report, R.id.session_report_consistency_sport_type_value, HomeSessionConsistencyFragment.class);
         // sweet-spot shares: the serve 1 of 1, forehand topspin 1 of 2
         assertEquals("100%", text(page, R.id.session_confistency_most_value));
         assertEquals("Serve", text(page, R.id.session_confistency_most_bottom));
@@ -204,7 +206,7 @@ public class SessionReportJobsTest {
     @Test
     public void powerPageShowsItsFiguresAndPlaysTheRowsVideo() {
         HomeSessionReportFragment report = openReport(storeSession(1));
-        HomeSessionPowerFragment page = openPage(report, R.id.session_report_power_view, HomeSessionPowerFragment.class);
+        HomeSessionPowerFragment page = openPage(report, R.id.session_report_power_serve_value, HomeSessionPowerFragment.class);
         assertEquals("110", text(page, R.id.session_confistency_most_value));
         assertEquals("Serve", text(page, R.id.session_confistency_most_bottom));
         assertEquals("50", text(page, R.id.session_confistency_least_value));
@@ -215,7 +217,7 @@ public class SessionReportJobsTest {
     @Test
     public void deletingFromTheReportRemovesTheSession() {
         HomeSessionReportFragment report = openReport(storeSession(2));
-        report.getView().findViewById(R.id.sessionr_report_delete).performClick();
+        tapSeen(report.getView().findViewById(R.id.sessionr_report_delete_tv));
         ShadowDialog.getLatestDialog().findViewById(R.id.done_btn).performClick();
         ShadowLooper.idleMainLooper();
 
@@ -248,22 +250,30 @@ public class SessionReportJobsTest {
         return shown(home.getMenuFragments(), HomeSessionReportFragment.class);
     }
 
-    private <T extends Fragment> T openPage(HomeSessionReportFragment report, int card, Class<T> type) {
+    /** Opens a card's page by touching a figure the card shows. */
+    private <T extends Fragment> T openPage(HomeSessionReportFragment report, int figure, Class<T> type) {
         // taps less than a second apart are ignored
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        report.getView().findViewById(card).performClick();
+        tapSeen(report.getView().findViewById(figure));
         return shown((HomeFragment) report.getParentFragment().getParentFragment(), type);
     }
 
     private static void playsFirstVideo(Fragment page, int container, List<?> videos) {
         ViewGroup rows = (ViewGroup) page.getView().findViewById(container);
         assertEquals(3, rows.getChildCount());
-        rows.getChildAt(0).performClick();
+        tapSeen(rows.getChildAt(0).findViewById(R.id.video_img_iv));
         Intent started = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), started.getComponent().getClassName());
         List<?> played = (List<?>) started.getSerializableExtra(VideoPlayerActivity.EXTRA_VIDEO_LIST);
         assertEquals(((TrainCenterData) videos.get(0)).getVideo_url(), ((VideoItem) played.get(0)).getUrl());
         assertNull(shadowOf(page.getActivity()).getNextStartedActivity());
+    }
+
+    /** Scrolls the view into the window, as a user would, then touches it. */
+    private static void tapSeen(View seen) {
+        seen.requestRectangleOnScreen(new Rect(0, 0, seen.getWidth(), seen.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        Touch.tap(seen);
     }
 
     private static String text(Fragment page, int id) {
