@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.ixbetia.golfsense.AppConstants;
 import com.ixbetia.golfsense.StaticState;
+import com.ixbetia.golfsense.Touch;
 import com.ixbetia.golfsense.data.logic.DatabaseManager;
 import com.ixbetia.golfsense.data.models.ZGSessionData;
 import com.ixbetia.golfsense.data.models.ZGSwingsBean;
@@ -79,24 +80,24 @@ public class HistoryCalendarTest {
         assertEquals("[0.0, 0.0, 3.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0]", s.monthCounts());
 
         // Singles (game_type 1) leaves two sessions in March and none in May
-        s.view(R.id.track_singles_bar).performClick();
+        Touch.tap(s.view(R.id.track_singles_bar));
         s.idle();
         assertEquals("[0.0, 0.0, 2.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0]", s.monthCounts());
         s.openMonth(3);
         assertEquals("2 sessions", s.text(R.id.history_time_session_account));
-        s.view(R.id.track_double_bar).performClick();
+        Touch.tap(s.view(R.id.track_double_bar));
         s.idle();
         assertEquals("1 sessions", s.text(R.id.history_time_session_account));
         s.tapDay("historyTimeFragment", 14);
         assertEquals("1 sessions", s.text(R.id.history_club_speed));
-        s.view(R.id.track_all_bar).performClick();
+        Touch.tap(s.view(R.id.track_all_bar));
         s.idle();
         assertEquals("3 sessions", s.text(R.id.history_club_speed));
 
         // Edit mode flips the label and shows the row check boxes in the day view
         TextView edit = (TextView) s.view(R.id.history_swing_edit);
         assertEquals("Edit", edit.getText().toString());
-        edit.performClick();
+        Touch.tap(edit);
         s.idle();
         assertEquals(s.activity.getString(R.string.str1_3), edit.getText().toString());
         assertTrue(AppConstants.isSyncing);
@@ -112,11 +113,11 @@ public class HistoryCalendarTest {
         assertEquals(Integer.toString(Y), s.text(R.id.userHistory_time_tv));
         assertEquals("[0.0, 0.0, 2.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0]", s.monthCounts());
 
-        s.view(R.id.userHistory_time_left_btn).performClick();
+        Touch.tap(s.view(R.id.userHistory_time_left_btn));
         s.idle();
         assertEquals(Integer.toString(Y - 1), s.text(R.id.userHistory_time_tv));
         assertEquals("[0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0]", s.monthCounts());
-        s.view(R.id.userHistory_time_right_btn).performClick();
+        Touch.tap(s.view(R.id.userHistory_time_right_btn));
         s.idle();
         assertEquals("[0.0, 0.0, 2.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0]", s.monthCounts());
     }
@@ -140,7 +141,7 @@ public class HistoryCalendarTest {
 
         // the next month counts only its own days
         s.back();
-        s.view(R.id.userHistory_time_right_btn).performClick();
+        Touch.tap(s.view(R.id.userHistory_time_right_btn));
         s.idle();
         assertEquals("1 sessions", s.text(R.id.history_time_session_account));
         assertEquals("{20=1.0}", s.dayCounts("historyTimeFragment"));
@@ -177,12 +178,12 @@ public class HistoryCalendarTest {
         // the calendar is the list header; then the two favourites of March, newest first
         assertEquals(3, favourites.getAdapter().getCount());
         assertEquals("#2", ((TextView) s.row(R.id.history_time_swing_list_view, 1).findViewById(R.id.club_list_item_code)).getText().toString());
-        s.view(R.id.userHistory_time_right_btn).performClick();
+        Touch.tap(s.view(R.id.userHistory_time_right_btn));
         s.idle();
         assertEquals("1", s.text(R.id.history_time_club_speed));
         assertEquals("{2=1.0}", s.dayCounts("swingHistoryFragment"));
         assertEquals(2, favourites.getAdapter().getCount());
-        s.view(R.id.userHistory_time_left_btn).performClick();
+        Touch.tap(s.view(R.id.userHistory_time_left_btn));
         s.idle();
         s.tapDay("swingHistoryFragment", 14);
         assertEquals("Mar.14", s.text(R.id.history_club_tv));
@@ -201,16 +202,16 @@ public class HistoryCalendarTest {
         assertEquals("Mar.20", s.text(R.id.history_club_tv));
         assertEquals(View.GONE, s.view(R.id.userHistory_time_right_btn).getVisibility());
 
-        s.view(R.id.userHistory_time_left_btn).performClick();
+        Touch.tap(s.view(R.id.userHistory_time_left_btn));
         s.idle();
         assertEquals("Mar.14", s.text(R.id.history_club_tv));
         assertEquals("2 sessions", s.text(R.id.history_club_speed));
         assertEquals(2, ((ListView) s.view(R.id.history_club_list_View)).getAdapter().getCount());
-        s.view(R.id.userHistory_time_left_btn).performClick();
+        Touch.tap(s.view(R.id.userHistory_time_left_btn));
         s.idle();
         assertEquals("Dec.30", s.text(R.id.history_club_tv));
         assertEquals(View.GONE, s.view(R.id.userHistory_time_left_btn).getVisibility());
-        s.view(R.id.userHistory_time_right_btn).performClick();
+        Touch.tap(s.view(R.id.userHistory_time_right_btn));
         s.idle();
         assertEquals("Mar.14", s.text(R.id.history_club_tv));
     }
@@ -225,11 +226,11 @@ public class HistoryCalendarTest {
         s.openMonth(3);
         s.tapDay("swingHistoryFragment", 14);
         assertEquals(View.GONE, s.view(R.id.userHistory_time_left_btn).getVisibility());
-        s.view(R.id.userHistory_time_right_btn).performClick();
+        Touch.tap(s.view(R.id.userHistory_time_right_btn));
         s.idle();
         assertEquals("Mar.18", s.text(R.id.history_club_tv));
         assertEquals(View.VISIBLE, s.view(R.id.userHistory_time_left_btn).getVisibility());
-        s.view(R.id.userHistory_time_right_btn).performClick();
+        Touch.tap(s.view(R.id.userHistory_time_right_btn));
         s.idle();
         assertEquals("Mar.25", s.text(R.id.history_club_tv));
         assertEquals(View.GONE, s.view(R.id.userHistory_time_right_btn).getVisibility());
@@ -415,7 +416,7 @@ public class HistoryCalendarTest {
 
         /** The history's own back button of the date tab. */
         void back() {
-            view(R.id.hisroy_date_return).performClick();
+            Touch.tap(view(R.id.hisroy_date_return));
             idle();
         }
 

@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.ixbetia.golfsense.AppConstants;
+import com.ixbetia.golfsense.Touch;
 import com.ixbetia.golfsense.data.models.ZGAction_feedsBean;
 import com.ixbetia.golfsense.data.models.ZGSessionData;
 import com.ixbetia.golfsense.data.models.ZGSwingsBean;
@@ -69,12 +70,12 @@ public class HistoryEditTest {
         drainServices();
 
         GlobalState.getInstance().setSessionId(b.getSession_id());
-        s.view(R.id.history_swing_edit).performClick();
+        Touch.tap(s.view(R.id.history_swing_edit));
         s.idle();
         // rows are newest first: b is row 1, a is row 2
         check(R.id.history_club_list_View, 1);
         check(R.id.history_club_list_View, 2);
-        s.view(R.id.delete_multi_btn).performClick();
+        Touch.tap(s.view(R.id.delete_multi_btn));
         s.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.done_btn).performClick();
         s.idle();
@@ -126,18 +127,18 @@ public class HistoryEditTest {
         swipe(row);
         tap(row.findViewById(R.id.history_delete));
         s.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete));
         s.idle();
         assertEquals(null, s.db.querySwingOne("l_id = ? ", new String[]{"" + third.getL_id()}, null));
         assertEquals(-1L, GlobalState.getInstance().getHistorySwingId());
         assertSyncStarted();
 
-        s.view(R.id.history_swing_edit).performClick();
+        Touch.tap(s.view(R.id.history_swing_edit));
         s.idle();
         check(R.id.history_serve_club_list_View, 1);
-        s.view(R.id.delete_multi_btn).performClick();
+        Touch.tap(s.view(R.id.delete_multi_btn));
         s.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete));
         s.idle();
         assertEquals(null, s.db.querySwingOne("l_id = ? ", new String[]{"" + first.getL_id()}, null));
         assertNotNull(s.db.querySwingOne("l_id = ? ", new String[]{"" + second.getL_id()}, null));
@@ -222,10 +223,10 @@ public class HistoryEditTest {
         assertEquals(1, s.db.querySessionReport("session_id = ? ", new String[]{"" + only.getSession_id()}, null).size());
         assertNull(shadowOf(s.activity).getNextStartedService());
 
-        s.view(R.id.history_swing_edit).performClick();
+        Touch.tap(s.view(R.id.history_swing_edit));
         s.idle();
         check(R.id.history_club_list_View, 0);
-        s.view(R.id.delete_multi_btn).performClick();
+        Touch.tap(s.view(R.id.delete_multi_btn));
         s.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.done_btn).performClick();
         s.idle();
@@ -244,7 +245,7 @@ public class HistoryEditTest {
     }
 
     private void check(int listId, int position) {
-        ((CheckBox) s.row(listId, position).findViewById(R.id.historySwing_Check)).performClick();
+        Touch.tap(s.row(listId, position).findViewById(R.id.historySwing_Check));
     }
 
     private void drainServices() {

@@ -60,7 +60,7 @@ public class HistoryTabsTest {
         swing(1, 1, 5, 90);
         swing(4, 7, 6, 60.9);
         s.open(1);
-        s.view(R.id.userHisory_club_bar).performClick();
+        Touch.tap(s.view(R.id.userHisory_club_bar));
         s.idle();
 
         Object clubs = UserHistoryFragment.clubFragment;
@@ -85,10 +85,10 @@ public class HistoryTabsTest {
         assertEquals(1, ((se.emilsjolander.stickylistheaders.StickyListHeadersListView) s.view(R.id.list)).getAdapter().getCount());
 
         // back to the grid, then the Date tab brings the year view back
-        s.view(R.id.hisroy_club_return).performClick();
+        Touch.tap(s.view(R.id.hisroy_club_return));
         s.idle();
         assertEquals(true, ((View) HistoryCalendarTest.Screen.get(clubs, "clubGrid")).isShown());
-        s.view(R.id.userHisory_date_bar).performClick();
+        Touch.tap(s.view(R.id.userHisory_date_bar));
         s.idle();
         assertEquals(View.VISIBLE, s.view(R.id.userHistoryDateFragment_container).getVisibility());
         assertEquals(View.GONE, s.view(R.id.userHistoryClubFragment_container).getVisibility());
@@ -101,7 +101,7 @@ public class HistoryTabsTest {
         swing(1, 1, 3, 70);
         swing(1, 1, 4, 85);
         s.open(1);
-        s.view(R.id.userHisory_club_bar).performClick();
+        Touch.tap(s.view(R.id.userHisory_club_bar));
         s.idle();
         View grid = (View) HistoryCalendarTest.Screen.get(UserHistoryFragment.clubFragment, "clubGrid");
         Object driver = ((Object[][]) HistoryCalendarTest.Screen.get(grid, "cells"))[0][0];
@@ -120,7 +120,7 @@ public class HistoryTabsTest {
         assertSame(faces.getCurrentView(), delete.getParent());
         delete.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_DOWN, 5, 5, 0));
         delete.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, 6, 6, 0));
-        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete));
         s.idle();
 
         assertEquals(1, list.getAdapter().getCount());
@@ -135,7 +135,7 @@ public class HistoryTabsTest {
         s.serve(Y, 3, 2, 9, 1, 0);
         s.open(1);
         assertEquals(View.VISIBLE, s.view(R.id.radioGroup).getVisibility());
-        s.view(R.id.userHisory_star_bar).performClick();
+        Touch.tap(s.view(R.id.userHisory_star_bar));
         s.idle();
         assertEquals(View.VISIBLE, s.view(R.id.userHistoryStarFragment_container).getVisibility());
         assertEquals(View.GONE, s.view(R.id.userHistoryDateFragment_container).getVisibility());
@@ -143,16 +143,16 @@ public class HistoryTabsTest {
         ListView list = (ListView) s.view(R.id.list);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("#3", code(0));
-        s.view(R.id.history_swing_edit).performClick();
+        Touch.tap(s.view(R.id.history_swing_edit));
         s.idle();
         check(0);
         check(2);
-        s.view(R.id.delete_multi_btn).performClick();
+        Touch.tap(s.view(R.id.delete_multi_btn));
         s.idle();
         while (shadowOf(s.activity).getNextStartedService() != null) {
             // drop the syncs started by opening the screen
         }
-        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete));
         s.idle();
 
         assertEquals(null, s.db.querySwingOne("l_id = ? ", new String[]{"" + last.getL_id()}, null));
@@ -169,7 +169,7 @@ public class HistoryTabsTest {
     public void favouriteSwipedOffTheFavouritesListIsUnmarked() throws Exception {
         ZGSwingsBean serve = s.serve(Y, 3, 1, 9, 1, 1);
         s.open(1);
-        s.view(R.id.userHisory_star_bar).performClick();
+        Touch.tap(s.view(R.id.userHisory_star_bar));
         s.idle();
 
         View row = s.row(R.id.list, 0);
@@ -190,7 +190,7 @@ public class HistoryTabsTest {
     }
 
     private void check(int position) {
-        ((CheckBox) s.row(R.id.list, position).findViewById(R.id.historySwing_Check)).performClick();
+        Touch.tap(s.row(R.id.list, position).findViewById(R.id.historySwing_Check));
     }
 
     private void club(int type1, int type2) {
