@@ -245,7 +245,7 @@ public class HistoryEditTest {
     }
 
     private void check(int listId, int position) {
-        Touch.tap(s.row(listId, position).findViewById(R.id.historySwing_Check));
+        ((CheckBox) s.row(listId, position).findViewById(R.id.historySwing_Check)).performClick();
     }
 
     private void drainServices() {

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.ixbetia.golfsense.Touch;
 import com.ixbetia.golfsense.data.models.ZGClubsBean;
 import com.ixbetia.golfsense.data.models.ZGSwingsBean;
 import com.ixbetia.golfsense.ui.UserHistoryFragment;
@@ -120,7 +121,7 @@ public class HistoryTabsTest {
         assertSame(faces.getCurrentView(), delete.getParent());
         delete.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_DOWN, 5, 5, 0));
         delete.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, 6, 6, 0));
-        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete));
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
         s.idle();
 
         assertEquals(1, list.getAdapter().getCount());
@@ -147,6 +148,8 @@ public class HistoryTabsTest {
         s.idle();
         check(0);
         check(2);
+        // the delete button shows on the next frame
+        s.idle();
         Touch.tap(s.view(R.id.delete_multi_btn));
         s.idle();
         while (shadowOf(s.activity).getNextStartedService() != null) {
@@ -190,7 +193,7 @@ public class HistoryTabsTest {
     }
 
     private void check(int position) {
-        Touch.tap(s.row(R.id.list, position).findViewById(R.id.historySwing_Check));
+        ((CheckBox) s.row(R.id.list, position).findViewById(R.id.historySwing_Check)).performClick();
     }
 
     private void club(int type1, int type2) {
