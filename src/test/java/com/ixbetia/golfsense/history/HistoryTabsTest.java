@@ -121,7 +121,9 @@ public class HistoryTabsTest {
         assertSame(faces.getCurrentView(), delete.getParent());
         delete.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_DOWN, 5, 5, 0));
         delete.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, 6, 6, 0));
-        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        // the dialog is laid out on the next frame
+        s.idle();
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete));
         s.idle();
 
         assertEquals(1, list.getAdapter().getCount());

@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.ixbetia.golfsense.AppConstants;
 import com.ixbetia.golfsense.StaticState;
+import com.ixbetia.golfsense.Touch;
 import com.ixbetia.golfsense.data.logic.DatabaseManager;
 import com.ixbetia.golfsense.data.models.MotionData;
 import com.ixbetia.golfsense.data.models.ZGAction_feedsBean;
@@ -315,7 +316,7 @@ public class ServeViewTest {
         pickFromHistory(0);
 
         bottomMenu(R.id.rl_delete_swing);
-        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete));
         ShadowLooper.idleMainLooper();
         assertNull(db.querySwingOne("l_id = ? ", new String[]{String.valueOf(id)}, null));
         assertEquals(0, db.queryFeeds("related_object_id = ? ", new String[]{String.valueOf(id)}, null).size());
@@ -331,7 +332,7 @@ public class ServeViewTest {
         assertLoaded(db.loadClubMotion(id), 0);
 
         bottomMenu(R.id.rl_delete_swing);
-        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete));
         assertEquals(1, db.querySwingOne("l_id = ? ", new String[]{String.valueOf(id)}, null).getUser_id());
     }
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.ixbetia.golfsense.AppConstants;
 import com.ixbetia.golfsense.StaticState;
+import com.ixbetia.golfsense.Touch;
 import com.ixbetia.golfsense.data.logic.DatabaseManager;
 import com.ixbetia.golfsense.data.models.ZGAction_feedsBean;
 import com.ixbetia.golfsense.data.models.ZGSwingsBean;
@@ -184,7 +185,9 @@ public class TrackDetailTest {
         assertTrue(image.length() > 0);
 
         view(R.id.delete_swing).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        // the dialog is laid out on the next frame
+        ShadowLooper.idleMainLooper();
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete));
         assertNull(db.querySwingOne("l_id = ? ", new String[]{String.valueOf(SESSION + 6000)}, null));
         assertEquals(0, db.queryFeeds("related_object_id = ? ", new String[]{String.valueOf(SESSION + 6000)}, null).size());
         assertEquals("--", ((TextView) view(R.id.total_swings_value)).getText().toString());
