@@ -322,7 +322,7 @@ public class ServeViewTest {
         pickFromHistory(0);
 
         bottomMenu(R.id.tv_delete);
-        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete));
         ShadowLooper.idleMainLooper();
         assertNull(db.querySwingOne("l_id = ? ", new String[]{String.valueOf(id)}, null));
         assertEquals(0, db.queryFeeds("related_object_id = ? ", new String[]{String.valueOf(id)}, null).size());
@@ -338,7 +338,7 @@ public class ServeViewTest {
         assertLoaded(db.loadClubMotion(id), 0);
 
         bottomMenu(R.id.tv_delete);
-        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete));
         assertEquals(1, db.querySwingOne("l_id = ? ", new String[]{String.valueOf(id)}, null).getUser_id());
     }
 

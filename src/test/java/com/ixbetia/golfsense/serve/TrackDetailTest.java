@@ -229,7 +229,9 @@ public class TrackDetailTest {
         assertTrue(image.length() > 0);
 
         Touch.tap(view(R.id.delete_swing));
-        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        // the dialog is laid out on the next frame
+        ShadowLooper.idleMainLooper();
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete));
         assertNull(db.querySwingOne("l_id = ? ", new String[]{String.valueOf(SESSION + 6000)}, null));
         assertEquals(0, db.queryFeeds("related_object_id = ? ", new String[]{String.valueOf(SESSION + 6000)}, null).size());
         assertEquals("--", ((TextView) view(R.id.total_swings_value)).getText().toString());
