@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.ixbetia.backend.BackendServer;
 import com.ixbetia.golfsense.StaticState;
+import com.ixbetia.golfsense.Touch;
 import com.ixbetia.golfsense.data.logic.DatabaseManager;
 import com.ixbetia.golfsense.data.models.ZGAction_feedsBean;
 import com.ixbetia.golfsense.data.models.ZGSwingsBean;
@@ -98,8 +99,9 @@ public class AccountPageTest {
     void click(int id) {
         View v = home.findViewById(id);
         assertEquals("shown: " + home.getResources().getResourceEntryName(id), View.VISIBLE, v.getVisibility());
-        v.performClick();
-        idle();
+        // a user scrolls the page until the view shows, then touches it
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        Touch.tap(v);
     }
 
     static <T extends View> T find(View root, Class<T> type) {
@@ -153,10 +155,10 @@ public class AccountPageTest {
         openAccount(0, "ann@mail.test");
         ((EditText) home.findViewById(R.id.register_first_name)).setText("Beth");
         ((EditText) home.findViewById(R.id.register_last_name)).setText("Moss");
-        pick(R.id.age_linearLayout, 100);
-        pick(R.id.gender_linearLayout, 1);
-        pick(R.id.height_linearLayout, 130);
-        pick(R.id.hand_linearLayout, 1);
+        pick(R.id.age_tv, 100);
+        pick(R.id.sex_tv, 1);
+        pick(R.id.height_tv, 130);
+        pick(R.id.hand_tv, 1);
         assertEquals("2000 born: age shown", String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2000),
                 ((TextView) home.findViewById(R.id.register_age)).getText().toString());
 

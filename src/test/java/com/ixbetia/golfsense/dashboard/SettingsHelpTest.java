@@ -15,6 +15,7 @@ import android.widget.RatingBar;
 import com.ixbetia.backend.BackendServer;
 import com.ixbetia.golfsense.AppConstants;
 import com.ixbetia.golfsense.StaticState;
+import com.ixbetia.golfsense.Touch;
 import com.ixbetia.golfsense.data.logic.DatabaseManager;
 import com.ixbetia.golfsense.data.models.ZGAction_feedsBean;
 import com.ixbetia.golfsense.data.models.ZGUsersBean;
@@ -94,6 +95,17 @@ public class SettingsHelpTest {
         idle();
     }
 
+    /** Touches the label or value a user sees, as a finger does. */
+    void tap(int id) {
+        tap(home.findViewById(id));
+    }
+
+    static void tap(View v) {
+        // a user scrolls the page until the label shows, then touches it
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        Touch.tap(v);
+    }
+
     Intent started() {
         return shadowOf(home).getNextStartedActivity();
     }
@@ -114,7 +126,7 @@ public class SettingsHelpTest {
     @Test
     public void unitsAndVoicePromptAreSavedFedAndSyncedFromTheTopBar() {
         menu(R.id.menu_setting_view);
-        click(R.id.settingUnitsView);
+        tap(R.id.dash_setting_units_tv);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         AccountPageTest.find(dialog.getWindow().getDecorView(), WheelView.class).setCurrentItem(0);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -147,8 +159,7 @@ public class SettingsHelpTest {
         menu(R.id.menu_setting_view);
         View row = home.findViewById(R.id.firmware_update);
         assertEquals(View.VISIBLE, row.getVisibility());
-        row.performClick();
-        idle();
+        tap(R.id.dash_setting_firmware_tv);
 
         Intent update = started();
         assertEquals(FirmwareUpdateActivity.class.getName(), update.getComponent().getClassName());
@@ -158,7 +169,7 @@ public class SettingsHelpTest {
     @Test
     public void resetSensorRowOpensTheResetScreen() {
         menu(R.id.menu_setting_view);
-        click(R.id.reset_sensor_view);
+        tap(R.id.reset_sensor_tv);
 
         Intent reset = started();
         assertEquals(DashBoardResetSensorActivity.class.getName(), reset.getComponent().getClassName());
@@ -170,7 +181,7 @@ public class SettingsHelpTest {
     @Test
     public void howToConnectShowsItsThreePageGallery() {
         menu(R.id.menu_help_view);
-        click(R.id.settingMyAccount);
+        tap(R.id.how_to_connect_tv);
 
         Intent intent = started();
         assertEquals(HowToConnectActivity.class.getName(), intent.getComponent().getClassName());
@@ -182,7 +193,7 @@ public class SettingsHelpTest {
     @Test
     public void howToUseWalksTheTenFramesOfTheHelpPage() throws Exception {
         menu(R.id.menu_help_view);
-        click(R.id.setting_HowToUseGolfSense);
+        tap(R.id.how_to_use_tv);
 
         Intent intent = started();
         assertEquals("file:///android_asset/html_help/index.html", intent.getStringExtra("EXTRA_URL"));
@@ -202,8 +213,8 @@ public class SettingsHelpTest {
     public void helpLinksOpenTheBrowser() {
         menu(R.id.menu_help_view);
         List<String> urls = new ArrayList<>();
-        for (int id : new int[]{R.id.setting_VideoTutorials, R.id.setting_UserManual, R.id.setting_CustomerSupport, R.id.help_version}) {
-            click(id);
+        for (int id : new int[]{R.id.help_video_tv, R.id.help_guide_tv, R.id.help_customer_tv, R.id.dashboard_help_version}) {
+            tap(id);
             Intent view = started();
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             urls.add(view.getDataString());
@@ -269,7 +280,7 @@ public class SettingsHelpTest {
                         .put("password", "secret1").put("password_confirmation", "secret1")).toString()));
         user.setAuthtoken(account.getString("authentication_token"));
         menu(R.id.menu_help_view);
-        click(R.id.setting_feed_back);
+        tap(((android.view.ViewGroup) home.findViewById(R.id.setting_feed_back)).getChildAt(0));
         Intent intent = started();
         assertEquals(FeedBackActivity.class.getName(), intent.getComponent().getClassName());
         FeedBackActivity screen = Robolectric.buildActivity(FeedBackActivity.class, intent).setup().get();
@@ -324,7 +335,7 @@ public class SettingsHelpTest {
 
         ActivityController<DashBoardHelpActivity> help = Robolectric.buildActivity(DashBoardHelpActivity.class).setup();
         idle();
-        help.get().findViewById(R.id.settingMyAccount).performClick();
+        Touch.tap(help.get().findViewById(R.id.how_to_connect_tv));
         assertEquals(HowToConnectActivity.class.getName(), shadowOf(help.get()).getNextStartedActivity().getComponent().getClassName());
         help.pause().stop().destroy();
 
