@@ -85,7 +85,7 @@ public class ClubsTest {
 
     /** Taps a view, turns the wheel of the dialog it opens to row and confirms. */
     static void pick(View root, int id, int row) {
-        root.findViewById(id).performClick();
+        RacquetTest.see(root.findViewById(id));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         RacquetTest.wheelIn(dialog.getWindow().getDecorView()).setCurrentItem(row);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -199,7 +199,7 @@ public class ClubsTest {
     public void addClubPicksTypeAndMakeAndJoinsTheGallery() {
         ActivityController<DashBoardClubsActivity> c = openClubs();
         DashBoardClubsActivity clubs = c.get();
-        page(clubs).findViewById(R.id.myclub_add_club).performClick();
+        RacquetTest.see(page(clubs).findViewById(R.id.myclub_add_club));
         SelectClubType1Activity t1 = next(clubs, SelectClubType1Activity.class);
         assertEquals("ACTION_LIST_WITH_IRON", t1.getIntent().getAction());
         row(t1, "Fairway Wood");
@@ -209,7 +209,7 @@ public class ClubsTest {
         assertEquals("5 Wood", ((TextView) add.findViewById(R.id.add_club_type_name)).getText().toString());
         assertEquals("Standard", ((TextView) add.findViewById(R.id.add_club_make)).getText().toString());
         pick(add.getWindow().getDecorView(), R.id.add_club_make, 1);   // Fairline, first model Tour
-        add.findViewById(R.id.add_club_save).performClick();
+        RacquetTest.see(add.findViewById(R.id.add_club_save));
         back(t2, add);
         back(t1, t2);
         back(clubs, t1);
@@ -229,22 +229,22 @@ public class ClubsTest {
     public void addIronSetWithChosenClubsAndAManuallyEditedOne() {
         ActivityController<DashBoardClubsActivity> c = openClubs();
         DashBoardClubsActivity clubs = c.get();
-        page(clubs).findViewById(R.id.myclub_add_club).performClick();
+        RacquetTest.see(page(clubs).findViewById(R.id.myclub_add_club));
         SelectClubType1Activity t1 = next(clubs, SelectClubType1Activity.class);
         row(t1, "Iron Sets");
         AddIronSetActivity set = next(t1, AddIronSetActivity.class);
         assertEquals("4-5-6-7-8-9-PW-SW", ((TextView) set.findViewById(R.id.makemodelclub_clubs)).getText().toString());
 
         // leave the 4 iron out of the set
-        set.findViewById(R.id.makemodelclub_clubs).performClick();
+        RacquetTest.see(set.findViewById(R.id.makemodelclub_clubs));
         SelectClubsInSetActivityForAdd members = next(set, SelectClubsInSetActivityForAdd.class);
         row(members, "4 Iron");
-        members.findViewById(R.id.club_in_set_save).performClick();
+        RacquetTest.see(members.findViewById(R.id.club_in_set_save));
         back(set, members);
         assertEquals("5-6-7-8-9-PW-SW", ((TextView) set.findViewById(R.id.makemodelclub_clubs)).getText().toString());
 
         // the 7 iron gets its own length
-        set.findViewById(R.id.edit_manu_btn).performClick();
+        RacquetTest.see(set.findViewById(R.id.edit_manu_btn));
         SelectEditManuallyClubActivityForAdd manual = next(set, SelectEditManuallyClubActivityForAdd.class);
         row(manual, "7 Iron");
         AddClubInfoActivity seven = next(manual, AddClubInfoActivity.class);
@@ -254,7 +254,7 @@ public class ClubsTest {
         manual.onBackPressed();
         back(set, manual);
 
-        set.findViewById(R.id.add_club_save).performClick();
+        RacquetTest.see(set.findViewById(R.id.add_club_save));
         back(t1, set);
         back(clubs, t1);
         assertEquals("Driver", text(page(clubs), R.id.reg_club_type_name));
@@ -280,23 +280,23 @@ public class ClubsTest {
         DashBoardClubsActivity clubs = c.get();
         View page = page(clubs);
         for (int i = 0; i < 3 && !"Iron Sets".equals(text(page, R.id.reg_club_type_name)); i++) {
-            page.findViewById(R.id.reg_next_club).performClick();
+            RacquetTest.see(page.findViewById(R.id.reg_next_club));
             idle();
         }
         assertEquals("Iron Sets", text(page, R.id.reg_club_type_name));
         assertEquals("5-6-7", text(page, R.id.makemodelclub_clubs));
 
         // the 8 iron joins, the 5 iron leaves
-        page.findViewById(R.id.makemodelclub_clubs).performClick();
+        RacquetTest.see(page.findViewById(R.id.makemodelclub_clubs));
         SelectClubsInSetActivityForEdit members = next(clubs, SelectClubsInSetActivityForEdit.class);
         row(members, "8 Iron");
         row(members, "5 Iron");
-        members.findViewById(R.id.club_in_set_save).performClick();
+        RacquetTest.see(members.findViewById(R.id.club_in_set_save));
         back(clubs, members);
         assertEquals("6-7-8", text(page, R.id.makemodelclub_clubs));
 
         // the 7 iron gets the second loft
-        page.findViewById(R.id.edit_manu_btn).performClick();
+        RacquetTest.see(page.findViewById(R.id.edit_manu_btn));
         SelectEditManuallyClubActivityForEdit manual = next(clubs, SelectEditManuallyClubActivityForEdit.class);
         row(manual, "7 Iron");
         AddClubInfoActivityForEditManu seven = next(manual, AddClubInfoActivityForEditManu.class);
@@ -320,7 +320,7 @@ public class ClubsTest {
     public void deleteRemovesTheShownClubButNeverTheLastOne() {
         ActivityController<DashBoardClubsActivity> c = openClubs();
         View page = page(c.get());
-        page.findViewById(R.id.delete_btn).performClick();
+        RacquetTest.see(page.findViewById(R.id.delete_btn));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.done).performClick();
         idle();
@@ -340,14 +340,14 @@ public class ClubsTest {
         user.setGrip_posture(9);
         ActivityController<GripSetActivity> c = Robolectric.buildActivity(GripSetActivity.class).setup();
         GripSetActivity grip = c.get();
-        grip.findViewById(R.id.grip_bottom_btn).performClick();
-        grip.findViewById(R.id.grip_bottom_btn).performClick();
-        grip.findViewById(R.id.grip_top_btn).performClick();
-        grip.findViewById(R.id.grip_top_btn).performClick();
-        grip.findViewById(R.id.grip_top_btn).performClick();   // stays at 1
-        grip.findViewById(R.id.grip_bottom_btn).performClick();
-        grip.findViewById(R.id.grip_right_btn).performClick();
-        grip.findViewById(R.id.grip_right_btn).performClick(); // stays at 10
+        RacquetTest.see(grip.findViewById(R.id.grip_bottom_btn));
+        RacquetTest.see(grip.findViewById(R.id.grip_bottom_btn));
+        RacquetTest.see(grip.findViewById(R.id.grip_top_btn));
+        RacquetTest.see(grip.findViewById(R.id.grip_top_btn));
+        RacquetTest.see(grip.findViewById(R.id.grip_top_btn));   // stays at 1
+        RacquetTest.see(grip.findViewById(R.id.grip_bottom_btn));
+        RacquetTest.see(grip.findViewById(R.id.grip_right_btn));
+        RacquetTest.see(grip.findViewById(R.id.grip_right_btn)); // stays at 10
         assertEquals(R.drawable.ct_4_grip_right_10,
                 shadowOf(((android.widget.ImageView) grip.findViewById(R.id.grip_img)).getDrawable()).getCreatedFromResId());
         assertEquals("Grip-2-10", text(grip.getWindow().getDecorView(), R.id.grip_setting_title));

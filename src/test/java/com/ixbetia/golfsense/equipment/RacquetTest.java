@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixbetia.golfsense.StaticState;
+import com.ixbetia.golfsense.Touch;
 import com.ixbetia.golfsense.data.logic.DatabaseManager;
 import com.ixbetia.golfsense.data.models.ZGAction_feedsBean;
 import com.ixbetia.golfsense.data.models.ZGMy_racquetBean;
@@ -102,13 +103,19 @@ public class RacquetTest {
         return ((TextView) f.getView().findViewById(id)).getText().toString();
     }
 
-    /** Taps a row, turns the wheel of the dialog it opens to row and confirms. */
-    static void pick(Fragment f, int rowId, int row) {
-        f.getView().findViewById(rowId).performClick();
+    /** Touches a row's label (scrolled into view), turns the wheel of the dialog it opens to row and confirms. */
+    static void pick(Fragment f, int labelId, int row) {
+        see(f.getView().findViewById(labelId));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         wheelIn(dialog.getWindow().getDecorView()).setCurrentItem(row);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    /** Scrolls the page until v shows, as a user does, and touches it. */
+    static void see(View v) {
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        Touch.tap(v);
     }
 
     /** A finger tap on the middle of v, given to its window as the screen gives it. */
@@ -173,14 +180,14 @@ public class RacquetTest {
     public void wheelPickersSaveTheRacquetAndTheTopBarWritesAFeed() {
         MyRacketFragment page = openRacquetPage();
 
-        pick(page, R.id.rl_racquet_brand, 1);          // Classic
-        pick(page, R.id.rl_racquet_model, 1);          // Classic 98
-        pick(page, R.id.rl_main_string_brand, 2);      // Polyester
-        pick(page, R.id.rl_main_string_model, 1);      // Shaped Poly
-        pick(page, R.id.rl_main_string_gauge, 2);      // 16
-        pick(page, R.id.rl_main_string_tension, 11);   // 50lbs
-        pick(page, R.id.rl_cross_strings_gauge, 4);    // 18
-        pick(page, R.id.rl_cross_strings_tension, 1);  // 40lbs
+        pick(page, R.id.tv_brand, 1);          // Classic
+        pick(page, R.id.tv_model, 1);          // Classic 98
+        pick(page, R.id.tv_brand_main_strings, 2);      // Polyester
+        pick(page, R.id.tv_model_main_strings, 1);      // Shaped Poly
+        pick(page, R.id.tv_string_gauge, 2);      // 16
+        pick(page, R.id.tv_string_tension, 11);   // 50lbs
+        pick(page, R.id.tv_string_gauge_cross_strings, 4);    // 18
+        pick(page, R.id.tv_string_tension_cross_strings, 1);  // 40lbs
 
         assertEquals("Classic 98", text(page, R.id.tv_model_value));
         assertEquals("16", text(page, R.id.tv_string_gauge_value));
@@ -196,8 +203,7 @@ public class RacquetTest {
         assertEquals(1, r.getCross_string_tension());
 
         // the top bar's menu button leaves the page with a settings feed
-        ((ViewGroup) page.getView().findViewById(R.id.menu_top_view)).getChildAt(0).performClick();
-        idle();
+        see(page.getView().findViewById(R.id.left_menu_btn));
         List feeds = db.queryFeeds("action_type = ? AND related_object_type = ?", new String[]{"4", "2"}, null);
         assertEquals(1, feeds.size());
         assertEquals(user.get__id(), ((ZGAction_feedsBean) feeds.get(0)).getUser_id());
@@ -207,15 +213,15 @@ public class RacquetTest {
     @Test
     public void mountTypePageSavesTheRacquetAndTheTopBarSendsItToTheSensor() throws Exception {
         MyRacketFragment page = openRacquetPage();
-        pick(page, R.id.rl_racquet_model, 1);          // Power 105
-        page.getView().findViewById(R.id.rl_mount_type).performClick();
+        pick(page, R.id.tv_model, 1);          // Power 105
+        see(page.getView().findViewById(R.id.tv_mount_type));
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(MountTypeActivity.class.getName(), started.getComponent().getClassName());
 
         homeController.pause();
         ActivityController<MountTypeActivity> mount = Robolectric.buildActivity(MountTypeActivity.class, started).setup();
         tap(mount.get().findViewById(R.id.rb_pro_mount));
-        mount.get().findViewById(R.id.iv_back).performClick();
+        Touch.tap(mount.get().findViewById(R.id.iv_back));
         assertTrue(mount.get().isFinishing());
         mount.pause();
         assertEquals(1, stored().getMount_type());
@@ -224,8 +230,7 @@ public class RacquetTest {
         idle();
         assertEquals(app.getString(R.string.str2_0_0_RACQUET_8), text(page, R.id.tv_mount_type_value));
         assertEquals(app.getString(R.string.str2_0_0_RACQUET_8) + " Power 105", text(page, R.id.tv_my_racket_model_name));
-        ((ViewGroup) page.getView().findViewById(R.id.menu_top_view)).getChildAt(0).performClick();
-        idle();
+        see(page.getView().findViewById(R.id.left_menu_btn));
         assertEquals(1, sensorMountType());
     }
 
@@ -260,11 +265,11 @@ public class RacquetTest {
         assertEquals("25kg", text(page, R.id.tv_string_tension_value));   // 55 lbs
 
         // the wheel lists whole kg from 18 (40 lbs) up; 24 kg is stored as the 53 lbs row
-        pick(page, R.id.rl_main_string_tension, 7);
+        pick(page, R.id.tv_string_tension, 7);
         assertEquals("24Kg", text(page, R.id.tv_string_tension_value));
         assertEquals(14, stored().getMain_string_tension());
         // the placeholder row unsets the tension
-        pick(page, R.id.rl_cross_strings_tension, 0);
+        pick(page, R.id.tv_string_tension_cross_strings, 0);
         assertEquals(0, stored().getCross_string_tension());
     }
 }
