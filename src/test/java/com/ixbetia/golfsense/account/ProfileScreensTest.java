@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.ixbetia.backend.BackendServer;
 import com.ixbetia.golfsense.AppConstants;
 import com.ixbetia.golfsense.StaticState;
+import com.ixbetia.golfsense.Touch;
 import com.ixbetia.golfsense.data.logic.DatabaseManager;
 import com.ixbetia.golfsense.data.models.ZGUsersBean;
 import com.ixbetia.golfsense.net.http.HttpApiClient;
@@ -101,8 +102,9 @@ public class ProfileScreensTest {
     private void click(int id) {
         View v = activity.findViewById(id);
         assertNotNull("view " + activity.getResources().getResourceEntryName(id), v);
-        v.performClick();
-        idle();
+        // a user scrolls until the view shows, then touches it
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        Touch.tap(v);
     }
 
     private void type(int id, String text) {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.ixbetia.backend.BackendServer;
 import com.ixbetia.golfsense.StaticState;
+import com.ixbetia.golfsense.Touch;
 import com.ixbetia.golfsense.data.logic.DatabaseManager;
 import com.ixbetia.golfsense.data.models.ZGUsersBean;
 import com.ixbetia.golfsense.net.logic.NetworkConfig;
@@ -75,8 +76,9 @@ public class RegisterTest {
     private void click(int id) {
         View v = activity.findViewById(id);
         assertNotNull("view " + activity.getResources().getResourceEntryName(id), v);
-        v.performClick();
-        idle();
+        // a user scrolls until the view shows, then touches it
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        Touch.tap(v);
     }
 
     private static View dialogView(int id) {
@@ -136,7 +138,7 @@ public class RegisterTest {
         assertEquals(row.get__id(), GlobalState.getInstance().getCurrentUser().get__id());
         // the result dialog leads to step 2
         assertEquals(activity.getString(R.string.str200_14), ((TextView) dialogView(R.id.text_note)).getText().toString());
-        ((View) dialogView(R.id.reg_step1_success_next)).performClick();
+        Touch.tap(dialogView(R.id.reg_step1_success_next));
         idle();
         assertTrue(title(), title().startsWith("2 of 9"));
     }
@@ -171,7 +173,7 @@ public class RegisterTest {
             assertTrue(title(), title().startsWith(step + " of 9"));
             click(R.id.next);
         }
-        dialogView(R.id.reg_step1_success_next).performClick();
+        Touch.tap(dialogView(R.id.reg_step1_success_next));
         idle();
         assertTrue(title(), title().startsWith("9 of 9"));
 
@@ -231,7 +233,7 @@ public class RegisterTest {
         assertEquals(2, row.getAuth_status());
         assertEquals(0, row.getS_id());
         assertEquals(activity.getString(R.string.str11_5), ((TextView) dialogView(R.id.text_note)).getText().toString());
-        dialogView(R.id.reg_step1_success_next).performClick();
+        Touch.tap(dialogView(R.id.reg_step1_success_next));
         idle();
         assertTrue(title(), title().startsWith("2 of 9"));
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.ixbetia.backend.BackendServer;
 import com.ixbetia.golfsense.StaticState;
+import com.ixbetia.golfsense.Touch;
 import com.ixbetia.golfsense.data.logic.DatabaseManager;
 import com.ixbetia.golfsense.data.models.ZGUsersBean;
 import com.ixbetia.golfsense.net.http.HttpApiClient;
@@ -104,13 +105,14 @@ public class SignInTest {
     private void click(int id) {
         View v = activity.findViewById(id);
         assertNotNull("view " + activity.getResources().getResourceEntryName(id), v);
-        v.performClick();
-        idle();
+        // a user scrolls until the view shows, then touches it
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        Touch.tap(v);
     }
 
     private void signIn(String email, String password) {
         click(R.id.account_Login);
-        click(R.id.email_view);
+        click(R.id.email_tv);
         ((EditText) activity.findViewById(R.id.sign_email)).setText(email);
         ((EditText) activity.findViewById(R.id.sign_pass)).setText(password);
         click(R.id.account_add_signin);
@@ -181,7 +183,7 @@ public class SignInTest {
     public void forgotPasswordSendsTheEmailAndShowsTheServersAnswer() throws Exception {
         String email = serverAccount("secret1");
         click(R.id.account_Login);
-        click(R.id.email_view);
+        click(R.id.email_tv);
         click(R.id.account_add_forgot);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.enter_email_editText)).setText(email);
@@ -202,7 +204,7 @@ public class SignInTest {
     @Test
     public void cancelledFacebookLoginClosesTheProgressAndStaysOnTheAccountScreen() {
         click(R.id.account_Login);
-        click(R.id.facebook_view);
+        click(R.id.facebook_tv);
 
         Dialog latest = ShadowDialog.getLatestDialog();
         assertTrue(latest == null || !latest.isShowing());

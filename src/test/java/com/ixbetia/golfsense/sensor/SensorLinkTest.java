@@ -104,7 +104,7 @@ public class SensorLinkTest {
         // the home path (mode 0) shows the session radio as the current one
         DashBoardModeActivity modes = Robolectric.buildActivity(DashBoardModeActivity.class).setup().get();
         RadioButton serve = modes.findViewById(R.id.home_serve_view);
-        serve.performClick();
+        com.ixbetia.golfsense.Touch.tap(serve);
         rig.waitFor("type 65", () -> Integer.valueOf(65).equals(rig.sensor.registers.get(54)));
         // the change-type success releases the wait and the pick is marked
         rig.waitFor("marked", () -> serve.getCompoundDrawables()[2] != null);
