@@ -342,7 +342,7 @@ public class ProfileScreensTest {
         View row = list.getChildAt(1);
         assertEquals("Lee, Bo", ((TextView) row.findViewById(R.id.name)).getText().toString());
         assertEquals("LB", ((TextView) row.findViewById(R.id.avatar_text)).getText().toString());
-        row.findViewById(R.id.upgrade_check).performClick();
+        Touch.tap(row.findViewById(R.id.upgrade_check));
         idle();
         click(R.id.upgrade_done);
 
