@@ -14,6 +14,7 @@ import android.widget.ViewFlipper;
 
 import com.ixbetia.backend.BackendServer;
 import com.ixbetia.golfsense.StaticState;
+import com.ixbetia.golfsense.Touch;
 import com.ixbetia.golfsense.data.logic.DatabaseManager;
 import com.ixbetia.golfsense.data.models.ZGUsersBean;
 import com.ixbetia.golfsense.data.prefs.SettingsPrefs;
@@ -135,18 +136,18 @@ public class LaunchRoutingTest {
                 new Intent().putExtra("KEY_FROM_DUMMYSTART", true)).setup().get();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof AccountAddFragment);
 
-        activity.findViewById(R.id.account_Register).performClick();
+        Touch.tap(activity.findViewById(R.id.account_Register));
         assertEquals(ChoosePathIntoActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         ViewFlipper flipper = activity.findViewById(R.id.account_viewFlipper);
-        activity.findViewById(R.id.account_Login).performClick();
+        Touch.tap(activity.findViewById(R.id.account_Login));
         assertEquals(R.id.account_view_02, flipper.getCurrentView().getId());
-        activity.findViewById(R.id.reg_login_cancle).performClick();
+        Touch.tap(activity.findViewById(R.id.reg_login_cancle));
         assertEquals(R.id.account_view_01, flipper.getCurrentView().getId());
 
         assertNull(GlobalState.getInstance().getCurrentUser());
-        activity.findViewById(R.id.account_explore).performClick();
+        Touch.tap(activity.findViewById(R.id.account_explore));
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("ACTION_PGA_HISTORY", home.getAction());
