@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.ixbetia.backend.BackendServer;
 import com.ixbetia.golfsense.AppConstants;
 import com.ixbetia.golfsense.StaticState;
+import com.ixbetia.golfsense.Touch;
 import com.ixbetia.golfsense.data.logic.DatabaseManager;
 import com.ixbetia.golfsense.data.models.ZGUsersBean;
 import com.ixbetia.golfsense.net.http.HttpApiClient;
@@ -101,8 +102,9 @@ public class ProfileScreensTest {
     private void click(int id) {
         View v = activity.findViewById(id);
         assertNotNull("view " + activity.getResources().getResourceEntryName(id), v);
-        v.performClick();
-        idle();
+        // a user scrolls until the view shows, then touches it
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        Touch.tap(v);
     }
 
     private void type(int id, String text) {
@@ -340,7 +342,7 @@ public class ProfileScreensTest {
         View row = list.getChildAt(1);
         assertEquals("Lee, Bo", ((TextView) row.findViewById(R.id.name)).getText().toString());
         assertEquals("LB", ((TextView) row.findViewById(R.id.avatar_text)).getText().toString());
-        row.findViewById(R.id.upgrade_check).performClick();
+        Touch.tap(row.findViewById(R.id.upgrade_check));
         idle();
         click(R.id.upgrade_done);
 
