@@ -39,6 +39,7 @@ import com.ixbetia.golfsense.ui.wheel.WheelView;
 import com.ixbetia.golfsense.util.FileUtil;
 import com.ixbetia.golfsense.util.GlobalState;
 import com.ixbetia.ztennis.R;
+import com.ixbetia.golfsense.start.HomeScreenTest;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -90,7 +91,7 @@ public class AccountPageTest {
         idle();
         home.showLeftMenu();
         idle();
-        home.getDashboardFragment().getView().findViewById(R.id.menu_edit_view).performClick();
+        Touch.tap(HomeScreenTest.label(home, R.id.menu_edit_view));
         idle();
     }
 

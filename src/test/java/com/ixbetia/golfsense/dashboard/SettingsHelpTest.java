@@ -36,6 +36,7 @@ import com.ixbetia.golfsense.ui.wheel.WheelView;
 import com.ixbetia.golfsense.util.MixpanelTracker;
 import com.ixbetia.golfsense.util.GlobalState;
 import com.ixbetia.ztennis.R;
+import com.ixbetia.golfsense.start.HomeScreenTest;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -86,7 +87,7 @@ public class SettingsHelpTest {
     void menu(int row) {
         home.showLeftMenu();
         idle();
-        home.getDashboardFragment().getView().findViewById(row).performClick();
+        Touch.tap(HomeScreenTest.label(home, row));
         idle();
     }
 

@@ -92,7 +92,7 @@ public class RacquetTest {
         home = homeController.get();
         idle();
         home.showLeftMenu();
-        home.findViewById(R.id.menu_racket_view).performClick();
+        Touch.tap(home.findViewById(R.id.tv_menu_racket));
         idle();
         Fragment f = home.getMenuFragments().getChildFragmentManager().findFragmentById(R.id.fragment_container_racquet);
         assertTrue(f.getView().isShown());

@@ -139,7 +139,7 @@ public class ServeViewTest {
     private void openServeView() throws InterruptedException {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        home.getMenuFragments().getPathFragment().getView().findViewById(R.id.serve_view).performClick();
+        Touch.tap(home.getMenuFragments().getPathFragment().getView().findViewById(R.id.tv_practice));
         ShadowLooper.idleMainLooper();
         serve = home.getMenuFragments().getServeFragment();
     }
@@ -443,21 +443,19 @@ public class ServeViewTest {
         // the tab change closes the bottom menu
         assertEquals(View.GONE, view(R.id.ll_bottom_menu).getVisibility());
         String[] pages = {"60", "7/10", "0.46", "1.23"};
-        int[] tiles = {R.id.analyze_est_speed_view, R.id.analyze_spin_view, R.id.analyze_up_swing_time_view,
-                R.id.analyze_impact_time_view};
+        int[] tiles = {R.id.analyze_est_speed_tv, R.id.analyze_spin__tv, R.id.analyze_up_swing_time_speed_tv,
+                R.id.analyze_impact_time_tv};
         int[] values = {R.id.child_estSpeed_value, R.id.child_spin_value, R.id.child_upSwing_time_value,
                 R.id.child_impact_time_value};
         for (int i = 0; i < tiles.length; i++) {
-            view(R.id.homeDashBoardSwitchGallery).findViewById(tiles[i]).performClick();
-            ShadowLooper.idleMainLooper();
+            Touch.tap(view(R.id.homeDashBoardSwitchGallery).findViewById(tiles[i]));
             assertEquals(pages[i], text(values[i]));
             Touch.tap(view(R.id.analyze_child_cancle));
             frame();
         }
         // the user switches to km/h: 50 mph impact speed is 80 km/h
         GlobalState.getInstance().getCurrentUser().setUnit(1);
-        view(R.id.homeDashBoardSwitchGallery).findViewById(R.id.analyze_impact_speed_view).performClick();
-        ShadowLooper.idleMainLooper();
+        Touch.tap(view(R.id.homeDashBoardSwitchGallery).findViewById(R.id.analyze_impact_speed_tv));
         assertEquals("80", text(R.id.child_impactSpeed_value));
         assertEquals(home.getString(R.string.str1_36), text(R.id.child_impactSpeed_units));
     }

@@ -157,7 +157,7 @@ public class SweetSpotTest {
     @Test
     public void theChosenShotKindStaysWhenANewShotRefreshesThePage() {
         openBackhand();
-        track.getView().findViewById(R.id.pie_child_into_sweet_iv).performClick();
+        Touch.tap(track.getView().findViewById(R.id.pie_child_into_sweet_iv));
         Touch.tap(sweet(R.id.sweet_spot_slice));
         ShadowLooper.idleMainLooper();
 

@@ -63,6 +63,8 @@ public class TrackDetailTest {
     public void setUp() {
         StaticState.reset();
         GLSceneView.instance = null;
+        // the pie's %/count choice is static: each test starts in %
+        HomeTrackFragment.pieShowLabels = true;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         db = DatabaseManager.getInstance();
         ZGUsersBean user = new ZGUsersBean();
@@ -131,7 +133,7 @@ public class TrackDetailTest {
         home.getMenuFragments().showPlayHistory(0);
         GlobalState.getInstance().getCurrentRacquet().setMount_type(1);
         rig.waitFor("init", () -> HomeActivity.getGolfSenseServiceHelper().isInitialized());
-        home.findViewById(R.id.track_play_btn).performClick();
+        Touch.tap(home.findViewById(R.id.track_play_btn));
         home.showTrackFragment();
         ShadowLooper.idleMainLooper();
         track = home.getMenuFragments().getTrackFragment();
@@ -152,7 +154,7 @@ public class TrackDetailTest {
         home.getMenuFragments().showPlayHistory(0);
         GlobalState.getInstance().getCurrentRacquet().setMount_type(1);
         rig.waitFor("init", () -> HomeActivity.getGolfSenseServiceHelper().isInitialized());
-        home.findViewById(R.id.track_play_btn).performClick();
+        Touch.tap(home.findViewById(R.id.track_play_btn));
 
         rig.sensor.shot(SensorSwingTest.shot(300, 900, 400));
         rig.waitFor("1 shot", () -> "1".equals(((TextView) home.findViewById(R.id.track_play_shot_value)).getText().toString()));
@@ -161,7 +163,7 @@ public class TrackDetailTest {
     @Test
     public void thePiesUnitsButtonSwitchesBetweenSharesAndCounts() {
         openTrackDetail();
-        view(R.id.switch_home_view_btn).performClick();
+        Touch.tap(view(R.id.switch_home_view_btn));
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         TextView units = (TextView) view(R.id.pieChart_units_btn);
 
@@ -173,10 +175,6 @@ public class TrackDetailTest {
         home.sendBroadcast(new Intent("tennis.action_golfsense_swing_happen").putExtra("swing_id", SESSION + 6000));
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertFalse(ReflectionHelpers.<Boolean>getField(view(R.id.pieChart), "showPercent"));
-
-        Touch.tap(units);
-        assertEquals("%", units.getText().toString());
-        assertTrue(ReflectionHelpers.<Boolean>getField(view(R.id.pieChart), "showPercent"));
     }
 
     @Test

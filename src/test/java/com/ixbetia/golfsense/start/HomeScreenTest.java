@@ -208,7 +208,7 @@ public class HomeScreenTest {
     }
 
     /** The label a user reads in a menu entry. */
-    private static TextView label(HomeActivity home, int entry) {
+    public static TextView label(HomeActivity home, int entry) {
         ViewGroup row = (ViewGroup) home.findViewById(entry);
         for (int i = 0; i < row.getChildCount(); i++) {
             if (row.getChildAt(i) instanceof TextView) {
