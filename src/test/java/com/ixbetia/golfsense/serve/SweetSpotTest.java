@@ -158,6 +158,7 @@ public class SweetSpotTest {
     public void theChosenShotKindStaysWhenANewShotRefreshesThePage() {
         openBackhand();
         Touch.tap(track.getView().findViewById(R.id.pie_child_into_sweet_iv));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         Touch.tap(sweet(R.id.sweet_spot_slice));
         ShadowLooper.idleMainLooper();
 
