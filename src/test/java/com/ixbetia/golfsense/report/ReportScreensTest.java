@@ -114,7 +114,10 @@ public class ReportScreensTest {
         View newest = days.getAdapter().getView(0, null, days);
         assertEquals("Wednesday, Nov 15/23", ((TextView) newest.findViewById(R.id.lab_report_date)).getText().toString());
         assertEquals("1 " + list.getString(R.string.str1_31), ((TextView) newest.findViewById(R.id.lab_report_SwingNum)).getText().toString());
-        days.performItemClick(days.getAdapter().getView(1, null, days), 1, 1);
+        // the older day's date, as the window shows it; the list runs the row click after its press
+        ShadowLooper.idleMainLooper();
+        Touch.tap(days.getChildAt(1).findViewById(R.id.lab_report_date));
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals("2023_11_14", opened.getStringExtra("CURRENT_LAB_REPORTSList_DATE"));
 
