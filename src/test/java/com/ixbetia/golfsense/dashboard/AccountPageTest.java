@@ -105,6 +105,28 @@ public class AccountPageTest {
         Touch.tap(v);
     }
 
+    void click(View v) {
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        idle();
+        Touch.tap(v);
+    }
+
+    /** The menu button in the top bar of the page shown. */
+    static View shownMenuButton(HomeActivity home) {
+        java.util.ArrayList<View> bars = new java.util.ArrayList<>();
+        collect(home.getWindow().getDecorView(), R.id.menu_top_view, bars);
+        for (View bar : bars) {
+            View button = bar.findViewById(R.id.left_menu_btn);
+            if (bar.isShown() && button.isShown()) return button;
+        }
+        throw new AssertionError("no page top bar shown");
+    }
+
+    private static void collect(View v, int id, List<View> out) {
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
+    }
+
     static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) return type.cast(root);
         if (root instanceof ViewGroup) {
@@ -164,8 +186,7 @@ public class AccountPageTest {
                 ((TextView) home.findViewById(R.id.register_age)).getText().toString());
 
         // the top bar's menu button saves (the side menu was just closed, so it is onFirst)
-        home.findViewById(R.id.menu_top_view).findViewById(R.id.left_menu_btn).performClick();
-        idle();
+        click(shownMenuButton(home));
 
         ZGUsersBean row = DatabaseManager.getInstance().queryUserOne("_id = ? ", new String[]{String.valueOf(user.get__id())}, null);
         assertEquals("Beth", row.getFname());

@@ -113,7 +113,7 @@ public class SettingsHelpTest {
 
     /** The top bar's menu button of the page shown; the side menu was just closed, so it saves. */
     void topBar() {
-        home.findViewById(R.id.menu_top_view).findViewById(R.id.left_menu_btn).performClick();
+        tap(AccountPageTest.shownMenuButton(home));
         idle();
     }
 
