@@ -80,7 +80,7 @@ public class HistoryTabsTest {
         assertEquals("Driver", s.text(R.id.club_type_tv));
         assertEquals(81, HistoryCalendarTest.Screen.get(HistoryCalendarTest.Screen.get(clubs, "swingListFragment"), "averageScore"));
         assertEquals(3, ((se.emilsjolander.stickylistheaders.StickyListHeadersListView) s.view(R.id.list)).getAdapter().getCount());
-        s.view(R.id.club_type_right_btn).performClick();
+        Touch.tap(s.view(R.id.club_type_right_btn));
         s.idle();
         assertEquals("7 Iron", s.text(R.id.club_type_tv));
         assertEquals(1, ((se.emilsjolander.stickylistheaders.StickyListHeadersListView) s.view(R.id.list)).getAdapter().getCount());
