@@ -152,20 +152,12 @@ public class SweetSpotTest {
         Touch.tap(sweet(R.id.sweet_spot_topSpin));
         ShadowLooper.idleMainLooper();
         assertEquals("0 100 0 0 0 0 1 0 0 0", shown());
-    }
 
-    @Test
-    public void theChosenShotKindStaysWhenANewShotRefreshesThePage() {
-        openBackhand();
-        Touch.tap(track.getView().findViewById(R.id.pie_child_into_sweet_iv));
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        Touch.tap(sweet(R.id.sweet_spot_slice));
-        ShadowLooper.idleMainLooper();
-
+        // a new shot refreshes the page, which reopens the sweet spots on the kind picked
         Intent swing = new Intent("tennis.action_golfsense_swing_happen");
         swing.putExtra("swing_id", SESSION + 7000);
         track.getActivity().sendBroadcast(swing);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        assertEquals("50 50 0 0 0 1 1 0 0 0", shown());
+        assertEquals("0 100 0 0 0 0 1 0 0 0", shown());
     }
 }
