@@ -302,7 +302,9 @@ public class HomeFragment extends Fragment implements IndexListener, StepListene
 
     /**
      * Shows the play session's swing detail in mode two. It is created once and kept, so the
-     * sensor broadcasts can refresh it through getTrackFragment().
+     * sensor broadcasts can refresh it through getTrackFragment(). Each time it opens, it is
+     * refreshed on the session of the current user's latest recorded shot (serves are the rows
+     * with a service court).
      */
     public void showTrackFragment() {
         GlobalState.getInstance().setMode(2);
@@ -311,6 +313,13 @@ public class HomeFragment extends Fragment implements IndexListener, StepListene
             trackFragment = new HomeTrackFragment();
         }
         showFragmentAt(trackFragment, 0);
+        ZGSwingsBean lastShot = DatabaseManager.getInstance().querySwingOne("user_id = ? AND service_court = 0 ",
+                new String[]{Integer.toString(GlobalState.getInstance().getCurrentUser().get__id())}, "l_id DESC");
+        if (lastShot != null) {
+            GlobalState.getInstance().setLastSwingId(lastShot.getL_id());
+        }
+        getChildFragmentManager().executePendingTransactions();
+        trackFragment.refreshSwingData();
     }
 
     public void showServeHistory(int position) {

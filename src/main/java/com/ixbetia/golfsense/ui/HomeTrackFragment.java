@@ -28,6 +28,7 @@ import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -639,6 +640,24 @@ public class HomeTrackFragment extends Fragment implements View.OnClickListener,
             ViewStub stub = (ViewStub) getView().findViewById(R.id.lockedScreen);
             lockedScreenView = stub.inflate();
             lockedScreenView.setVisibility(View.VISIBLE);
+            ((SeekBar) lockedScreenView.findViewById(R.id.lock_seek_bar)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                @Override
+                public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+                }
+
+                @Override
+                public void onStartTrackingTouch(SeekBar bar) {
+                }
+
+                @Override
+                public void onStopTrackingTouch(SeekBar bar) {
+                    // Released at its end the bar unlocks the page; anywhere else it goes back.
+                    if (bar.getProgress() == bar.getMax()) {
+                        unlockScreen();
+                    }
+                    bar.setProgress(0);
+                }
+            });
         }
         lockedScreenView.setVisibility(View.VISIBLE);
         lockScreenBottomView = (LinearLayout) lockedScreenView.findViewById(R.id.lock_screen_bootom_view);
@@ -660,6 +679,21 @@ public class HomeTrackFragment extends Fragment implements View.OnClickListener,
         homeBottomView.setVisibility(View.GONE);
         connectBatteryButton.setClickable(false);
         screenLockButton.setBackgroundResource(R.drawable.bg_7_lock_screen);
+    }
+
+    /**
+     * Undoes lockScreen: the lock view goes, the controls it hid come back and the swing to show
+     * is reloaded.
+     */
+    private void unlockScreen() {
+        screenLocked = false;
+        lockedScreenView.setVisibility(View.GONE);
+        leftMenuButton.setVisibility(View.VISIBLE);
+        dashboardSwitchGroup.setVisibility(View.VISIBLE);
+        historyButton.setVisibility(View.VISIBLE);
+        homeBottomView.setVisibility(View.VISIBLE);
+        screenLockButton.setBackgroundResource(R.drawable.bg_7_unlock_screen);
+        refreshSwingData();
     }
 
     /**
@@ -706,9 +740,9 @@ public class HomeTrackFragment extends Fragment implements View.OnClickListener,
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.switch_home_view_btn:
-                        homeViewButton.setClickable(true);
+                        homeViewButton.setClickable(false);
                         homeViewButton.setTextColor(getResources().getColor(R.color.white));
-                        dashboardViewButton.setClickable(false);
+                        dashboardViewButton.setClickable(true);
                         dashboardViewButton.setTextColor(getResources().getColor(R.color.gray));
                         powerLayout.setVisibility(View.GONE);
                         homeCenterView.setVisibility(View.VISIBLE);
@@ -716,9 +750,9 @@ public class HomeTrackFragment extends Fragment implements View.OnClickListener,
                         break;
 
                     case R.id.switch_dashboard_view_btn:
-                        homeViewButton.setClickable(false);
+                        homeViewButton.setClickable(true);
                         homeViewButton.setTextColor(getResources().getColor(R.color.gray));
-                        dashboardViewButton.setClickable(true);
+                        dashboardViewButton.setClickable(false);
                         dashboardViewButton.setTextColor(getResources().getColor(R.color.white));
                         showPowerView();
                         break;
@@ -1283,9 +1317,14 @@ public class HomeTrackFragment extends Fragment implements View.OnClickListener,
 
     /**
      * Called when the dashboard tab is checked (and by HomeActivityReceiver); reloads the swing to
-     * show and shows the power gallery for it.
+     * show and shows the power gallery for it. Called with the tab unchecked, it checks the tab,
+     * whose listener comes back here, so tab and panel agree.
      */
     public void showPowerView() {
+        if (!dashboardViewButton.isChecked()) {
+            dashboardViewButton.setChecked(true);
+            return;
+        }
         refreshSwingData();
         powerLayout.setVisibility(View.VISIBLE);
         homeCenterView.setVisibility(View.GONE);
@@ -1416,6 +1455,10 @@ public class HomeTrackFragment extends Fragment implements View.OnClickListener,
 
     public void showShareOverlay() {
         shareOverlayLayout.setVisibility(View.VISIBLE);
+    }
+
+    public void hideShareOverlay() {
+        shareOverlayLayout.setVisibility(View.GONE);
     }
 
     public void showOverlay(final int pos) {

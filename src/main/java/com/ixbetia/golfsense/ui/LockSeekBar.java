@@ -8,9 +8,10 @@ import android.view.MotionEvent;
 import android.widget.SeekBar;
 
 /**
- * Slide-to-unlock bar of the serve screen's lock view. A drag counts only when it starts on the
- * thumb, so a tap elsewhere on the track cannot jump the progress; HomeServeFragment's
- * ProgressUpTimer and ProgressDownTimer then ease the thumb to either end when it is released.
+ * Slide-to-unlock bar of the serve and track screens' lock views. A drag counts only when it
+ * starts on the thumb, so a tap elsewhere on the track cannot jump the progress; on the serve
+ * screen HomeServeFragment's ProgressUpTimer and ProgressDownTimer then ease the thumb to either
+ * end when it is released.
  */
 public class LockSeekBar extends SeekBar {
 

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Gallery;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.ixbetia.golfsense.AppConstants;
@@ -126,6 +129,24 @@ public class TrackDetailTest {
     }
 
     @Test
+    public void theHomeCardOpensTheTrackDetailOnTheLatestShotsSession() {
+        // a later serve, in a serve session of its own, is not a shot of the track page
+        ZGSwingsBean serve = swing(0, 3, 120, 60000);
+        serve.setGroup_id(SESSION + 60000);
+        serve.setService_court(1);
+        db.insertSwings(serve);
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        Touch.tap(home.findViewById(R.id.track_view));
+        track = home.getMenuFragments().getTrackFragment();
+        assertEquals("4", ((TextView) view(R.id.total_swings_value)).getText().toString());
+        // it opens on the shot mix, not the power pages
+        assertTrue(((RadioButton) view(R.id.switch_home_view_btn)).isChecked());
+        assertEquals(View.GONE, view(R.id.power_layout).getVisibility());
+    }
+
+    @Test
     public void aPlaySessionsRecordedShotsShowOnTheTrackDetail() throws Exception {
         rig = new SensorRig();
         rig.sensor(64, 3, 5, 1);
@@ -200,6 +221,56 @@ public class TrackDetailTest {
                 ((TextView) view(R.id.pie_child_sweetSpot_layout).findViewById(R.id.top_title)).getText().toString());
     }
 
+    @Test
+    public void theShotMixAndPowerTabsSwitchBothWays() {
+        // the shot has shown the power pages through the power tab
+        openTrackDetail();
+        assertTrue(((RadioButton) view(R.id.switch_dashboard_view_btn)).isChecked());
+
+        for (int i = 0; i < 2; i++) {
+            Touch.tap(view(R.id.switch_home_view_btn));
+            assertTrue(view(R.id.home_center_view).isShown());
+            assertFalse(view(R.id.power_layout).isShown());
+            Touch.tap(view(R.id.switch_dashboard_view_btn));
+            assertTrue(view(R.id.power_layout).isShown());
+            assertFalse(view(R.id.home_center_view).isShown());
+        }
+    }
+
+    @Test
+    public void theLockedPageUnlocksOnlyWhenItsBarIsSlidToTheEnd() {
+        openTrackDetail();
+        Touch.tap(view(R.id.screen_lock));
+        SeekBar bar = (SeekBar) view(R.id.lock_seek_bar);
+        assertTrue(bar.isShown());
+        assertFalse(view(R.id.home_bottom_view).isShown());
+
+        slide(bar, 0.6f);
+        assertTrue(bar.isShown());
+        assertEquals(0, bar.getProgress());
+        slide(bar, 1f);
+        assertFalse(bar.isShown());
+        assertTrue(view(R.id.home_bottom_view).isShown());
+        assertTrue(view(R.id.home_dashboard_switch_view).isShown());
+    }
+
+    /** A finger put on the bar's thumb, slid to the given share of the bar (past its end at 1), and lifted. */
+    private static void slide(SeekBar bar, float to) {
+        View root = bar.getRootView();
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        float y = at[1] + bar.getHeight() / 2f;
+        float from = at[0] + bar.getPaddingLeft();
+        float end = from + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * to + (to >= 1f ? 10 : 0);
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, from + (end - from) * i / 10, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, end, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     private static void tap(View v, float x, float y) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -220,11 +291,16 @@ public class TrackDetailTest {
         Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.cancle));
 
         Touch.tap(view(R.id.share_swing));
-        Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(view(R.id.share_over_layout).isShown());
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         File image = new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         assertEquals(new File(AppConstants.imageDir, "Tennis-PieChart.png"), image);
         assertTrue(image.length() > 0);
+        // back from the chooser, the page is uncovered
+        shadowOf(home).receiveResult(chooser, Activity.RESULT_OK, null);
+        assertFalse(view(R.id.share_over_layout).isShown());
 
         Touch.tap(view(R.id.delete_swing));
         // the dialog is laid out on the next frame

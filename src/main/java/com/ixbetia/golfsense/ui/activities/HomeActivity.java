@@ -1024,7 +1024,7 @@ public class HomeActivity extends SlidingBaseActivity implements RatingCallback,
                 }
 
                 // 0 and -1 are RESULT_CANCELED and RESULT_OK, so both outcomes dismiss progress
-                // and refresh the serve view.
+                // and hide the share overlay of the serve or track view.
                 if (resultCode == 0 || resultCode == -1) {
                     this.dismissProgressDialog();
                     if (GlobalState.getInstance().isModeOneStrict()) {
@@ -1032,7 +1032,8 @@ public class HomeActivity extends SlidingBaseActivity implements RatingCallback,
                             this.menuFragments.getServeFragment().refreshProfileImage();
                             this.menuFragments.getServeFragment().hideShareOverlay();
                         }
-                    } else if (this.menuFragments.getPlayHistoryFragment() != null) {
+                    } else if (this.menuFragments.getTrackFragment() != null) {
+                        this.menuFragments.getTrackFragment().hideShareOverlay();
                     }
                 }
 
