@@ -50,7 +50,7 @@ class SessionMonthTask extends AsyncTask
         stringbuilder.append(" AND ");
         stringbuilder.append("year");
         stringbuilder.append(" = ? ");
-        // Singles and doubles tracks narrow the query by game_type 1 or 2; with neither, all types
+        // Free play and match tracks narrow the query by game_type 1 or 2; with neither, all types
         // are counted.
         if(((UserHistoryFragment) fragment.getParentFragment()).isSinglesTrack()){
             stringbuilder.append(" AND ");

@@ -210,7 +210,7 @@ public class UserHistoryFragment extends Fragment {
     }
 
     /**
-     * 1 means all, 2 singles, 3 doubles, as set by the track_radioGroup listener. Starts at all.
+     * 1 means all, 2 free play, 3 match, as set by the track_radioGroup listener. Starts at all.
      */
     int trackMode = 1;
 

@@ -119,6 +119,7 @@ public class RegisterTest {
     public void registrationCreatesTheServerAccountAndTheLocalRow() throws Exception {
         startRegister(null);
         assertTrue(title().startsWith("1 of 9"));
+        assertTrue("step 1's title bar offers no Gear photo", !activity.findViewById(R.id.reg_save_grip).isShown());
         for (int id : new int[]{R.id.reg_portrait, R.id.register_first_name, R.id.register_last_name,
                 R.id.register_account_id, R.id.register_pass, R.id.register_confirm, R.id.register_btn}) {
             assertInWindow(id);

@@ -113,7 +113,10 @@ public class SignInTest {
     private void signIn(String email, String password) {
         click(R.id.account_Login);
         click(R.id.email_tv);
+        // a user touches each field, then types in it
+        click(R.id.sign_email);
         ((EditText) activity.findViewById(R.id.sign_email)).setText(email);
+        click(R.id.sign_pass);
         ((EditText) activity.findViewById(R.id.sign_pass)).setText(password);
         click(R.id.account_add_signin);
     }

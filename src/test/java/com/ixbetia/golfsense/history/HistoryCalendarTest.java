@@ -79,7 +79,7 @@ public class HistoryCalendarTest {
         assertEquals(View.GONE, s.view(R.id.radioGroup).getVisibility());
         assertEquals("[0.0, 0.0, 3.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0]", s.monthCounts());
 
-        // Singles (game_type 1) leaves two sessions in March and none in May
+        // Free play (game_type 1) leaves two sessions in March and none in May
         Touch.tap(s.view(R.id.track_singles_bar));
         s.idle();
         assertEquals("[0.0, 0.0, 2.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0]", s.monthCounts());
