@@ -1019,8 +1019,8 @@ public class HomeFragment extends Fragment implements IndexListener, StepListene
      * The sensor is still being read, so a session cannot start yet.
      */
     public void showBusyDialog() {
-        DialogUtils.showPromptDialog(getActivity(), getString(R.string.strwireframe_85),
-                getString(R.string.strwireframe_67), getString(R.string.str1_1));
+        DialogUtils.showPromptDialog(getActivity(), getString(R.string.str70_76),
+                getString(R.string.sync_busy_message), getString(R.string.str1_1));
     }
 
     /**

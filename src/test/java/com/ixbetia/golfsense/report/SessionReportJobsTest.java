@@ -141,6 +141,20 @@ public class SessionReportJobsTest {
     }
 
     @Test
+    public void savingWithNoTypeChosenStoresFreePlayWithItsReport() {
+        HomeActivity home = startHome();
+        home.getMenuFragments().showSessionReport(1, 0);
+        SessionListFragment list = shown(home.getMenuFragments(), SessionListFragment.class);
+        tapSeen(list.getView().findViewById(R.id.session_type_save));
+        ShadowLooper.idleMainLooper();
+
+        ZGSessionData saved = db.querySessionReportOne("user_id = ? AND session_id = ? ",
+                new String[]{String.valueOf(userId), String.valueOf(SESSION)}, null);
+        assertEquals(1, saved.getGame_type());
+        assertTrue(saved.getSession_report(), saved.getSession_report().contains("\"topspin_swings\":2"));
+    }
+
+    @Test
     public void deletingTheUnsavedSessionRemovesItsSwingsAndRow() {
         HomeActivity home = startHome();
         home.getMenuFragments().showSessionReport(1, 0);
