@@ -1318,9 +1318,13 @@ public class HomeTrackFragment extends Fragment implements View.OnClickListener,
     /**
      * Called when the dashboard tab is checked (and by HomeActivityReceiver); reloads the swing to
      * show and shows the power gallery for it. Called with the tab unchecked, it checks the tab,
-     * whose listener comes back here, so tab and panel agree.
+     * whose listener comes back here, so tab and panel agree. While the page is not added it does
+     * nothing.
      */
     public void showPowerView() {
+        if (!isAdded()) {
+            return;
+        }
         if (!dashboardViewButton.isChecked()) {
             dashboardViewButton.setChecked(true);
             return;

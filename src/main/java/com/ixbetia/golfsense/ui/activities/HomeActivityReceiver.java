@@ -98,7 +98,7 @@ class HomeActivityReceiver extends BroadcastReceiver {
                 if (this.activity.menuFragments.getServeFragment() != null) {
                     this.activity.menuFragments.getServeFragment().refreshSwingData();
                 }
-            } else if ((GlobalState.getInstance().isModeTwo()) && (this.activity.menuFragments.getTrackFragment() != null && this.activity.menuFragments.getTrackFragment().isAdded())) {
+            } else if ((GlobalState.getInstance().isModeTwo()) && (this.activity.menuFragments.getTrackFragment() != null)) {
                 this.activity.menuFragments.getTrackFragment().showPowerView();
             }
         } else if ((action.equals("tennis.action_bluetooth_connected")) || (action.equals("tennis.action_bluetooth_disconnected"))) {
@@ -111,7 +111,7 @@ class HomeActivityReceiver extends BroadcastReceiver {
                     return;
                 }
                 this.activity.onSensorDisconnected();
-                if ((GlobalState.getInstance().isModeTwo()) && (this.activity.menuFragments.getTrackFragment() != null && this.activity.menuFragments.getTrackFragment().isAdded())) {
+                if ((GlobalState.getInstance().isModeTwo()) && (this.activity.menuFragments.getTrackFragment() != null)) {
                     this.activity.menuFragments.getTrackFragment().showPowerView();
                 }
                 if ((GlobalState.getInstance().currentTab == MainTab.SETTING) && (this.activity.getMenuFragments().getSettingsFragment() != null)) {
@@ -130,7 +130,7 @@ class HomeActivityReceiver extends BroadcastReceiver {
                 }
             } else if (GlobalState.getInstance().isModeTwo()) {
                 HomeTrackFragment.calibrationDone = false;
-                if (this.activity.menuFragments.getTrackFragment() != null && this.activity.menuFragments.getTrackFragment().isAdded()) {
+                if (this.activity.menuFragments.getTrackFragment() != null) {
                     this.activity.menuFragments.getTrackFragment().showPowerView();
                 }
             }
@@ -160,7 +160,7 @@ class HomeActivityReceiver extends BroadcastReceiver {
                 if (this.activity.menuFragments.getServeFragment() != null) {
                     this.activity.menuFragments.getServeFragment().refreshConnectView(swingId);
                 }
-            } else if ((GlobalState.getInstance().isModeTwo()) && (this.activity.menuFragments.getTrackFragment() != null && this.activity.menuFragments.getTrackFragment().isAdded())) {
+            } else if ((GlobalState.getInstance().isModeTwo()) && (this.activity.menuFragments.getTrackFragment() != null)) {
                 this.activity.menuFragments.getTrackFragment().showPowerView();
             }
             this.activity.menuFragments.setSensorConnected(true);
@@ -253,7 +253,7 @@ class HomeActivityReceiver extends BroadcastReceiver {
                             this.activity.menuFragments.getServeFragment().showAnalyzeChild(AppConstants.lastIndex);
                         }
                     }
-                } else if ((GlobalState.getInstance().isModeTwo()) && (this.activity.menuFragments.getTrackFragment() != null && this.activity.menuFragments.getTrackFragment().isAdded())) {
+                } else if ((GlobalState.getInstance().isModeTwo()) && (this.activity.menuFragments.getTrackFragment() != null)) {
                     this.activity.menuFragments.getTrackFragment().showPowerView();
                 }
                 // a running play session counts the new shot while its page is added
