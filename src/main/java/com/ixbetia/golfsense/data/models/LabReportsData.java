@@ -63,14 +63,13 @@ public class LabReportsData {
     private double club_max_clubHeadSpeed;
     private double club_min_clubHeadSpeed;
     /**
-     * These five fields are static, so the instance setters below overwrite one value shared by
-     * every LabReportsData. Setting them on one report changes what all the others return.
+     * Per-swing series and club head speeds of this report.
      */
-    private static double tempoS[];
-    private static double backSwingPositionS[];
-    private static double clubPlaneComparisionS[];
-    private static double handPlaneComparisionS[];
-    private static List mClubHeadSpeeds;
+    private double tempoS[];
+    private double backSwingPositionS[];
+    private double clubPlaneComparisionS[];
+    private double handPlaneComparisionS[];
+    private List mClubHeadSpeeds;
 
     public int getYear() {
         return year;
@@ -261,7 +260,7 @@ public class LabReportsData {
     }
 
     public void setTempoS(double[] tempoS) {
-        LabReportsData.tempoS = tempoS;
+        this.tempoS = tempoS;
     }
 
     public double[] getBackSwingPositionS() {
@@ -269,7 +268,7 @@ public class LabReportsData {
     }
 
     public void setBackSwingPositionS(double[] backSwingPositionS) {
-        LabReportsData.backSwingPositionS = backSwingPositionS;
+        this.backSwingPositionS = backSwingPositionS;
     }
 
     public double[] getClubPlaneComparisionS() {
@@ -277,7 +276,7 @@ public class LabReportsData {
     }
 
     public void setClubPlaneComparisionS(double[] clubPlaneComparisionS) {
-        LabReportsData.clubPlaneComparisionS = clubPlaneComparisionS;
+        this.clubPlaneComparisionS = clubPlaneComparisionS;
     }
 
     public double[] getHandPlaneComparisionS() {
@@ -285,7 +284,7 @@ public class LabReportsData {
     }
 
     public void setHandPlaneComparisionS(double[] handPlaneComparisionS) {
-        LabReportsData.handPlaneComparisionS = handPlaneComparisionS;
+        this.handPlaneComparisionS = handPlaneComparisionS;
     }
 
     public List getmClubHeadSpeeds() {
@@ -293,7 +292,7 @@ public class LabReportsData {
     }
 
     public void setmClubHeadSpeeds(List mClubHeadSpeeds) {
-        LabReportsData.mClubHeadSpeeds = mClubHeadSpeeds;
+        this.mClubHeadSpeeds = mClubHeadSpeeds;
     }
 
 
@@ -375,7 +374,7 @@ public class LabReportsData {
      * tempo is backswing_time / upswing_time (0 when upswing_time is 0), backswing position is
      * start_polar, club plane comparison is club_posture and hand plane comparison is
      * club_position. Club head speeds come from impact_vel, one ClubHeadSpeed per club_type_1 in
-     * order of first appearance. The series and the club list go to the shared static fields. A
+     * order of first appearance. The series and the club list are stored on the returned report. A
      * day without swings gives zeros, empty series and an empty club list.
      */
     public static LabReportsData initLabReportData(String userId,int selctYear,int selectMonth,int selectDay)
