@@ -147,6 +147,20 @@ public class TrackDetailTest {
     }
 
     @Test
+    public void aPauseOverFiveSecondsCountsAsFiveSecondsOfActiveTime() {
+        // after the shots at 0 to 0.6 s, a pause of 8 s, then one more shot a second later
+        db.insertSwings(swing(0, 2, 80, 86000));
+        db.insertSwings(swing(0, 2, 80, 96000));
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        Touch.tap(home.findViewById(R.id.track_view));
+        track = home.getMenuFragments().getTrackFragment();
+        assertEquals("00:00:09", ((TextView) view(R.id.total_swings_time)).getText().toString());
+        assertEquals("00:00:06", ((TextView) view(R.id.total_swings_active_time)).getText().toString());
+    }
+
+    @Test
     public void aPlaySessionsRecordedShotsShowOnTheTrackDetail() throws Exception {
         rig = new SensorRig();
         rig.sensor(64, 3, 5, 1);

@@ -270,10 +270,10 @@ public class PieChartData {
                         // handled above.
                         currentSwingGap = dataList.get(1).getStamp_time() - currentSwing.getStamp_time();
                         if (currentSwingGap > MAX_TIME) {
-                            // The first gap is the only one that gets its MAX_TIME before it is
-                            // removed. The removal happens when the next swing is visited: in the
-                            // middle branch, or in the final branch when there are only two
-                            // swings.
+                            // Each long gap gets its MAX_TIME when the swing before it is visited,
+                            // so the first gap gets it here. The removal happens when the next
+                            // swing is visited: in the middle branch, or in the final branch when
+                            // there are only two swings.
                             activeTime += MAX_TIME;
                         }
                     } else if (i < dataList.size() - 1) {
@@ -285,15 +285,13 @@ public class PieChartData {
                         // visited swing.
                         if (currentSwingGap > MAX_TIME) {
                             activeTime -= currentSwingGap;
-                            // MAX_TIME for the gap after swing i is added only when the gap before
-                            // swing i was also long. A long gap that follows a short one loses its
-                            // full length on the next iteration and gets no MAX_TIME back, unless
-                            // it is the last gap, which the final branch handles. For stamps 0,
-                            // 1000, 9000, 10000 the 8000 gap is removed and activeTime ends at
-                            // 2000.
-                            if (nextSwingGap > MAX_TIME) {
-                                activeTime += MAX_TIME;
-                            }
+                        }
+                        // MAX_TIME for the gap after swing i is added here, whatever the gap
+                        // before swing i, so each long gap gets MAX_TIME exactly once. For stamps
+                        // 0, 1000, 9000, 10000 the 8000 gap is replaced by MAX_TIME and
+                        // activeTime ends at 7000.
+                        if (nextSwingGap > MAX_TIME) {
+                            activeTime += MAX_TIME;
                         }
                         // Shifts the window so that the next iteration sees this swing's following
                         // gap as its preceding gap.
@@ -301,18 +299,17 @@ public class PieChartData {
                     } else {
                         if (currentSwingGap > MAX_TIME) {
                             // On the last swing, currentSwingGap is the gap just before it. If
-                            // that gap is long, it is taken out of activeTime and MAX_TIME is put
-                            // in its place. With exactly two swings, the loop runs only the i == 0
-                            // branch and this one.
-                            activeTime = MAX_TIME + (activeTime - currentSwingGap);
+                            // that gap is long, it is taken out of activeTime; its MAX_TIME was
+                            // already added when the swing before it was visited. With exactly two
+                            // swings, the loop runs only the i == 0 branch and this one.
+                            activeTime = activeTime - currentSwingGap;
                         }
                     }
                 }
             }
-            // Caps the result at the first-to-last span, since the MAX_TIME additions for long
-            // gaps can push activeTime above the span it started from. Each subtraction takes out
-            // one gap that is part of the span, and each gap is taken out at most once, so the
-            // value never drops below zero.
+            // Keeps the result within the first-to-last span. Each long gap is replaced by
+            // MAX_TIME, which is shorter, and each gap is taken out at most once, so the value
+            // stays between zero and the span.
             activeTime = (double) Math.min(activeTime, totalTimey);
             pieChartData.setActiveTime(activeTime);
         }
