@@ -889,7 +889,7 @@ public class SessionReportData {
 
 		public Swings getSwings() {
 			if(swings == null){
-				return swings;
+				swings = new Swings();
 			}
 			return swings;
 		}
