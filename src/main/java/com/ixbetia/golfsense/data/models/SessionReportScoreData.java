@@ -222,8 +222,8 @@ public class SessionReportScoreData {
     public static double getIntensitySwingScoreNotFirstSession(int swing, int best_swing, int sport, int mode) {
         int score = 0;
 
-        // A high previous best is scored on the absolute swing count, otherwise on the relative change
-        if ((mode == 1 || (sport == 1 && mode == 2)) && best_swing >= 400) {
+        // A high previous best with a high swing count now is scored on the absolute swing count, otherwise on the relative change
+        if ((mode == 1 || (sport == 1 && mode == 2)) && best_swing >= 400 && swing >= 400) {
             if (swing >= 500) {
                 return 100;
             } else if (swing >= 450 && swing < 500) {
@@ -233,7 +233,7 @@ public class SessionReportScoreData {
             } else {
                 return score;
             }
-        } else if (sport == 2 && mode == 2 && best_swing >= 175) {
+        } else if (sport == 2 && mode == 2 && best_swing >= 175 && swing >= 175) {
             if (swing >= 225) {
                 return 100;
             } else if (swing >= 200 && swing < 225) {
