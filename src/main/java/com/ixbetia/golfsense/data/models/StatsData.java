@@ -1412,10 +1412,7 @@ public class StatsData {
 							  
 							  
 							  if(session_report.getSession().getSwings().getServe().serve_max_speed>singlesMatchSwingsServe.serve_max_speed){
-								  // The match branches cast the session maximum to int before
-								  // storing it, dropping the fraction (123.9 is stored as 123.0).
-								  // The practice branch at 1288 keeps the fraction.
-								  singlesMatchSwingsServe.serve_max_speed = (int)session_report.getSession().getSwings().getServe().serve_max_speed;
+								  singlesMatchSwingsServe.serve_max_speed = session_report.getSession().getSwings().getServe().serve_max_speed;
 							  }
 							}
 
@@ -1435,7 +1432,7 @@ public class StatsData {
 							  
 							  
 							  if(session_report.getSession().getSwings().getServe().serve_max_speed>doublesMatchSwingsServe.serve_max_speed){
-								  doublesMatchSwingsServe.serve_max_speed = (int)session_report.getSession().getSwings().getServe().serve_max_speed;
+								  doublesMatchSwingsServe.serve_max_speed = session_report.getSession().getSwings().getServe().serve_max_speed;
 							  }
 							}
 
