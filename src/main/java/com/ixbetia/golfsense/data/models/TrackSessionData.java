@@ -153,13 +153,13 @@ public class TrackSessionData {
 							/ swingList.size());
 				}
 
-				if (server_scale > 0 && server_scale < 1) {
+				if (backList != null && backList.size() > 0 && server_scale < 1) {
 					server_scale = 1;
 				}
-				if (forehand_scale > 0 && forehand_scale < 1) {
+				if (foreList != null && foreList.size() > 0 && forehand_scale < 1) {
 					forehand_scale = 1;
 				}
-				if (backhand_scale > 0 && backhand_scale < 1) {
+				if (serList != null && serList.size() > 0 && backhand_scale < 1) {
 					backhand_scale = 1;
 				}
 
@@ -169,12 +169,10 @@ public class TrackSessionData {
 						&& server_scale >= backhand_scale) {
 					server_scale -= total;
 
-				}
-				if (forehand_scale >= server_scale
+				} else if (forehand_scale >= server_scale
 						&& forehand_scale >= backhand_scale) {
 					forehand_scale -= total;
-				}
-				if (backhand_scale >= server_scale
+				} else if (backhand_scale >= server_scale
 						&& backhand_scale >= forehand_scale) {
 					backhand_scale -= total;
 				}

@@ -1327,11 +1327,9 @@ public class ZgSessionReportData {
         double extrasScale = serve_scale + forehand_scale + backhand_scale - 100;
         if(serve_scale >= forehand_scale && serve_scale >= backhand_scale){
             serve_scale -= extrasScale;
-        }
-        if(forehand_scale >= serve_scale && forehand_scale >= backhand_scale){
+        }else if(forehand_scale >= serve_scale && forehand_scale >= backhand_scale){
             forehand_scale -= extrasScale;
-        }
-        if(backhand_scale >= serve_scale && backhand_scale >= forehand_scale){
+        }else if(backhand_scale >= serve_scale && backhand_scale >= forehand_scale){
             backhand_scale -= extrasScale;
         }
 
