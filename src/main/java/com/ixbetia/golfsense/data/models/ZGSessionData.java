@@ -129,9 +129,8 @@ public class ZGSessionData implements ZGBean, Serializable
 	{
         _id = values.getAsInteger("_id");
 		session_id = values.getAsLong("session_id");
-        // Read as int into a long field. getAsInteger narrows a stored long, so a value outside
-        // int range wraps: 4294967297 reads back as 1.
-        s_id = values.getAsInteger("s_id");
+        // Read as long so a stored value outside int range is kept intact.
+        s_id = values.getAsLong("s_id");
         user_id = values.getAsInteger("user_id");
         start_time = values.getAsLong("start_time");
         end_time = values.getAsLong("end_time");
