@@ -1316,15 +1316,15 @@ public class ZgSessionReportData {
             backhand_scale = Math.round(backhand_size * 100.00 / total_shots);
 
         /**最小为1%,when not 0*/
-        if(serve_scale > 0 && serve_scale < 1)serve_scale = 1;
-        if(forehand_scale > 0 && forehand_scale < 1)forehand_scale = 1;
-        if(backhand_scale > 0 && backhand_scale < 1)backhand_scale = 1;
+        if(serve_size > 0 && serve_scale < 1)serve_scale = 1;
+        if(forehand_size > 0 && forehand_scale < 1)forehand_scale = 1;
+        if(backhand_size > 0 && backhand_scale < 1)backhand_scale = 1;
 
         // Rounding the three shares on their own can leave a total of 99, 100 or 101, because each
         // rounding moves a value by under half a point. The excess (negative for 99) is taken off
         // the largest share so the three add up to 100. Example: 1 serve, 4 forehand and 1
         // backhand give 17 + 67 + 17 = 101. The excess is 1, so forehand drops to 66.
-        double extrasScale = serve_scale + forehand_scale + backhand_scale - 100;
+        double extrasScale = total_shots != 0 ? serve_scale + forehand_scale + backhand_scale - 100 : 0;
         if(serve_scale >= forehand_scale && serve_scale >= backhand_scale){
             serve_scale -= extrasScale;
         }else if(forehand_scale >= serve_scale && forehand_scale >= backhand_scale){
