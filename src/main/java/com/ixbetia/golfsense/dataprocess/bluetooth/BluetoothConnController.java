@@ -595,7 +595,9 @@ public class BluetoothConnController implements Runnable {
     public void startFileTransfer() {
         int v1 = 0;
         try {
-            v1 = this.context.getAssets().open("ZeppSensor_3_5_1.bin").available();
+            InputStream v4 = this.context.getAssets().open("ZeppSensor_3_5_1.bin");
+            v1 = v4.available();
+            v4.close();
         } catch (IOException v0) {
             v0.printStackTrace();
             return;
@@ -846,9 +848,9 @@ public class BluetoothConnController implements Runnable {
             result = this.sendPacket(v3);
             lastCommandType = ((byte) 1);
             lastCommandAddr = arg4;
+            lastCommandTime = System.currentTimeMillis();
         }
 
-        lastCommandTime = System.currentTimeMillis();
         long v4 = lastCommandTime;
         if (!timeoutScheduled) {
             timeoutScheduled = true;
@@ -2330,10 +2332,10 @@ public class BluetoothConnController implements Runnable {
         LogUtil.logInfo("BluetoothConnController", "mili swing time=" + this.swingInfo.length);
         if (this.dumpFlag > 0) {
             // Dumped times are on the device clock; adding sysTime - deviceTime moves them to the
-            // phone clock (sysTime 1000, deviceTime 900 adds 100). A result outside the fixed
-            // window becomes the current time in seconds.
+            // phone clock (sysTime 1000, deviceTime 900 adds 100). A result before the fixed
+            // lower bound or after the current time becomes the current time in seconds.
             this.swingInfo.length += (this.sysTime - this.deviceTime);
-            if (this.swingInfo.length < 1356969600 || this.swingInfo.length > 1672502400) {
+            if (this.swingInfo.length < 1356969600 || this.swingInfo.length > (int) (System.currentTimeMillis() / 1000)) {
                 this.swingInfo.length = ((int) (System.currentTimeMillis() / 1000));
             }
         }
