@@ -258,9 +258,13 @@ class BluetoothMessageHandler extends Handler {
                   break;
                }
 
-               // No untried sensor is left. The counter resets, but the tried list is kept.
+               // No untried sensor is left. The counter resets and the tried list is cleared.
                if(!this.controller.golfsenseConnected) {
                   LogUtil.logDebug("BluetoothConnController", "no golfsense device powered");
+                  while(this.controller.connectedDevices.size() > 0) {
+                     this.controller.connectedDevices.remove(0);
+                  }
+
                   this.controller.connectionFlag = 0;
                   this.controller.initialized = false;
                   this.controller.golfsenseConnecting = false;
