@@ -160,6 +160,24 @@ public class SensorSwingTest {
     }
 
     @Test
+    public void sessionShotsStoredOnTheSensorKeepTheTimeTheyWereMade() throws Exception {
+        StandInSensor sensor = StandInSensor.pair(rig.app, "00:04:3E:12:34:56");
+        sensor.registers.put(54, 64);
+        short[][] shot = shot(1200, 300, 100);
+        sensor.shot(shot);
+        int hourAgo = (int) (System.currentTimeMillis() / 1000) - 3600;
+        sensor.madeAt.put(shot, hourAgo);
+        rig.sensor = sensor;
+        sensor.powerOn();
+        HomeActivity home = rig.openHome(2);
+        rig.waitFor("sync dialog", () -> DataSyncProgressDialog.getInstance(home).isShowing());
+        Touch.tap(DataSyncProgressDialog.getInstance(home).findViewById(R.id.done_btn));
+        rig.waitFor("shot row", () -> !rows("swings", "user_id = ?", "" + rig.user.get__id()).isEmpty());
+        ZGSwingsBean saved = (ZGSwingsBean) rows("swings", "user_id = ?", "" + rig.user.get__id()).get(0);
+        assertEquals(hourAgo * 1000.0, saved.getDevice_swing_time(), 2000);
+    }
+
+    @Test
     public void storedSwingsCanBeDiscarded() throws Exception {
         StandInSensor sensor = StandInSensor.pair(rig.app, "00:04:3E:12:34:56");
         sensor.serve(serve(1200));

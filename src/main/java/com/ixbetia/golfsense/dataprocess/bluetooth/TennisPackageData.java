@@ -105,7 +105,7 @@ public class TennisPackageData {
             deviceSwingTime = readInt(packetBytes, 18);
             deviceSwingTime = deviceSwingTime - uploadTime + startTime;
             // fall back to the current time when the device timestamp is out of range
-            if (deviceSwingTime < 1356969600 || deviceSwingTime > 1672502400) {
+            if (deviceSwingTime < 1356969600 || deviceSwingTime > (int) (System.currentTimeMillis() / 1000L)) {
                 deviceSwingTime = (int) (System.currentTimeMillis() / 1000L);
             }
         } else {
