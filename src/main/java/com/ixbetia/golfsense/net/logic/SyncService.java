@@ -61,7 +61,7 @@ public class SyncService extends IntentService {
      * Local id of the user whose sync is running or last ran. onStartCommand reads it to find
      * which SyncState to stop.
      */
-    private Integer syncLocalId = 0;
+    private volatile Integer syncLocalId = 0;
 
     public SyncService() {
         super(TAG);
@@ -113,7 +113,7 @@ public class SyncService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         final int from = intent.getIntExtra("KEY_SERVICE_ACTION", -1);
         final int lid = intent.getIntExtra("KEY_USER_LOCALID", -1);
-        synchronized (syncLocalId) {
+        synchronized (this) {
             syncLocalId = lid;
         }
         int returnCode = 0;
@@ -471,8 +471,8 @@ public class SyncService extends IntentService {
                                         + "api/2/tennis/sync3.json",
                                 jsonRequest.toString());
             } catch (LocalizedException exception) {
-                // A network exception leaves syncResponse empty, so the emptiness check below also
-                // handles this case and returns -3.
+                // A network exception ends the run here with -3, the same code the emptiness check
+                // below returns.
                 exception.printStackTrace();
                 //表示同步网络错误
                 synchronized (state) {
@@ -480,6 +480,7 @@ public class SyncService extends IntentService {
                 }
                 this.reportSyncError(user);
                 LogUtil.debug(TAG, "sync finish myexception");
+                return -3;
 
             }
 
