@@ -109,6 +109,9 @@ public class UserNetworkLogic {
             // This parse only checks that the reply is a JSON object. Any other reply returns -2
             // with the raw text as the message.
             JSONObject retObj = new JSONObject(ret);
+            if (retObj.has("authentication_token")) {
+                retObj.put("authentication_token", "***");
+            }
             LogUtil.debug(TAG, "register result=\n" + retObj.toString(2));
         } catch (JSONException e) {
             LogUtil.debug(TAG, "register result=\n" + ret);
@@ -155,7 +158,18 @@ public class UserNetworkLogic {
             e.printStackTrace();
         }
         String ret = HttpApiClient.getInstance().postJson(NetworkConfig.BASE_URL + "api/2/users/sign_in.json", obj.toString());
-        LogUtil.debug(TAG, "login result=\n" + ret);
+        String logRet = ret;
+        try {
+            // log a copy with the token masked
+            JSONObject logObj = new JSONObject(ret);
+            JSONObject logUser = logObj.optJSONObject("user");
+            if (logUser != null && logUser.has("authentication_token")) {
+                logUser.put("authentication_token", "***");
+            }
+            logRet = logObj.toString();
+        } catch (JSONException e) {
+        }
+        LogUtil.debug(TAG, "login result=\n" + logRet);
 
         LoginResult result_s = null;
         Gson parser = new Gson();
