@@ -107,8 +107,9 @@ public class BluetoothServiceWrapper {
     }
 
     public void setMode(byte _mode) {
+        if(service == null) return;
         try {
-            // Requires a non-null service; this method does not check for null.
+            // Does nothing when the service is null.
             service.setMode(_mode);
         } catch (RemoteException e) { e.printStackTrace(); }
     }
