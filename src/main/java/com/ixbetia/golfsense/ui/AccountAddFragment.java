@@ -347,8 +347,8 @@ public class AccountAddFragment extends Fragment implements View.OnClickListener
 										}
 
 										try {
-											club.setUpdate_time(DateUtils.parseUtcMillis(facebookLoginResult
-													.getUser().getUpdated_at()) / 1000.0);
+											club.setUpdate_time(DateUtils.parseUtcMillis(c
+													.getUpdated_at()) / 1000.0);
 										} catch (ParseException e) {
 										}
 										club.setS_id(c.getId());
