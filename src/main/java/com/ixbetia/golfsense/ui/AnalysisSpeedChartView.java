@@ -302,7 +302,7 @@ public class AnalysisSpeedChartView extends View {
             double shortLen = 60.0f*scale;
             double mid2StartLen = (endXRec - (plotLeft + startIndexNew*pointSpacing) - shortLen)/2.0;
 
-            if((float)(elapsedTime/0.002*pointSpacing) < shortLen)
+            if((float)(endXRec - (plotLeft + startIndexNew*pointSpacing)) < shortLen)
                 mid2StartLen = 0;
 
             canvas.drawLine(plotLeft + startIndexNew*pointSpacing,  plotBottom + 10*scale,
