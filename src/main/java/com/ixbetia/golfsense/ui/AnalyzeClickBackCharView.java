@@ -155,7 +155,7 @@ public class AnalyzeClickBackCharView extends View {
             step = (maxValue + Math.abs(minValue)) / 6.0;
 
         } else if(minValue <= 0 && maxValue < 0) {
-            step = minValue / 6.0;
+            step = Math.abs(minValue) / 6.0;
 
         } else {
             step = 0;
@@ -185,7 +185,7 @@ public class AnalyzeClickBackCharView extends View {
                 canvas.drawLine(axisX, zeroY - i * stepHeight, screenWidth,
                         zeroY - i * stepHeight, paint);
             }
-        } else if (minValue <= 0 && maxValue >= 0) {
+        } else if (minValue < 0 && maxValue >= 0) {
             // zeroY leaves the negative share of the range below it. Example: min -30, max 90,
             // chartHeight 300 and chartBottom 320 give 320 - 300*30/120 = 245.
             zeroY = (float) (chartBottom - (chartHeight * Math.abs(minValue) / (maxValue + Math
@@ -208,7 +208,7 @@ public class AnalyzeClickBackCharView extends View {
                     }
                     canvas.drawLine(axisX, zeroY - i * stepHeight, screenWidth,
                             zeroY - i * stepHeight, paint);
-                } else if(zeroY + i * step <= chartBottom) {
+                } else if(zeroY + (7 - i) * stepHeight <= chartBottom) {
                     if(AppConstants.lastSelectedIndex != 2) {
 
                         canvas.drawText(String.format("%.0f", (double)-(7-i) * step), axisX - 10 * scaledDensity,
@@ -270,7 +270,7 @@ public class AnalyzeClickBackCharView extends View {
 
     /**
      * Computes zeroY and labelGap without drawing, so callers can read the statics before onDraw
-     * runs. A minValue of 0 lands on chartBottom here, as it does in onDraw's formula.
+     * runs. A minValue of 0 lands on chartBottom here, as it does in onDraw.
      */
     public void updateZeroLine() {
         initMetrics();
