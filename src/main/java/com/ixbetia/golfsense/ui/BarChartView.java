@@ -123,7 +123,7 @@ public class BarChartView extends View {
         } else if (minValue <= 0 && maxValue >= 0) {
             unit = (maxValue + Math.abs(minValue)) / divisions;
         } else if (minValue <= 0 && maxValue < 0) {
-            unit = minValue / divisions;
+            unit = Math.abs(minValue) / divisions;
         }
 
         // Outside portrait and landscape, chartHeight keeps its previous value.
@@ -141,7 +141,7 @@ public class BarChartView extends View {
         for (int i = 0; i < values.length; i++) {
             rect = null;
             // Only the sign of length is used to choose between an upward and a downward bar.
-            double length = values[i] * (chartHeight / maxValue);
+            double length = values[i] * Math.abs(chartHeight / maxValue);
             if (length >= 0) {
                 if (unit != 0) {
                     LogUtil.logInfo("clickbar_hipRotation_data_i", "=== " + values[i]);
