@@ -104,6 +104,7 @@ class BarImageView extends ImageView {
 
                 // The triangle's tip points left, arrowWidth beyond the band's left edge at
                 // mid-height; its base is the band's left side.
+                arrowPath.reset();
                 arrowPath.moveTo(bounds.left - arrowWidth, viewHeight/2);
                 arrowPath.lineTo(bounds.left, bounds.top);
                 arrowPath.lineTo(bounds.left, bounds.bottom);
@@ -142,6 +143,7 @@ class BarImageView extends ImageView {
                 paint.setStyle(Style.FILL_AND_STROKE);
                 paint.setAntiAlias(true);
 
+                arrowPath.reset();
                 arrowPath.moveTo(leftGap - arrowOffset, viewHeight/2);
                 arrowPath.lineTo(bounds.left, bounds.top);
                 arrowPath.lineTo(bounds.left, bounds.bottom);
