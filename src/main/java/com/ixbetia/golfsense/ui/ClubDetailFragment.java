@@ -864,6 +864,12 @@ public class ClubDetailFragment extends Fragment implements AdapterView.OnItemSe
 			index = modelIds.length - 1;
 		}
 		index = 0;
+		for (int i = 0; i < modelIds.length; i++) {
+			if (modelIds[i] == find) {
+				index = i;
+				break;
+			}
+		}
 		view.setCurrentItem(index);
 
 		final AlertDialog dialog = new AlertDialog.Builder(activity).create();
@@ -960,6 +966,12 @@ public class ClubDetailFragment extends Fragment implements AdapterView.OnItemSe
 			index = makerList.size() - 1;
 		}
 		index = 0;
+		for (int i = 0; i < makerList.size(); i++) {
+			if ((Integer) makerList.get(i) == find) {
+				index = i;
+				break;
+			}
+		}
 		view.setCurrentItem(index);
 
 		final AlertDialog dialog = new AlertDialog.Builder(activity).create();
@@ -1048,6 +1060,12 @@ public class ClubDetailFragment extends Fragment implements AdapterView.OnItemSe
 			index = modelIds.length - 1;
 		}
 		index = 0;
+		for (int i = 0; i < modelIds.length; i++) {
+			if (modelIds[i] == find) {
+				index = i;
+				break;
+			}
+		}
 		view.setCurrentItem(index);
 
 		final AlertDialog dialog = new AlertDialog.Builder(activity).create();
@@ -1113,6 +1131,12 @@ public class ClubDetailFragment extends Fragment implements AdapterView.OnItemSe
 			index = makerList.size() - 1;
 		}
 		index = 0;
+		for (int i = 0; i < makerList.size(); i++) {
+			if ((Integer) makerList.get(i) == find) {
+				index = i;
+				break;
+			}
+		}
 		view.setCurrentItem(index);
 
 		final AlertDialog dialog = new AlertDialog.Builder(activity).create();
@@ -1274,7 +1298,7 @@ public class ClubDetailFragment extends Fragment implements AdapterView.OnItemSe
 			// is taken; for example, 0.307 gives quarter 1.
 			if (res >= 0.875) {
 				inches++;
-				access++;
+				access = inches - 35 < 0 ? 0 : (inches - 35 <= 12 ? inches - 35 : 12);
 			} else if (res >= 0.75f && res < 0.875) {
 				endIndex = 3;
 			} else {

@@ -130,6 +130,21 @@ public class ClubsTest {
         assertEquals(1, GlobalState.getInstance().getCurrentClub().getType1());
     }
 
+    @Test
+    public void theModelAndMakeWheelsConfirmedUnturnedKeepTheClub() {
+        db.deleteClubs("user_id = ? ", new String[]{String.valueOf(user.get__id())});
+        db.insertClubs(club(1, 1, 0, 1, 2));   // Fairline Control, the second Fairline driver
+        View page = page(openClubs().get());
+
+        for (int id : new int[]{R.id.makemodel_model, R.id.makemodel_make}) {
+            RacquetTest.see(page.findViewById(id));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idle();
+            assertEquals("Fairline", text(page, R.id.makemodel_make));
+            if (id == R.id.makemodel_model) assertEquals("Control", text(page, R.id.makemodel_model));
+        }
+    }
+
     /** Opens the screen parent started last, with that intent, as the system would. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T next(Activity parent, Class<T> expected) {
