@@ -201,6 +201,7 @@ public class EmailSignInFragment extends Fragment implements View.OnFocusChangeL
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showMessageDialog(resources.getString(R.string.stra_alert_dialog_title), resources.getString(R.string.stra_forget_pwd_file_content), resources.getString(R.string.str1_1));
                     }
                 }
                 hideProgress();
@@ -498,6 +499,7 @@ public class EmailSignInFragment extends Fragment implements View.OnFocusChangeL
             progressDialog.setCanceledOnTouchOutside(false);
         }
 
+        progressDialog.setMessage(message);
         progressDialog.show();
 
     }
