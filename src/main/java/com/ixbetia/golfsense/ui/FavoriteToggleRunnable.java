@@ -40,14 +40,16 @@ class FavoriteToggleRunnable implements Runnable {
                 adapter.items.set(HistorySwingAdapter.swipePosition, adapter.selectedItem);
             }
             adapter.setItems(adapter.items);
-            // Every row sharing the toggled row's club name has its group size lowered by one, in
-            // both modes and both directions.
-            for (int i = 0; i < adapter.items.size(); i++) {
-                HistoryGroupChildData item1 = (HistoryGroupChildData) adapter.items.get(i);
-                String tendency = item1.getClubName();
-                if (favourite.equals(tendency)) {
-                    item1.setClubSize(item1.getClubSize() - 1);
-                    adapter.items.set(i, item1);
+            // When a row was removed, every row sharing its club name has its group size lowered
+            // by one.
+            if (adapter.groupMode == 0 && item.getIs_favorite() == 0) {
+                for (int i = 0; i < adapter.items.size(); i++) {
+                    HistoryGroupChildData item1 = (HistoryGroupChildData) adapter.items.get(i);
+                    String tendency = item1.getClubName();
+                    if (favourite.equals(tendency)) {
+                        item1.setClubSize(item1.getClubSize() - 1);
+                        adapter.items.set(i, item1);
+                    }
                 }
             }
             adapter.notifyDataSetChanged();
