@@ -175,11 +175,11 @@ public class FavoritesFragment extends Fragment implements StickyListHeadersList
 			}
 
 			protected void updateAdapter(Void result) {
-				// With no favorites, no adapter is created or updated.
+				// With no favorites, no adapter is created, but an existing one is still updated.
 				if (serveAdapter == null && favoriteSwings.size() > 0) {
 					serveAdapter = new HistoryServeSwingAdapter(homeActivity, favoriteSwings, 1, FavoritesFragment.this, FavoritesFragment.this);
 					listView.setAdapter(serveAdapter);
-				}else if (serveAdapter != null && favoriteSwings.size() > 0) {
+				}else if (serveAdapter != null) {
 					serveAdapter.setSwings(favoriteSwings);
 					serveAdapter.notifyDataSetChanged();
 				}
