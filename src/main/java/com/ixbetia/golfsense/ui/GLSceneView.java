@@ -205,9 +205,9 @@ public class GLSceneView extends GLSurfaceView {
             queueEvent(new RotateToNextTask(this));
             HomeActivity activity = (HomeActivity) context;
             // Only the last finger up can call onSyncFinished. It fires for a touch with no move
-            // event, or when both signed up-minus-down deltas are under 10 px. A drag of 200 px to
-            // the left gives -200, which counts as under 10.
-            if((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP && (!moving || (upPoint.x - downPoint.x) < 10 && (upPoint.y - downPoint.y) < 10)){
+            // event, or when both up-minus-down distances are under 10 px. A drag of 200 px to
+            // the left gives a distance of 200, which does not count as under 10.
+            if((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP && (!moving || Math.abs(upPoint.x - downPoint.x) < 10 && Math.abs(upPoint.y - downPoint.y) < 10)){
             	activity.onSyncFinished();
             }
             downTime = -1;
@@ -224,20 +224,20 @@ public class GLSceneView extends GLSurfaceView {
             moving = true;
 			if(touchMode == 1){
                 long duration = moveTime - downTime;                
-                // After 100 ms, a move of 10 px or more on both axes from the down point rotates
-                // the scene. Before 100 ms it only sets swipeDetected. A move under 10 px on
-                // either axis does nothing.
+                // After 100 ms, a move of 10 px or more on either axis from the down point rotates
+                // the scene, and a move under 10 px on both axes does nothing. Before 100 ms it
+                // only sets swipeDetected.
                 if(duration > 100){
                         //判断当前move是否在slop之内，如果当前move在按下点（down）的slop范围内，表示当前处于单击事件之后
                         //必须排除此种情况，否则会误判
-                       if(Math.abs(event.getX() - downX) < 10 || Math.abs(event.getY() - downY) < 10){
+                       if(Math.abs(event.getX() - downX) < 10 && Math.abs(event.getY() - downY) < 10){
                         	swipeDetected = false;
                         }else{
                         	swipeDetected = false;
                         	if(scrollEnabled){
-                        		// The comparison uses signed deltas since the previous move, not
-                        		// magnitudes. dx = -30 and dy = 5 take the vertical branch.
-                        		if(event.getX() - lastPoint.x > event.getY() - lastPoint.y){
+                        		// The comparison uses the magnitudes of the deltas since the previous
+                        		// move. dx = -30 and dy = 5 take the horizontal branch.
+                        		if(Math.abs(event.getX() - lastPoint.x) > Math.abs(event.getY() - lastPoint.y)){
                         			rotateBy(event.getX() - lastPoint.x, (float)0);
                         		}
                         		else{
