@@ -288,6 +288,8 @@ public class HistoryTimeFragment extends Fragment implements OnHistoryTimeCellTo
                 }
 
             }
+            YearHistoryFragment.currentYear = currentYear;
+            YearHistoryFragment.selectedMonth = currentMonth;
             Logger.logTagged("page.tapped.history", "day");
         }
     }

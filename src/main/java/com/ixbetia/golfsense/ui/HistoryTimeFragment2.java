@@ -349,6 +349,9 @@ public class HistoryTimeFragment2 extends Fragment implements
 				}
 			}	
 			
+			YearHistoryFragment.currentYear = year;
+			YearHistoryFragment.selectedMonth = month;
+			
 			swingAdapter.setSwings(queryFavoriteSwings(year, month));
 		    swingAdapter.notifyDataSetChanged();
 			
