@@ -86,7 +86,7 @@ class HomeServeFragment$1 extends AsyncTask<Long, Void, MotionData[]>
       if ((!TextUtils.isEmpty(user.getLname())) && (!TextUtils.isEmpty(user.getFname()))) {
         this.fragment.swingNameText.setText(user.getLname().toUpperCase() + ", " + user.getFname().toUpperCase());
       } else {
-        this.fragment.swingNameText.setText(user.getLname().toUpperCase() + " " + user.getFname().toUpperCase());
+        this.fragment.swingNameText.setText((user.getLname() == null ? "" : user.getLname().toUpperCase()) + " " + (user.getFname() == null ? "" : user.getFname().toUpperCase()));
       }
       double speed;
       // Unit 1 converts the stored impact_vel and labels it KPH. Any other unit shows the stored
@@ -127,7 +127,7 @@ class HomeServeFragment$1 extends AsyncTask<Long, Void, MotionData[]>
       if ((!TextUtils.isEmpty(user.getLname())) && (!TextUtils.isEmpty(user.getFname()))) {
         this.fragment.compareSwingNameText.setText(user.getLname().toUpperCase() + ", " + user.getFname().toUpperCase());
       } else {
-        this.fragment.compareSwingNameText.setText(user.getLname().toUpperCase() + " " + user.getFname().toUpperCase());
+        this.fragment.compareSwingNameText.setText((user.getLname() == null ? "" : user.getLname().toUpperCase()) + " " + (user.getFname() == null ? "" : user.getFname().toUpperCase()));
       }
       double speed;
       if (GlobalState.getInstance().getCurrentUser().getUnit() == 1)
