@@ -42,7 +42,7 @@ class HomeServeFragment$32 implements View.OnClickListener {
             }
             // Looks for swings by user_id "1" that share the current swing's club_type_1 and hand.
             // The first match becomes the pro swing and pro mode is turned on.
-            final List<ZGSwingsBean> swings2 = DatabaseManager.getInstance().querySwings("club_type_1 =?  and user_id =?  and hand =? ", new String[] { Integer.toString(zgSwingsBean.getClub_type_1()), "1", Integer.toString(zgSwingsBean.getHand()) }, null);
+            final List<ZGSwingsBean> swings2 = zgSwingsBean == null ? null : DatabaseManager.getInstance().querySwings("club_type_1 =?  and user_id =?  and hand =? ", new String[] { Integer.toString(zgSwingsBean.getClub_type_1()), "1", Integer.toString(zgSwingsBean.getHand()) }, null);
             // With no match, pro mode and the pro swing id keep their previous values.
             if (swings2 != null && swings2.size() > 0) {
                 final ZGSwingsBean zgSwingsBean2 = swings2.get(0);
