@@ -91,7 +91,7 @@ class HomeServeFragment$42 extends AsyncTask
                 fragment.swingNameText.setText(user.getLname().toUpperCase() + ", " + user.getFname().toUpperCase());
             } else
             {
-                fragment.swingNameText.setText(user.getLname().toUpperCase() + " " + user.getFname().toUpperCase());
+                fragment.swingNameText.setText((TextUtils.isEmpty(user.getLname()) ? "" : user.getLname().toUpperCase()) + " " + (TextUtils.isEmpty(user.getFname()) ? "" : user.getFname().toUpperCase()));
             }
             double d;
             // Unit 1 shows the converted speed labelled KPH. Any other unit shows the raw impact
@@ -140,7 +140,7 @@ class HomeServeFragment$42 extends AsyncTask
                 fragment.compareSwingNameText.setText(user.getLname().toUpperCase() + ", " + user.getFname().toUpperCase());
             } else
             {
-                fragment.compareSwingNameText.setText(user.getLname().toUpperCase() + " " + user.getFname().toUpperCase());
+                fragment.compareSwingNameText.setText((TextUtils.isEmpty(user.getLname()) ? "" : user.getLname().toUpperCase()) + " " + (TextUtils.isEmpty(user.getFname()) ? "" : user.getFname().toUpperCase()));
             }
             double d;
             if (GlobalState.getInstance().getCurrentUser().getUnit() == 1)
