@@ -1011,7 +1011,7 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
             // In compare mode without the screen lock, share turns off if either swing has a
             // negative user_id or both have swing_type 2. Delete follows the first swing only. If
             // either row is missing, share and delete keep their previous state.
-            long historyId = GlobalState.getInstance().getHistorySwingId();
+            long historyId = GlobalState.getInstance().isBusy() ? GlobalState.getInstance().getHistorySwingId() : GlobalState.getInstance().getSwingId();
             ZGSwingsBean bean1 = DatabaseManager.getInstance().querySwingOne("l_id =? ", new String[]{String.valueOf(historyId)}, null);
             long comparionId = GlobalState.getInstance().getComparisonSwingId();
             ZGSwingsBean bean2 = DatabaseManager.getInstance().querySwingOne("l_id =? ", new String[]{String.valueOf(comparionId)}, null);
@@ -1069,8 +1069,8 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
 
     public void refreshConnectUI() {
         // User id 1 hides the battery button. A connected sensor makes it clickable unless the
-        // screen is locked. When disconnected, the no-device drawable is set only when an
-        // animation object exists and is not running.
+        // screen is locked. When disconnected, the no-device drawable is set unless an animation
+        // is running.
         if (GlobalState.getInstance().getCurrentUser() != null && GlobalState.getInstance().getCurrentUser().get__id() == 1) {
             connectBatteryButton.setVisibility(View.GONE);
         } else {
@@ -1081,7 +1081,7 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
                 }
                 refreshBattery();
             } else {
-                if (connectAnimation != null && !connectAnimation.isRunning()) {
+                if (connectAnimation == null || !connectAnimation.isRunning()) {
                     connectBatteryButton.setBackgroundResource(com.ixbetia.ztennis.R.drawable.ct_5_no_device);
                 }
                 connectBatteryButton.setClickable(false);
@@ -1943,7 +1943,7 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
             if (!TextUtils.isEmpty(userBean.getLname()) && !TextUtils.isEmpty(userBean.getFname())) {
                 analyzeAccountName.setText(userBean.getLname().toUpperCase() + ",  " + userBean.getFname().toUpperCase());
             } else {
-                analyzeAccountName.setText(userBean.getLname().toUpperCase() + " " + userBean.getFname().toUpperCase());
+                analyzeAccountName.setText((TextUtils.isEmpty(userBean.getLname()) ? "" : userBean.getLname().toUpperCase()) + " " + (TextUtils.isEmpty(userBean.getFname()) ? "" : userBean.getFname().toUpperCase()));
             }
             Bitmap bitmap1;
             if (userBean.get__id() == 1) {
@@ -2003,7 +2003,7 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
             if (!TextUtils.isEmpty(userBean.getLname()) && !TextUtils.isEmpty(userBean.getFname())) {
                 analyzeCompareAccountName.setText(userBean.getLname().toUpperCase() + ",  " + userBean.getFname().toUpperCase());
             } else {
-                analyzeCompareAccountName.setText(userBean.getLname().toUpperCase() + " " + userBean.getFname().toUpperCase());
+                analyzeCompareAccountName.setText((TextUtils.isEmpty(userBean.getLname()) ? "" : userBean.getLname().toUpperCase()) + " " + (TextUtils.isEmpty(userBean.getFname()) ? "" : userBean.getFname().toUpperCase()));
             }
 
             if (GlobalState.getInstance().getCurrentUser().getUnit() == 1) {
@@ -2405,6 +2405,10 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
         dashboardSwitchGroup.setVisibility(View.VISIBLE);
         shareButton.setClickable(true);
         shareButton.setEnabled(true);
+        compareButton.setClickable(true);
+        compareButton.setEnabled(true);
+        deleteButton.setClickable(true);
+        deleteButton.setEnabled(true);
 
     }
 
