@@ -146,7 +146,7 @@ public class HomeSwingScoreProView extends View {
         } else {
             // invalid score
             paint.setColor(Color.GRAY);
-            canvas.drawText("--", centerX - (paint.measureText(score + "")) / 2.0f,
+            canvas.drawText("--", centerX - (paint.measureText("--")) / 2.0f,
                     centerY + (paint.descent() - paint.ascent()) / 3.0f, paint);
         }
 
