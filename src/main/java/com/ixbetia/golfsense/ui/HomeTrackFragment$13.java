@@ -43,6 +43,8 @@ class HomeTrackFragment$13
         swing = (ZGSwingsBean)swings.get(0);
       } else {
         swing = null;
+        this.dialog.dismiss();
+        return;
       }
       String[] args = { Integer.toString(swing.getClub_type_1()), Integer.toString(swing.getClub_type_2()), "1", Integer.toString(swing.getHand()) };
       // Looks for swings with the same two club types and hand for user_id 1, and locks the first
