@@ -116,7 +116,7 @@ public class LabReportsSwingScoreView extends View {
             // the vertical centre.
             canvas.drawText(score + "", centerX - (paint.measureText(score + "")) / 2.0f, centerY + (paint.descent() - paint.ascent()) / 3.0f, paint);
         } else {
-            canvas.drawText("--", centerX - (paint.measureText(score + "")) / 2.0f, centerY + (paint.descent() - paint.ascent()) / 3.0f, paint);
+            canvas.drawText("--", centerX - (paint.measureText("--")) / 2.0f, centerY + (paint.descent() - paint.ascent()) / 3.0f, paint);
         }
     }
 }
