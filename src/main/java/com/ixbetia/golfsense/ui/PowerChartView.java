@@ -344,8 +344,6 @@ public class PowerChartView extends View
         		pointSpacing = plotWidth / (float)(drawSize - 1);
         }
         Path pathLines = new Path();
-        if(chartSeriesData.length > 0)
-        	pathLines.moveTo(axisLeftX, axisBottomY -(float)(chartSeriesData[0]*pixelsPerUnit));
         
         float[] xBezier = new float[drawSize];
         float[] yBezier = new float[drawSize];
@@ -392,6 +390,9 @@ public class PowerChartView extends View
         		yBezier[i] = axisBottomY - (float)(averageSourceData[i] * pixelsPerUnit);
         	}
         }
+        
+        if(chartSeriesData.length > 0)
+        	pathLines.moveTo(axisLeftX, axisBottomY -(float)(averageSourceData[0]*pixelsPerUnit));
         
         float[] firstControlPointsX = new float[drawSize];
         float[] firstControlPointsY = new float[drawSize];
@@ -499,10 +500,9 @@ public class PowerChartView extends View
 				if(drawSize == averageSourceData.length){//use average draw method
 					centerTextX = axisLeftX + (float)(pointSpacing * highlightIndex);
 				}else{
-					// Maps a raw index onto the 20-slot x scale. For 40 values, pointSpacing is
-					// plotWidth/19, so highlightIndex 20 gives 20 * 19 / 39 + 1 ≈ 10.7, which
-					// truncates to slot 10.
-					int index = (int) (highlightIndex * plotWidth / (averageSourceData.length - 1) / pointSpacing + 1);
+					// The slot is the bucket that drawSeries put this index in: bucket i starts at
+					// i*len/drawSize. For 40 values, highlightIndex 20 gives (21*20-1)/40 = 10.
+					int index = ((highlightIndex + 1) * drawSize - 1) / averageSourceData.length;
 					centerTextX = axisLeftX + (float)(index * pointSpacing);
 				}
 				float	centerTextY = axisBottomY - (float)(highlightValue * pixelsPerUnit) - toDp(12);
@@ -525,7 +525,7 @@ public class PowerChartView extends View
 				Path path1 = new Path();
 				path1.moveTo(centerTextX, centerTextY + toDp(10));
 				path1.lineTo(centerTextX - toDp(5), centerTextY + toDp(10) - toDp(5));
-				path1.lineTo(centerTextX + toDp(4), centerTextY +toDp(10) - toDp(5));
+				path1.lineTo(centerTextX + toDp(5), centerTextY +toDp(10) - toDp(5));
 				path1.close();
 				canvas.drawPath(path1, paint);
 				
@@ -554,6 +554,8 @@ public class PowerChartView extends View
 			paint.setStrokeWidth(toDp(4));
 			// This applies only when no highlight was placed in this draw; otherwise drawHighlight
 			// has already chosen the side.
+			paint.setTextSize(toDp(11));
+			paint.setTypeface(FontManager.getInstance().getAvenirBlack());
 			if(highlightIndex < 0)//no highlight shown, label goes to the right
 				averageLabelX = axisRightX - paint.measureText(context.getResources().getString(R.string.str70_29));
 			//line
