@@ -88,8 +88,9 @@ public class ReboundScrollView extends ScrollView {
                 }
                 // 如果偏离距离小于15
                 if (Math.abs(deltaY) < 15) {
-                    // A release after less than 15 px of travel is handled as a normal ScrollView
-                    // release, so taps still work.
+                    // A release after less than 15 px of travel snaps the child back and is still
+                    // handled as a normal ScrollView release, so taps still work.
+                    resetPosition();
                     return super.dispatchTouchEvent(ev);
                 }
                 resetPosition();
@@ -109,9 +110,9 @@ public class ReboundScrollView extends ScrollView {
                 }
                 deltaY = (int) (ev.getY() - touchStartY);
                 LogUtil.logInfo("ReboundScrollView", "canPullUp= " + canPullUp + " =canPullDown= " + canPullDown);
-                // A pull down needs more than 15 px of downward travel, while a pull up accepts
-                // any travel below +15 px.
-                if ((canPullDown && deltaY > 15) || (canPullUp && deltaY < 15)) {
+                // A pull down needs more than 15 px of downward travel, and a pull up needs more
+                // than 15 px of upward travel.
+                if ((canPullDown && deltaY > 15) || (canPullUp && deltaY < -15)) {
                     shouldMove = true;
                 }
                 LogUtil.logDebug("ReboundScrollView", "should move = " + shouldMove + ", deltay=" + deltaY);
@@ -134,6 +135,9 @@ public class ReboundScrollView extends ScrollView {
                     isMoved = true;
                     break;
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                resetPosition();
                 break;
             case MotionEvent.ACTION_DOWN:
                 LogUtil.logInfo("ReboundScrollView", "dispatchTouchEvent_ACTION_DOWN");
