@@ -777,10 +777,15 @@ public class RegisterClubsFragment extends Fragment implements AdapterView.OnIte
 		for (int i = 0 ; i < models.getArray().length ; i++) {
 			com.dd.plist.NSDictionary m = (com.dd.plist.NSDictionary) models.getArray()[i];
 			mIds[i] = Integer.parseInt(m.get((Object)"Model_ID").toString());
-			mNames[i] = ClubModelProvider.getInstance().getModelName(selectedClub.getMaker_id(), mIds[i]);
 		}
 		
 		Arrays.sort(mIds);
+		for (int i = 0 ; i < mIds.length ; i++) {
+			mNames[i] = ClubModelProvider.getInstance().getModelName(selectedClub.getMaker_id(), mIds[i]);
+			if (mIds[i] == selectedClub.getModel_id()) {
+				selIdx = i;
+			}
+		}
 		wheel.setViewAdapter(new StringWheelAdapter(registerActivity, mNames));
 		int current = selectedClub.getModel_id();
 		if (current < mIds[0]) {
@@ -1225,12 +1230,12 @@ public class RegisterClubsFragment extends Fragment implements AdapterView.OnIte
 			}
 			
 			// A remainder of 0.875 or more is nearer the next whole inch, so it rolls into the
-			// next inch with quarter 0. A remainder from 0.75 up to 0.875 maps to the third
-			// quarter.
-			if (remain >= 0.875) {
+			// next inch with quarter 0, unless the first wheel is at its last position. A
+			// remainder from 0.75 up to 0.875 maps to the third quarter.
+			if (remain >= 0.875 && index1 < 12) {
 				index1++;
 				index2 = 0;
-			} else if (remain >= 0.75 && remain <0.875) {
+			} else if (remain >= 0.75) {
 				index2 = 3;
 			} else {
 				index2 = 0;
