@@ -508,7 +508,7 @@ public class RegisterStep1Fragment2 extends Fragment {
 		switch (requestCode) {
 			case 1:
 				tempImageFile = new File(AppConstants.dataDirectory + "/temp_user_img.png");
-				if (tempImageFile != null) {
+				if (resultCode == Activity.RESULT_OK && tempImageFile != null) {
 					startCrop(Uri.fromFile(tempImageFile));
 				}
 				break;
