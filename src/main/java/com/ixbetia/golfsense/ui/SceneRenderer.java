@@ -55,7 +55,9 @@ import javax.microedition.khronos.opengles.GL10;
 			ZGUsersBean currentUserBean = GlobalState.getInstance().getCurrentUser();
 			GlobalState.getInstance().getCurrentClub();
 
-			LogUtil.logInfo(GLSceneView.logTag, "onSurfaceChanged right=" + currentUserBean.getIs_left_handed() +" height=" + currentUserBean.getHeight() + ", grip position=" );
+			if(currentUserBean!=null){
+				LogUtil.logInfo(GLSceneView.logTag, "onSurfaceChanged right=" + currentUserBean.getIs_left_handed() +" height=" + currentUserBean.getHeight() + ", grip position=" );
+			}
 	
 			// Height is divided by 100.0, so 180 becomes 1.8.
 			if(currentUserBean!=null){
