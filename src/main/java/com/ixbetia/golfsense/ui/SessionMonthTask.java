@@ -4,6 +4,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import com.ixbetia.golfsense.data.models.DatabaseHelper;
 
 /**
@@ -14,6 +17,8 @@ class SessionMonthTask extends AsyncTask
 {
 
     final YearHistoryFragment fragment;
+
+    private final Set<Integer> loadedMonths = new HashSet<Integer>();
 
     SessionMonthTask(YearHistoryFragment historyfragment)
     {
@@ -38,6 +43,8 @@ class SessionMonthTask extends AsyncTask
             // setMonthClubSize must come first, because buildCells in refreshMonths reads the
             // sizes for every month with data.
             fragment.calendarView.setMonthClubSize(fragment.monthCounts);
+            fragment.monthsWithData.clear();
+            fragment.monthsWithData.addAll(loadedMonths);
             ((YearCalendarView)fragment.calendarView).refreshMonths(fragment.monthsWithData, fragment.pendingMonth);
             ((UserHistoryFragment)fragment.getParentFragment()).unfreezeUi();
         }
@@ -76,9 +83,9 @@ class SessionMonthTask extends AsyncTask
             };
         }
 
-        // Cleared on the worker thread, and the calendar still holds this same Set from the last
-        // refresh.
-        fragment.monthsWithData.clear();
+        // Months are gathered in a local Set here and copied into the fragment's Set on the UI
+        // thread, since the calendar still holds that Set from the last refresh.
+        loadedMonths.clear();
         for(int i = 0; i < 12; i++)
         {
             fragment.monthCounts[i] = 0.0D;
@@ -92,7 +99,7 @@ class SessionMonthTask extends AsyncTask
             {
                 // Months are used as month - 1 indexes, so only 1 to 12 fit the array.
                 int month = cursormonth.getInt(cursormonth.getColumnIndex("month"));
-                fragment.monthsWithData.add(Integer.valueOf(month));
+                loadedMonths.add(Integer.valueOf(month));
                 // only count sessions for a month not counted yet
                 if(fragment.monthCounts[month - 1] <= (double)0){
                     String monthArgs[] = {
