@@ -53,6 +53,7 @@ class SpeedCurveData {
         double factor = GlobalState.getInstance().isMetric() ? 3.6 : 2.236;
         double maxSpeed = 0.0;
         int index = 0;
+        boolean begun = false;
         for (Object item : origins) {
             ZGOriginsBean origin = (ZGOriginsBean) item;
             // Velocity magnitude; components (3, 4, 0) give 5, which becomes 18 km/h or 11.18 mph.
@@ -66,9 +67,10 @@ class SpeedCurveData {
             // Every sample is kept until one of feature type 64 is seen; after that only every
             // 10th sample counted from oldBeginIndex. With type 64 at index 5, samples 0 to 5 are
             // kept, then 14, 24 and so on.
-            if (oldBeginIndex < 0) {
+            if (!begun) {
                 if (featureType == 64) {
                     oldBeginIndex = index - 1;
+                    begun = true;
                 }
                 impactSpeeds.add(speed);
             } else if ((index - oldBeginIndex) % 10 == 0) {
