@@ -4,6 +4,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import com.ixbetia.golfsense.data.models.DatabaseHelper;
 
 /**
@@ -13,6 +16,7 @@ import com.ixbetia.golfsense.data.models.DatabaseHelper;
 class SwingMonthTask extends AsyncTask {
 
     final YearHistoryFragment fragment;
+    private final Set<Integer> foundMonths = new HashSet<Integer>();
 
     SwingMonthTask(YearHistoryFragment historyfragment)
     {
@@ -34,6 +38,8 @@ class SwingMonthTask extends AsyncTask {
 
     protected void applyResult(Void result)
     {
+        fragment.monthsWithData.clear();
+        fragment.monthsWithData.addAll(foundMonths);
         fragment.calendarView.setMonthClubSize(fragment.monthCounts);
         ((YearCalendarView)fragment.calendarView).refreshMonths(fragment.monthsWithData, fragment.pendingMonth);
         ((UserHistoryFragment)fragment.getParentFragment()).unfreezeUi();
@@ -64,9 +70,8 @@ class SwingMonthTask extends AsyncTask {
             };
         }
 
-        // Cleared on the worker thread, and the calendar still holds this same Set from the last
-        // refresh.
-        fragment.monthsWithData.clear();
+        // Months are collected in foundMonths here and copied into the calendar's Set on the main
+        // thread.
         for(int i = 0; i < fragment.monthCounts.length; i++)
         {
             fragment.monthCounts[i] = 0.0D;
@@ -80,7 +85,7 @@ class SwingMonthTask extends AsyncTask {
             {
                 // Months are used as month - 1 indexes, so only 1 to 12 fit the array.
                 int month = cursormonth.getInt(cursormonth.getColumnIndex("month"));
-                fragment.monthsWithData.add(Integer.valueOf(month));
+                foundMonths.add(Integer.valueOf(month));
                 // only count swings for a month not counted yet
                 if(fragment.monthCounts[month - 1] <= (double)0){
                     String monthArgs[] = {
