@@ -38,8 +38,8 @@ import com.ixbetia.ztennis.R;
 public class UserHistoryFragment extends Fragment {
 
     /**
-     * These are static, so every instance shares them and they stay set after this fragment goes
-     * away. The tab listeners replace them with new instances instead of reusing them.
+     * These are static, so every instance shares them; onDestroy clears them. The tab listeners
+     * replace them with new instances instead of reusing them.
      */
     public static YearHistoryFragment dateFragment = null;
     public static ClubHistoryFragment clubFragment = null;
@@ -197,6 +197,14 @@ public class UserHistoryFragment extends Fragment {
     public void onResume() {
         super.onResume();
         LogUtil.logInfo(TAG, "userHistory_onResume");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dateFragment = null;
+        clubFragment = null;
+        starFragment = null;
     }
 
 
@@ -632,6 +640,7 @@ public class UserHistoryFragment extends Fragment {
     public void addDateFragment(Fragment fragment) {
         fragmentManager = getChildFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentManager.removeOnBackStackChangedListener(this.dateBackStackListener);
         fragmentManager.addOnBackStackChangedListener(this.dateBackStackListener);
         fragmentTransaction.replace(R.id.userHistoryDateFragment_container, fragment);
         fragmentTransaction.addToBackStack((String) null);
@@ -644,6 +653,7 @@ public class UserHistoryFragment extends Fragment {
     public void addClubFragment(Fragment fragment) {
         fragmentManager = getChildFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentManager.removeOnBackStackChangedListener(this.clubBackStackListener);
         fragmentManager.addOnBackStackChangedListener(this.clubBackStackListener);
         fragmentTransaction.replace(R.id.userHistoryClubFragment_container, fragment);
         fragmentTransaction.addToBackStack((String) null);
