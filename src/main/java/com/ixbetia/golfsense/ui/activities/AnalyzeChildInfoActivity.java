@@ -81,7 +81,7 @@ public class AnalyzeChildInfoActivity extends BaseActivity implements AdapterVie
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean ret = false;
-        if (keyCode == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.finish();
             overridePendingTransition(-1, -1);
             ret = true;
