@@ -38,7 +38,7 @@ public class CalibrationActivity extends BaseActivity implements View.OnClickLis
 	Handler handler = new Handler();
 	ZGUsersBean currentUser;
 	/**
-	 * Static, so it is shared across instances. It is set in onCreate and cleared in onPause, and
+	 * Static, so it is shared across instances. It is set in onCreate and onResume and cleared in onPause, and
 	 * every prompt checks it so no sound starts after the activity pauses.
 	 */
 	static boolean isActive = false;
@@ -133,11 +133,14 @@ public class CalibrationActivity extends BaseActivity implements View.OnClickLis
     protected void onResume() {
         super.onResume();
         LogUtil.logInfo(tag, "[onResume]");
+        isActive = true;
 	}
 
     @Override
     protected void onDestroy() {
     	LogUtil.logInfo(tag, "[onDestroy]");
+        handler.removeCallbacksAndMessages(null);
+        postHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         unregisterReceiver(calibrationReceiver);
     }
@@ -150,6 +153,8 @@ public class CalibrationActivity extends BaseActivity implements View.OnClickLis
 				SoundPlayer.getInstance().stop();
 				LogUtil.logInfo(tag, "[onClick] finish");
 				HomeActivity.getGolfSenseServiceHelper().cancelCalibration();
+				handler.removeCallbacksAndMessages(null);
+				postHandler.removeCallbacksAndMessages(null);
 				finish();
 				break;
 
@@ -196,7 +201,7 @@ public class CalibrationActivity extends BaseActivity implements View.OnClickLis
         prepareImage.setBackgroundResource(R.drawable.temp_calibration_1);
         // Waits for the duration SoundPlayer reports for preparecali, so calibration starts after
         // the prompt.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				processing = true;
