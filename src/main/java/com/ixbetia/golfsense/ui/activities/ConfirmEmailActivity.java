@@ -26,6 +26,8 @@ import com.ixbetia.ztennis.R;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * the activity to confirm the email address when using facebook login
@@ -55,6 +57,10 @@ public class ConfirmEmailActivity extends Activity {
         if (getIntent() != null) {
             action = getIntent().getAction();
         }
+
+        //listen to name changes
+        ((EditText) findViewById(R.id.register_first_name)).addTextChangedListener(new ConfirmEmailFirstNameWatcher(this));
+        ((EditText) findViewById(R.id.register_last_name)).addTextChangedListener(new ConfirmEmailLastNameWatcher(this));
     }
 
     @Override
@@ -101,11 +107,6 @@ public class ConfirmEmailActivity extends Activity {
         accountIdInput.setTypeface(FontManager.getInstance().getAvenirBookOblique());
 
 
-        //listen to name changes
-        firstNameInput.addTextChangedListener(new ConfirmEmailFirstNameWatcher(this));
-
-        lastNameInput.addTextChangedListener(new ConfirmEmailLastNameWatcher(this));
-
         //portrait takes photo
         portraitView.setOnClickListener(new ConfirmEmailPortraitListener(this));
 
@@ -121,6 +122,9 @@ public class ConfirmEmailActivity extends Activity {
         // 3 is the crop screen's result.
         switch (requestCode) {
             case 1://back from camera activity
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
 
                 // Must be the same file the camera was told to write to in
                 // ConfirmEmailPhotoSourceListener.
@@ -201,7 +205,9 @@ public class ConfirmEmailActivity extends Activity {
         options.inJustDecodeBounds = true;
 
         try {
-            BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, options);
+            InputStream boundsStream = getContentResolver().openInputStream(selectedImage);
+            BitmapFactory.decodeStream(boundsStream, null, options);
+            closeQuietly(boundsStream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             // Returns null when the URI can't be opened. Callers check for null.
@@ -224,11 +230,24 @@ public class ConfirmEmailActivity extends Activity {
         options = new BitmapFactory.Options();
         options.inSampleSize = scale;
         try {
-            photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, options);
+            InputStream pixelStream = getContentResolver().openInputStream(selectedImage);
+            photo = BitmapFactory.decodeStream(pixelStream, null, options);
+            closeQuietly(pixelStream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
         return photo;
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in == null) {
+            return;
+        }
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
