@@ -36,7 +36,9 @@ class DashBoardModeActivity$2$1 extends AsyncTask {
                 LogUtil.logInfo(this.listener.activity.tag, " [3dmode] change to 3d mode wait");
                 // Blocks until the receiver sets resultCode and calls notifyAll(). If interrupted,
                 // the current value is returned, possibly -1.
-                this.listener.activity.resultCode.wait();
+                while (this.listener.activity.resultCode.get() == -1) {
+                    this.listener.activity.resultCode.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
