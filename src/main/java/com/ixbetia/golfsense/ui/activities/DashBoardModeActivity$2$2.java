@@ -34,9 +34,11 @@ class DashBoardModeActivity$2$2 extends AsyncTask {
         synchronized (this.listener.activity.resultCode) {
             try {
                 LogUtil.logInfo(this.listener.activity.tag, " [3dmode] change to practice mode wait");
-                // Blocks until the receiver sets resultCode and calls notifyAll(). If interrupted,
-                // the current value is returned, possibly -1.
-                this.listener.activity.resultCode.wait();
+                // Blocks until the receiver sets resultCode and calls notifyAll(), unless a result
+                // is already set. If interrupted, the current value is returned, possibly -1.
+                while (this.listener.activity.resultCode.get() == -1) {
+                    this.listener.activity.resultCode.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
