@@ -103,6 +103,7 @@ public class DashBoardModeActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		dismissProgress();
 		unregisterReceiver(receiver);
 		super.onDestroy();
 	}
