@@ -112,6 +112,7 @@ public class DashboardZeppAcademyVideoActivity extends BaseActivity
         noConnectText.setTypeface(FontManager.getInstance().getRomanTypeface());
         videoView.setOnErrorListener(this);
         videoView.setOnPreparedListener(this);
+        videoView.setOnCompletionListener(this);
 
 
         mediaController = new BackKeyMediaController(this, this);
@@ -220,7 +221,6 @@ public class DashboardZeppAcademyVideoActivity extends BaseActivity
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         LogUtil.logInfo(TAG, "onCompletion");
-        mediaPlayer.release();
         this.finish();
         overridePendingTransition(R.anim.int_to_right, R.anim.out_to_right);
     }
