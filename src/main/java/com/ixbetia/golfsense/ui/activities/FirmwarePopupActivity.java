@@ -236,6 +236,9 @@ public class FirmwarePopupActivity extends BaseActivity {
     protected void onDestroy() {
         // Must mirror the registration in onCreate.
         unregisterReceiver(receiver);
+        if (reconnectTimer != null) {
+            reconnectTimer.cancel();
+        }
         super.onDestroy();
     }
 }
