@@ -41,7 +41,8 @@ public class FirmwareUpdateActivity extends BaseActivity {
         LogUtil.logInfo(TAG + "ota", "[onCreate]");
         super.onCreate(savedInstanceState);
         // The busy flag stays set while the wizard is open. It is cleared when showPage passes
-        // page 8, when back is pressed on page 1, and on the two paths that return result 100.
+        // page 8, when the back key or back button is pressed on page 1, and on the two paths that
+        // return result 100.
         AppConstants.busyFlag.set(true);
         setContentView(com.ixbetia.ztennis.R.layout.activity_firmware_update);
         ButterKnife.inject(this);
@@ -407,6 +408,7 @@ public class FirmwareUpdateActivity extends BaseActivity {
         // On page 1 this finishes the activity. Otherwise it steps back one page through showPage.
         if (currentPage == 1) {
             finish();
+            AppConstants.busyFlag.set(false);
         } else {
             currentPage--;
             showPage(currentPage);
