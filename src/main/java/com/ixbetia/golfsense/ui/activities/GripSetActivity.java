@@ -116,8 +116,8 @@ public class GripSetActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
 
-        // The stored values are read unclamped. The checks below only move a value while it stays
-        // within 1 to 10.
+        // The stored values are read unclamped. The left and right steps pull an out-of-range
+        // posture back into 1 to 10.
         int posture = (int) user.getGrip_posture();
         int position = (int) user.getGrip_position();
 
@@ -132,7 +132,7 @@ public class GripSetActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.grip_left_btn:
                 if (posture > 1) {
-                    posture--;
+                    posture = Math.min(posture, 11) - 1;
                     if (user.getIs_left_handed() == 0) {
                         gripImage.setImageResource(rightGripImages[posture - 1]);
                     } else {
@@ -143,7 +143,7 @@ public class GripSetActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.grip_right_btn:
                 if (posture < 10) {
-                    posture++;
+                    posture = Math.max(posture, 0) + 1;
                     if (user.getIs_left_handed() == 0) {
                         gripImage.setImageResource(rightGripImages[posture - 1]);
                     } else {
