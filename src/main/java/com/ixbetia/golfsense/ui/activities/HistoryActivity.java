@@ -31,12 +31,17 @@ public class HistoryActivity extends BaseActivity implements AdapterView.OnItemC
      */
     private boolean forCompare;
     private List swings;
+    private static final String STATE_FOR_COMPARE = "for_compare";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        forCompare = AppConstants.isConnected;
-        AppConstants.isConnected = false;
+        if (savedInstanceState != null) {
+            forCompare = savedInstanceState.getBoolean(STATE_FOR_COMPARE, false);
+        } else {
+            forCompare = AppConstants.isConnected;
+            AppConstants.isConnected = false;
+        }
         // Only serves are listed (service_court above 0), as on the serve screen's day list.
         swings = DatabaseManager.getInstance().querySwings("user_id = ? AND service_court > 0 ",
                 new String[]{String.valueOf(GlobalState.getInstance().getCurrentUser().get__id())}, "client_created DESC ");
@@ -44,6 +49,12 @@ public class HistoryActivity extends BaseActivity implements AdapterView.OnItemC
         listView.setAdapter(new ScoreListAdapter(this, swings));
         listView.setOnItemClickListener(this);
         setContentView(listView);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_FOR_COMPARE, forCompare);
     }
 
     @Override
