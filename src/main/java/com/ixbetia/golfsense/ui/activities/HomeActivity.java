@@ -1102,6 +1102,7 @@ public class HomeActivity extends SlidingBaseActivity implements RatingCallback,
     };
 
     public void showSensorDisconnectDialog() {
+        dismissSensorDisconnectDialog();
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
         sensorDisconnectDialog = builder1.create();
         View view = LayoutInflater.from(this).inflate(
