@@ -81,9 +81,9 @@ public class HowToConnectActivity extends BaseActivity implements AdapterView.On
         boolean isKeyDownHandled = false;
 
         switch (keyCode) {
-            // Only KEYCODE_UNKNOWN is consumed here. Back and every other key go to the default
-            // handling.
-            case KeyEvent.KEYCODE_UNKNOWN:
+            // Back closes the screen without a transition and is consumed. Every other key goes to
+            // the default handling.
+            case KeyEvent.KEYCODE_BACK:
 
                 this.finish();
                 this.overridePendingTransition(-1, -1);

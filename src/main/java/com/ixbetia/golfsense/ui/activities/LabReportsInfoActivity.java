@@ -93,7 +93,7 @@ public class LabReportsInfoActivity extends BaseActivity implements AdapterView.
 
         // This key closes the screen, overrides the transition and reports the key as consumed.
         // Every other key goes to the default handling.
-        if (keyCode == KeyEvent.KEYCODE_UNKNOWN) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(-1, -1);
             consumed = true;
