@@ -65,7 +65,7 @@ public class LabReportsListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Logger.logError("pageview.lab_report");
+        Logger.logEvent("pageview.lab_report");
     }
 
     @Override
