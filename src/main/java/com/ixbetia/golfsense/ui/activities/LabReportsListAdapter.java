@@ -55,10 +55,7 @@ class LabReportsListAdapter extends BaseAdapter
     ((TextView)view.findViewById(R.id.lab_report_clubName)).setTypeface(FontManager.getInstance().getAvenirBook());
     ((TextView)view.findViewById(R.id.lab_report_SwingNum)).setTypeface(FontManager.getInstance().getAvenirBook());
     // This Date is used only to get the weekday name.
-    Date date = new Date();
-    date.setYear(data.getYear());
-    date.setMonth(data.getMonth());
-    date.setDate(data.getDay());
+    Date date = new Date(data.getYear() - 1900, data.getMonth() - 1, data.getDay());
     ((TextView)view.findViewById(R.id.lab_report_date)).setText(DateUtils.getWeekdayName(date) + ", " + this.activity.monthNames[(data.getMonth() - 1)] + " " + data.getDay() + "/" + Integer.toString(data.getYear()).substring(2, 4));
     TextView textView = (TextView)view.findViewById(R.id.lab_report_clubName);
     // The counts come straight from the data and are followed by localized labels.
