@@ -67,6 +67,7 @@ public class LaunchActivity extends BaseActivity {
                     if (cursor.moveToFirst()) {
                         num = cursor.getCount();
                     }
+                    cursor.close();
                 }
                 LogUtil.logInfo(TAG, "before sleep");
                 try {
