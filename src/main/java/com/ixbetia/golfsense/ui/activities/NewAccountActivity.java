@@ -139,12 +139,10 @@ public class NewAccountActivity extends BaseActivity {
         });
     }
 
-    protected void register(String account, String password,
+    protected void register(final String account, final String password,
                             String confirmPassword,
                             String fname,
                             String lname) {
-        user.setEmail(account);
-        SettingsPrefs.savePassword(this, password, user.get__id());
         // UserNetworkLogic.register writes the server id and token onto RegisterActivity.currentUser.
         RegisterActivity.currentUser = user;
 
@@ -176,6 +174,8 @@ public class NewAccountActivity extends BaseActivity {
             protected void onRegisterResult(RegisterResultCode resultCode) {
                 hideProgress();
                 if (resultCode.code == 0) {
+                    user.setEmail(account);
+                    SettingsPrefs.savePassword(NewAccountActivity.this, password, user.get__id());
                     user.setAuth_status(0);
                     int rows = databaseManager.updateUsers(user, BaseColumns._ID + " =  ? ",
                             new String[]{String.valueOf(user.get__id())});
