@@ -451,7 +451,7 @@ public class DashboardAccountFragment extends SettingsBaseFragment implements Vi
         switch (requestCode) {
             case 1:
                 tempImageFile = new File(AppConstants.dataDirectory + "/" + "temp_user_img.png");
-                if (tempImageFile != null) {
+                if (resultCode == Activity.RESULT_OK && tempImageFile.exists()) {
                     Uri uri = Uri.fromFile(tempImageFile);
                     startCrop(uri);
                 }
@@ -1034,10 +1034,12 @@ public class DashboardAccountFragment extends SettingsBaseFragment implements Vi
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showInfoDialog(res.getString(R.string.stra_alert_dialog_title),
+                                res.getString(R.string.stra_forget_pwd_file_content), res.getString(R.string.str1_1));
                     }
                 }
             }
-        }.execute(user.getEmail());
+        }.execute(emailEdit.getText().toString());
     }
 
     private void createNewAccount() {
