@@ -183,6 +183,7 @@ public class HomeSessionIntensityFragment extends Fragment implements OnClickLis
         // 1 picks the green circle, 2 the yellow one, and any other level (including unexpected
         // values) the red one. The same mapping colours the active-time and today's-shots figures
         // below.
+        if (sessionReportData != null) {
         int colorLevel = SessionReportScoreData.getScoreLevel(sessionReportData.getSession().getSwings().getScore().getIntensity_score());
         Drawable drawable;
         if (colorLevel == 1) {
@@ -197,10 +198,11 @@ public class HomeSessionIntensityFragment extends Fragment implements OnClickLis
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         // This set the controll CompoundDrawable to the left side
         session_report_intensity_score_current_value.setCompoundDrawables(drawable, null, null, null);
+        }
 
         //Durations
         int totalShotsToday = 0;
-        if (zgSessionData != null) {
+        if ((zgSessionData != null) && (sessionReportData != null)) {
 
             session_report_intensity_comment.setText(adviceHelper.getSpinLevel(sessionReportData.getSession().getSwings().getScore().getIntensity_score()));
             // The first argument is the total shot count and the second is the active time
