@@ -544,6 +544,15 @@ public class MyRacketFragment extends Fragment implements StepListener, StepCall
                             if (currentSelect > 0)
                             {
                                 tv_model_cross_strings_value.setText(options[currentSelect]);
+                                if (getString(R.string.str200_5_1).equals(options[0])
+                                    || getString(R.string.generic).equals(options[0]))
+                                {
+                                    presenter.getSelectedRacquet().setCross_string_model_id(currentSelect);
+                                }
+                                else
+                                {
+                                    presenter.getSelectedRacquet().setCross_string_model_id(currentSelect + 1);
+                                }
                             }
                             else
                             {
