@@ -524,7 +524,7 @@ public class SessionReportPresenter implements ScoreCalculator {
             resId = array[(int)(lastStartTime % array.length)];
 
         } else if (value >=  -11 && value < -2) {
-            int array[] = {R.string.strConsistency_comments_25, R.string.strConsistency_comments_23,
+            int array[] = {R.string.strConsistency_comments_25, R.string.strConsistency_comments_26,
                     R.string.strConsistency_comments_27,
                     R.string.strConsistency_comments_28,R.string.strConsistency_comments_29,
                     R.string.strConsistency_comments_30,R.string.strConsistency_comments_31,
