@@ -135,8 +135,8 @@ public class LabReportsClickBackChartView extends View {
 
 		// 求出坐标Y轴一个单位占的像素
 		float heightOfPartition = chartHeight / 4;
-		// The tick step comes only from maxValue. With a max of 80, the labels read 0, 20, 40, 60
-		// and 80.
+		// The tick step comes from maxValue, except when both values are negative, where the labels
+		// step by minValue / 4. With a max of 80, the labels read 0, 20, 40, 60 and 80.
 		double zBaseLineValue = maxValue / 4;
 		float startY = 0;
 		// 画Y轴刻度
@@ -203,9 +203,9 @@ public class LabReportsClickBackChartView extends View {
 			zeroY = topMargin;
 			for (int i = 0; i < 5; i++) {
 				if (AppConstants.lastSelectedIndex != 2) {
-					canvas.drawText(String.format("%.0f", -i * zBaseLineValue), axisX - labelGap, zeroY + (heightOfPartition * i) + (paint.descent() - paint.ascent()) / 3, paint);
+					canvas.drawText(String.format("%.0f", i * (minValue / 4)), axisX - labelGap, zeroY + (heightOfPartition * i) + (paint.descent() - paint.ascent()) / 3, paint);
 				} else {
-					canvas.drawText(String.format("%.1f", -(float) i * zBaseLineValue), axisX - labelGap, zeroY + (heightOfPartition * i) + (paint.descent() - paint.ascent()) / 3, paint);
+					canvas.drawText(String.format("%.1f", (float) i * (minValue / 4)), axisX - labelGap, zeroY + (heightOfPartition * i) + (paint.descent() - paint.ascent()) / 3, paint);
 				}
 				canvas.drawLine(axisX, (i * heightOfPartition) + zeroY, chartWidth, i * heightOfPartition + zeroY, paint);
 			}
