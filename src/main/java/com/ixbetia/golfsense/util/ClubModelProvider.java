@@ -2,6 +2,9 @@ package com.ixbetia.golfsense.util;
 
 import android.content.res.Resources;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.ixbetia.golfsense.AppContext;
 
 /**
@@ -35,13 +38,23 @@ public class ClubModelProvider {
 	
 		private void loadPlist()
 		{
+			InputStream in = null;
 			try {
 				
 				//get the xml document and root element node of the document
-				plist = (com.dd.plist.NSDictionary)com.dd.plist.PropertyListParser.parse(AppContext.getAppContext().getResources().getAssets().open("club_model.plist"));
+				in = AppContext.getAppContext().getResources().getAssets().open("club_model.plist");
+				plist = (com.dd.plist.NSDictionary)com.dd.plist.PropertyListParser.parse(in);
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		
 	}
