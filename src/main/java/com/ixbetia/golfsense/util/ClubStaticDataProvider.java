@@ -4,6 +4,7 @@ import android.content.res.Resources;
 
 import com.ixbetia.golfsense.AppContext;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +43,7 @@ public class ClubStaticDataProvider {
 	
 	private void loadPlist()
 	{
-		InputStream is;
+		InputStream is = null;
 		try {
 			is = AppContext.getAppContext().getResources().getAssets().open("club_static_data.plist");
 			byte[] data = new byte[is.available()];
@@ -57,6 +58,13 @@ public class ClubStaticDataProvider {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 
 	}
