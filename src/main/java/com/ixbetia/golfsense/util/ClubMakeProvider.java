@@ -39,10 +39,10 @@ public class ClubMakeProvider {
 	
 	private void loadPlist()
 	{
-		try {
+		try (java.io.InputStream in = AppContext.getAppContext().getResources().getAssets().open("club_make.plist")) {
 			
 			//get the xml document and root element node of the document
-			plist = (com.dd.plist.NSDictionary)com.dd.plist.PropertyListParser.parse(AppContext.getAppContext().getResources().getAssets().open("club_make.plist"));
+			plist = (com.dd.plist.NSDictionary)com.dd.plist.PropertyListParser.parse(in);
 			
 		} catch (Exception e) {
 			e.printStackTrace();

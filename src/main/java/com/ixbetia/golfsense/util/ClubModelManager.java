@@ -36,8 +36,8 @@ public class ClubModelManager {
     * stays null for the life of the instance.
     */
    private void loadModelPlist() {
-      try {
-         this.modelDict = (com.dd.plist.NSDictionary)com.dd.plist.PropertyListParser.parse(AppContext.getAppContext().getResources().getAssets().open("club_sub_type_model.plist"));
+      try (java.io.InputStream in = AppContext.getAppContext().getResources().getAssets().open("club_sub_type_model.plist")) {
+         this.modelDict = (com.dd.plist.NSDictionary)com.dd.plist.PropertyListParser.parse(in);
       } catch (Exception e) {
          e.printStackTrace();
       }

@@ -33,8 +33,8 @@ public class ClubSubTypeManager {
     * If this fails, the exception is only printed and subTypeDict stays null.
     */
    private void loadSubTypePlist() {
-      try {
-         this.subTypeDict = (com.dd.plist.NSDictionary)com.dd.plist.PropertyListParser.parse(AppContext.getAppContext().getResources().getAssets().open("club_sub_type.plist"));
+      try (java.io.InputStream in = AppContext.getAppContext().getResources().getAssets().open("club_sub_type.plist")) {
+         this.subTypeDict = (com.dd.plist.NSDictionary)com.dd.plist.PropertyListParser.parse(in);
       } catch (Exception e) {
          e.printStackTrace();
       }

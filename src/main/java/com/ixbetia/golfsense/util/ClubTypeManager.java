@@ -31,8 +31,8 @@ public class ClubTypeManager {
    }
 
    private void loadTypePlist() {
-      try {
-         this.typeDict = (com.dd.plist.NSArray)com.dd.plist.PropertyListParser.parse(AppContext.getAppContext().getResources().getAssets().open("club_type.plist"));
+      try (java.io.InputStream in = AppContext.getAppContext().getResources().getAssets().open("club_type.plist")) {
+         this.typeDict = (com.dd.plist.NSArray)com.dd.plist.PropertyListParser.parse(in);
       } catch (Exception e) {
          e.printStackTrace();
       }

@@ -38,10 +38,10 @@ public class ShaftProvider {
 	
 	private void loadPlist()
 	{
-		try {
+		try (java.io.InputStream in = AppContext.getAppContext().getResources().getAssets().open("club_shaft.plist")) {
 			
 			//get the xml document and root element node of the document
-			plist = (com.dd.plist.NSArray)com.dd.plist.PropertyListParser.parse(AppContext.getAppContext().getResources().getAssets().open("club_shaft.plist"));
+			plist = (com.dd.plist.NSArray)com.dd.plist.PropertyListParser.parse(in);
 			
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -39,10 +39,10 @@ public class SubShaftProvider {
 	
 	private void loadPlist()
 	{
-		try {
+		try (java.io.InputStream in = AppContext.getAppContext().getResources().getAssets().open("club_sub_shaft.plist")) {
 			
 			//get the xml document and root element node of the document
-			plist = (com.dd.plist.NSDictionary)com.dd.plist.PropertyListParser.parse(AppContext.getAppContext().getResources().getAssets().open("club_sub_shaft.plist"));
+			plist = (com.dd.plist.NSDictionary)com.dd.plist.PropertyListParser.parse(in);
 			
 		} catch (Exception e) {
 			// On failure plist stays null and the error is only printed.
