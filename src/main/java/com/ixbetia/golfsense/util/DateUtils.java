@@ -89,7 +89,7 @@ public class DateUtils {
         String weekDays[] = {resources.getString(R.string.str1_41), resources.getString(R.string.str1_42), resources.getString(R.string.str1_43), resources.getString(R.string.str1_44), resources.getString(R.string.str1_45)
                 , resources.getString(R.string.str1_46), resources.getString(R.string.str1_47)};
         Calendar c = Calendar.getInstance();
-        c.set(date.getYear(), date.getMonth()-1, date.getDate());
+        c.set(date.getYear() + 1900, date.getMonth(), date.getDate());
         // DAY_OF_WEEK runs from 1 (Sunday) to 7, so subtracting 1 indexes the seven names.
         return weekDays[c.get(Calendar.DAY_OF_WEEK)-1];
     }
