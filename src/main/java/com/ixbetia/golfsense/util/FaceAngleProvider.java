@@ -32,14 +32,20 @@ public class FaceAngleProvider {
 	
 	private void loadPlist()
 	{
+		java.io.InputStream in = null;
 		try {
 			
 			//get the xml document and root element node of the document
-			plist = (com.dd.plist.NSDictionary)com.dd.plist.PropertyListParser.parse(AppContext.getAppContext().getResources().getAssets().open("club_face_angle.plist"));
+			in = AppContext.getAppContext().getResources().getAssets().open("club_face_angle.plist");
+			plist = (com.dd.plist.NSDictionary)com.dd.plist.PropertyListParser.parse(in);
 			
 		} catch (Exception e) {
 			// On failure plist stays null and the error is only printed.
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try { in.close(); } catch (java.io.IOException e) { }
+			}
 		}
 		
 	}
