@@ -37,9 +37,9 @@ public class FormatUtils {
 			format.setTimeZone(TimeZone.getTimeZone("UTC"));
 			return format.format(new Date((long) n * 1000));
 		} else {
-			SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
+			SimpleDateFormat format = new SimpleDateFormat("mm:ss");
 			format.setTimeZone(TimeZone.getTimeZone("UTC"));
-			return format.format(new Date((long) n * 1000));
+			return String.format("%02d:", (long) n / 3600) + format.format(new Date((long) n * 1000));
 		}
 	}
 }
