@@ -199,14 +199,14 @@ public class ScreenshotUtils {
 
         Canvas c = new Canvas(newBitmap);
 
-        c.drawBitmap(bottom, new Rect(0, 0, bottom.getWidth() - 1, bottom.getHeight() - 1),
-                new Rect(0, 0, bottom.getWidth() - 1, bottom.getHeight() - 1), null);
+        c.drawBitmap(bottom, new Rect(0, 0, bottom.getWidth(), bottom.getHeight()),
+                new Rect(0, 0, bottom.getWidth(), bottom.getHeight()), null);
 
-        c.drawBitmap(top, new Rect(0, 0, top.getWidth() - 1, top.getHeight() - 1),
-                new Rect(0, 0, bottom.getWidth() - 1, top.getHeight() - 1), null);
+        c.drawBitmap(top, new Rect(0, 0, top.getWidth(), top.getHeight()),
+                new Rect(0, 0, bottom.getWidth(), top.getHeight()), null);
 
-        c.drawBitmap(middle, new Rect(0, 0, middle.getWidth() - 1, middle.getHeight() - 1),
-                new Rect(0, bottom.getHeight() - 1 - middle.getHeight() - 1, bottom.getWidth() - 1, bottom.getHeight() - 1), null);
+        c.drawBitmap(middle, new Rect(0, 0, middle.getWidth(), middle.getHeight()),
+                new Rect(0, bottom.getHeight() - middle.getHeight(), bottom.getWidth(), bottom.getHeight()), null);
 
         v3.destroyDrawingCache();
         v1.destroyDrawingCache();
@@ -275,8 +275,8 @@ public class ScreenshotUtils {
         Bitmap newBitmap = Bitmap.createBitmap(shortBitmap.getWidth(), shortBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(newBitmap);
 
-        c.drawBitmap(shortBitmap, new Rect(0, 0, shortBitmap.getWidth() - 1, shortBitmap.getHeight() - 1),
-                new Rect(0, 0, shortBitmap.getWidth() - 1, shortBitmap.getHeight() - 1), null);
+        c.drawBitmap(shortBitmap, new Rect(0, 0, shortBitmap.getWidth(), shortBitmap.getHeight()),
+                new Rect(0, 0, shortBitmap.getWidth(), shortBitmap.getHeight()), null);
 
         view.destroyDrawingCache();
 
