@@ -110,6 +110,8 @@ public class SoundPlayer {
                 resources.getResourceEntryName(res));
         // A separate player is built just to read the length in milliseconds.
         MediaPlayer mp = MediaPlayer.create(context, uri);
-        return mp.getDuration();
+        int duration = mp.getDuration();
+        mp.release();
+        return duration;
     }
 }
