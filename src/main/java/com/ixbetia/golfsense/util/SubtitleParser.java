@@ -51,8 +51,9 @@ public class SubtitleParser {
 
         XmlPullParserFactory pullParserFactory ;
         XmlPullParser parser ;
+        InputStream stream = null;
         try {
-            InputStream stream = openSubtitleStream(path, local);
+            stream = openSubtitleStream(path, local);
             if (stream == null) {
                 return pCuts;
             }
@@ -123,6 +124,14 @@ public class SubtitleParser {
             pCuts = parsedCuts;
         }catch (Exception e){
             e.printStackTrace();
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return pCuts;
     }
