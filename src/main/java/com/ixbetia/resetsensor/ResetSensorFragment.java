@@ -158,9 +158,12 @@ public class ResetSensorFragment extends Fragment implements View.OnClickListene
                 {
                     // Success and failure of the config write both move to the next axis.
                     AppLogger.info(tag, "姿势正确,收到了写入参数成功或者失败的消息" + action);
-                    configWritten = true;
                     timer.cancel();
-                    advanceState();
+                    if (!configWritten)
+                    {
+                        configWritten = true;
+                        advanceState();
+                    }
 
                 } 
                 else if ("baseball.action_bluetooth_reset_sensor_wrong_posture".equals(action)) 
@@ -230,7 +233,11 @@ public class ResetSensorFragment extends Fragment implements View.OnClickListene
                             @Override
                             public void run()
                             {
-                                advanceState();
+                                if (!configWritten)
+                                {
+                                    configWritten = true;
+                                    advanceState();
+                                }
                             }
                         });
                     }
@@ -267,6 +274,10 @@ public class ResetSensorFragment extends Fragment implements View.OnClickListene
         super.onDestroy();
 
         getActivity().unregisterReceiver(resetReceiver);
+        if (timer != null)
+        {
+            timer.cancel();
+        }
     }
 
     @Override
@@ -299,7 +310,10 @@ public class ResetSensorFragment extends Fragment implements View.OnClickListene
             else 
             {
                 // RESET_X, RESET_Y and RESET_Z each send a reset request for the current axis.
-                startReset();
+                if (isProgressHidden())
+                {
+                    startReset();
+                }
             }
         } 
         else if (view.getId() == R.id.back) 
@@ -321,6 +335,10 @@ public class ResetSensorFragment extends Fragment implements View.OnClickListene
 
         // The flags are cleared before the request, so results from an earlier attempt cannot
         // count for this one.
+        if (timer != null)
+        {
+            timer.cancel();
+        }
         timer = new Timer();
         resetSuccess = false;
         configWritten = false;
