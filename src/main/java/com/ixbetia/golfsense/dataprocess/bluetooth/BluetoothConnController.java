@@ -242,9 +242,9 @@ public class BluetoothConnController implements Runnable {
         }
     }
 
-    void connectTo(String arg2) {
-        LogUtil.logDebug("BluetoothConnController", "connecting to!!!" + arg2);
-        BluetoothDevice device = bluetoothAdapter.getRemoteDevice(arg2);
+    void connectTo(String address) {
+        LogUtil.logDebug("BluetoothConnController", "connecting to!!!" + address);
+        BluetoothDevice device = bluetoothAdapter.getRemoteDevice(address);
         if (socketConnector == null) {
             socketConnector = new DisconnectNotifier(context, connectionCallback);
             socketConnector.start();
@@ -254,20 +254,20 @@ public class BluetoothConnController implements Runnable {
         }
     }
 
-    void disconnectTo(String arg2) {
-        LogUtil.logDebug("BluetoothConnController", "disconnectTo!!!" + arg2);
+    void disconnectTo(String address) {
+        LogUtil.logDebug("BluetoothConnController", "disconnectTo!!!" + address);
         if (socketConnector != null) {
-            socketConnector.disconnect(arg2);
+            socketConnector.disconnect(address);
         }
     }
 
     /**
      * Always drops the connector, so the next connect or startDataTransmit creates a new one.
      */
-    private void terminateSocketsFromAddress(String arg2) {
+    private void terminateSocketsFromAddress(String address) {
         LogUtil.logError("BluetoothConnController", "terminatedSocketsFromAddress!!!");
         if (socketConnector != null) {
-            socketConnector.closeSocket(arg2);
+            socketConnector.closeSocket(address);
         }
         socketConnector = null;
     }
@@ -288,9 +288,9 @@ public class BluetoothConnController implements Runnable {
      * States used here: 1 IAP requested, 2 and 3 IAP acknowledged and shutdown sent, 4 shutdown
      * acknowledged, 5 sensor state unreadable, 6 or 8 length acknowledged.
      */
-    private void setFirmwareUpdateState(int arg2) {
-        firmwareState.set(arg2);
-        SettingsPrefs.setFirmwareUpdateState(context, arg2);
+    private void setFirmwareUpdateState(int state) {
+        firmwareState.set(state);
+        SettingsPrefs.setFirmwareUpdateState(context, state);
     }
 
     public boolean startDataTransmit() {
@@ -335,15 +335,15 @@ public class BluetoothConnController implements Runnable {
 
 
     /**
-     * Starts a manual calibration; arg2 is the reset-sensor axis (1 to 3), or 0 for a plain
+     * Starts a manual calibration; resetMode is the reset-sensor axis (1 to 3), or 0 for a plain
      * calibration. calibrating makes run() process frames regardless of sensor type; old records
      * are cleared first.
      */
-    public void changeMode(byte arg2) {
+    public void changeMode(byte resetMode) {
         LogUtil.logDebug("BluetoothConnController", "bth_api_start_manual_cali");
         LogUtil.logInfo("BluetoothConnController", "[calidebug]isInCali true ");
         calibrating.set(true);
-        resetSensorMode = arg2;
+        resetSensorMode = resetMode;
         clearDataCache();
         setCalibration(150);
         LogUtil.logInfo("BluetoothConnController", "[calidebug]bth_api_start_manual_cali setStartCalibration");
@@ -361,8 +361,8 @@ public class BluetoothConnController implements Runnable {
     public native int importMotionDataSwing(int[] arg1, double[] arg2, short[] arg3, float[] arg4, double[] arg5,
                                             double[] arg6, int arg7, int arg8, int arg9, int arg10, int arg11);
 
-    public void setTimestamp(long arg2) {
-        timestamp = arg2;
+    public void setTimestamp(long time) {
+        timestamp = time;
     }
 
     public boolean isGolfSport() {
@@ -448,13 +448,13 @@ public class BluetoothConnController implements Runnable {
      * Maps is_left_handed 0 or 1 to device code 1 or 2; any other value becomes 1 and returns
      * false. Only stores the value.
      */
-    public boolean setUserHand(byte arg4) {
+    public boolean setUserHand(byte isLeftHanded) {
         boolean result = true;
 
-        LogUtil.logInfo("BluetoothConnController", "bth_api_set_user_hand =" + arg4);
-        if (arg4 == 0) {
+        LogUtil.logInfo("BluetoothConnController", "bth_api_set_user_hand =" + isLeftHanded);
+        if (isLeftHanded == 0) {
             userHand = 1;
-        } else if (arg4 == 1) {
+        } else if (isLeftHanded == 1) {
             userHand = 2;
         } else {
             userHand = 1;
@@ -467,11 +467,11 @@ public class BluetoothConnController implements Runnable {
     /**
      * Same mapping, then writes it; returns true only if the frame was actually sent.
      */
-    public boolean updateUserHand(byte arg5) {
-        LogUtil.logInfo("BluetoothConnController", "bth_api_update_user_hand =" + arg5);
-        if (arg5 == 0) {
+    public boolean updateUserHand(byte isLeftHanded) {
+        LogUtil.logInfo("BluetoothConnController", "bth_api_update_user_hand =" + isLeftHanded);
+        if (isLeftHanded == 0) {
             userHand = 1;
-        } else if (arg5 == 1) {
+        } else if (isLeftHanded == 1) {
             userHand = 2;
         } else {
             userHand = 1;
@@ -483,10 +483,10 @@ public class BluetoothConnController implements Runnable {
     /**
      * Only 1 and 2 are kept; anything else becomes 2. Always returns true.
      */
-    public boolean updateUserMountType(byte arg4) {
-        LogUtil.logInfo("BluetoothConnController", "bth_api_update_user_mount_type =" + arg4);
-        if (arg4 == 2 || arg4 == 1) {
-            mountType = arg4;
+    public boolean updateUserMountType(byte type) {
+        LogUtil.logInfo("BluetoothConnController", "bth_api_update_user_mount_type =" + type);
+        if (type == 2 || type == 1) {
+            mountType = type;
         } else {
             mountType = 2;
         }
@@ -689,16 +689,16 @@ public class BluetoothConnController implements Runnable {
      * Does nothing if the type is unchanged; after init only 64 and 65 are accepted. Resets dump
      * counters and swing ids. The write reply triggers a read-back that reports success.
      */
-    public boolean changeSensorType(int arg6) {
+    public boolean changeSensorType(int type) {
         boolean result = false;
 
-        LogUtil.logDebug("BluetoothConnController", "change sensor from type " + sensorType + " to " + arg6);
-        if (sensorType != arg6) {
-            if (initFinished && arg6 != 64 && arg6 != 65) {
+        LogUtil.logDebug("BluetoothConnController", "change sensor from type " + sensorType + " to " + type);
+        if (sensorType != type) {
+            if (initFinished && type != 64 && type != 65) {
                 return false;
             }
 
-            sensorType = arg6;
+            sensorType = type;
             swingCountFlash = 0;
             dumpCount = 0;
             dumpFlag = 0;
@@ -724,8 +724,8 @@ public class BluetoothConnController implements Runnable {
         dumpCounter.set(0);
         startDumpFlash();
         LogUtil.logInfo("BluetoothConnController", "[dumpdebug] start task currentDumpCount= " + dumpCount);
-        DumpTask v0 = new DumpTask(this, dumpCount);
-        dumpTimer.schedule(v0, 5000);
+        DumpTask task = new DumpTask(this, dumpCount);
+        dumpTimer.schedule(task, 5000);
     }
 
     /**
