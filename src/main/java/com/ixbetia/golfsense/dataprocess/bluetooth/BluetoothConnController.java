@@ -500,20 +500,20 @@ public class BluetoothConnController implements Runnable {
      */
     public void changeToIap() {
         LogUtil.logInfo("BluetoothConnControllerota", "bth_api_change_to_iap");
-        byte[] v10 = new byte[16];
-        v10[0] = ((byte) 170);
-        v10[1] = ((byte) 85);
-        v10[2] = ((byte) 35);
-        v10[3] = ((byte) 0);
-        v10[4] = ((byte) 0);
-        v10[5] = ((byte) 0);
-        v10[6] = ((byte) 0);
-        v10[7] = ((byte) 0);
-        v10[8] = ((byte) 11);
-        v10[9] = ((byte) 2);
-        v10[10] = ((byte) 10);
-        v10[11] = ((byte) 1);
-        sendPacket(v10);
+        byte[] frame = new byte[16];
+        frame[0] = ((byte) 170);
+        frame[1] = ((byte) 85);
+        frame[2] = ((byte) 35);
+        frame[3] = ((byte) 0);
+        frame[4] = ((byte) 0);
+        frame[5] = ((byte) 0);
+        frame[6] = ((byte) 0);
+        frame[7] = ((byte) 0);
+        frame[8] = ((byte) 11);
+        frame[9] = ((byte) 2);
+        frame[10] = ((byte) 10);
+        frame[11] = ((byte) 1);
+        sendPacket(frame);
         this.setFirmwareUpdateState(1);
         iapTimer = new Timer(true);
         iapAck.set(false);
@@ -526,20 +526,20 @@ public class BluetoothConnController implements Runnable {
      */
     public void shutDownSensor() {
         LogUtil.logInfo("BluetoothConnControllerota", "shut_down_sensor");
-        byte[] v10 = new byte[16];
-        v10[0] = ((byte) 170);
-        v10[1] = ((byte) 85);
-        v10[2] = ((byte) 69);
-        v10[3] = ((byte) 0);
-        v10[4] = ((byte) 189);
-        v10[5] = ((byte) 172);
-        v10[6] = ((byte) 38);
-        v10[7] = ((byte) 21);
-        v10[8] = ((byte) 0);
-        v10[9] = ((byte) 0);
-        v10[10] = ((byte) 0);
-        v10[11] = ((byte) 0);
-        sendPacket(v10);
+        byte[] frame = new byte[16];
+        frame[0] = ((byte) 170);
+        frame[1] = ((byte) 85);
+        frame[2] = ((byte) 69);
+        frame[3] = ((byte) 0);
+        frame[4] = ((byte) 189);
+        frame[5] = ((byte) 172);
+        frame[6] = ((byte) 38);
+        frame[7] = ((byte) 21);
+        frame[8] = ((byte) 0);
+        frame[9] = ((byte) 0);
+        frame[10] = ((byte) 0);
+        frame[11] = ((byte) 0);
+        sendPacket(frame);
         shutdownTimer = new Timer(true);
         shutdownAck.set(false);
         shutdownTimer.schedule(new ShutdownAckTimeoutTask(this), 10000);
@@ -551,7 +551,7 @@ public class BluetoothConnController implements Runnable {
      * 0 is reported as check success.
      */
     byte checkFirmwareLength() {
-        byte v0 = 0;
+        byte result = 0;
 
         LogUtil.logDebug("BluetoothConnController", "start to bth_api_check_firmware_length!");
         if (commandPending) {
@@ -559,32 +559,32 @@ public class BluetoothConnController implements Runnable {
         } else {
             commandPending = true;
             LogUtil.logInfo("BluetoothConnControllerota", "check_firmware_length");
-            byte[] v2 = new byte[16];
-            v2[0] = ((byte) 170);
-            v2[1] = ((byte) 85);
-            v2[2] = ((byte) 33);
-            v2[3] = ((byte) 0);
-            v2[4] = ((byte) 0);
-            v2[5] = ((byte) 0);
-            v2[6] = ((byte) 0);
-            v2[7] = ((byte) 0);
-            v2[8] = ((byte) 64);
-            v2[9] = ((byte) 13);
-            v2[10] = ((byte) 3);
-            v2[11] = ((byte) 0);
-            v0 = sendPacket(v2);
+            byte[] frame = new byte[16];
+            frame[0] = ((byte) 170);
+            frame[1] = ((byte) 85);
+            frame[2] = ((byte) 33);
+            frame[3] = ((byte) 0);
+            frame[4] = ((byte) 0);
+            frame[5] = ((byte) 0);
+            frame[6] = ((byte) 0);
+            frame[7] = ((byte) 0);
+            frame[8] = ((byte) 64);
+            frame[9] = ((byte) 13);
+            frame[10] = ((byte) 3);
+            frame[11] = ((byte) 0);
+            result = sendPacket(frame);
             lastCommandType = ((byte) 33);
             lastCommandAddr = ((byte) 0);
         }
 
         lastCommandTime = System.currentTimeMillis();
-        long v3 = lastCommandTime;
+        long stamp = lastCommandTime;
         if (!timeoutScheduled) {
             timeoutScheduled = true;
-            commandTimer.schedule(new FirmwareLengthTimeoutTask(this, v3), 10000);
+            commandTimer.schedule(new FirmwareLengthTimeoutTask(this, stamp), 10000);
         }
 
-        return v0;
+        return result;
     }
 
     /**
@@ -593,95 +593,95 @@ public class BluetoothConnController implements Runnable {
      * length starts the upload, and a 60 s task checks startTransferDone.
      */
     public void startFileTransfer() {
-        int v1 = 0;
+        int fileLength = 0;
         try {
-            InputStream v4 = this.context.getAssets().open("ZeppSensor_3_5_1.bin");
-            v1 = v4.available();
-            v4.close();
-        } catch (IOException v0) {
-            v0.printStackTrace();
+            InputStream firmware = this.context.getAssets().open("ZeppSensor_3_5_1.bin");
+            fileLength = firmware.available();
+            firmware.close();
+        } catch (IOException e) {
+            e.printStackTrace();
             return;
         }
 
         LogUtil.logInfo("BluetoothConnControllerota", "bth_api_start_file_transfer");
-        byte[] v2 = new byte[16];
-        v2[0] = ((byte) 170);
-        v2[1] = ((byte) 85);
-        v2[2] = ((byte) 33);
-        v2[3] = ((byte) 0);
-        v2[4] = ((byte) 0);
-        v2[5] = ((byte) 0);
-        v2[6] = ((byte) 0);
-        v2[7] = ((byte) 0);
-        v2[8] = ((byte) (v1 & 255));
-        v2[9] = ((byte) (v1 >> 8 & 255));
-        v2[10] = ((byte) (v1 >> 16 & 255));
-        v2[11] = ((byte) (v1 >> 24 & 255));
-        firmwareLength = v1;
-        this.sendPacket(v2);
-        Timer v3 = new Timer(true);
+        byte[] frame = new byte[16];
+        frame[0] = ((byte) 170);
+        frame[1] = ((byte) 85);
+        frame[2] = ((byte) 33);
+        frame[3] = ((byte) 0);
+        frame[4] = ((byte) 0);
+        frame[5] = ((byte) 0);
+        frame[6] = ((byte) 0);
+        frame[7] = ((byte) 0);
+        frame[8] = ((byte) (fileLength & 255));
+        frame[9] = ((byte) (fileLength >> 8 & 255));
+        frame[10] = ((byte) (fileLength >> 16 & 255));
+        frame[11] = ((byte) (fileLength >> 24 & 255));
+        firmwareLength = fileLength;
+        this.sendPacket(frame);
+        Timer timer = new Timer(true);
         startTransferDone.set(false);
-        v3.schedule(new TransferStartTimeoutTask(this), 60000);
+        timer.schedule(new TransferStartTimeoutTask(this), 60000);
     }
 
     /**
      * Builds a 168-byte type 34 frame: chunk index little-endian at bytes 4-5, byte count at 6-7,
-     * checksum at 11, and 152 data bytes from 12. It always copies 152 bytes, so arg6 must hold
-     * that many; arg9 says how many of them count. Sleeps 100 ms before every chunk.
+     * checksum at 11, and 152 data bytes from 12. It always copies 152 bytes, so chunk must hold
+     * that many; count says how many of them count. Sleeps 100 ms before every chunk.
      */
-    public boolean sendFirmwareChunk(byte[] arg6, int arg7, byte arg8, short arg9) {
+    public boolean sendFirmwareChunk(byte[] chunk, int index, byte checksum, short count) {
         try {
             Thread.sleep(100);
-        } catch (InterruptedException v0) {
-            v0.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
 
-        int v1 = 0;
+        int progress = 0;
         if (firmwareLength > 0) {
             // Percent of the file sent before this chunk. Chunk 50 of a 15200-byte file gives 50 *
             // 152 * 100 / 15200 = 50. Stays 0 while firmwareLength is 0.
-            v1 = arg7 * 152 * 100 / firmwareLength;
+            progress = index * 152 * 100 / firmwareLength;
         }
 
-        Intent v2 = new Intent("tennis.ACTION_OTA_FIRMWARE_UPDATE_TRANSFER_PROGRESS");
-        v2.putExtra("KEY_FIRMWARE_TRANSFER_PROGRESS", v1);
-        this.context.sendBroadcast(v2);
-        LogUtil.logInfo("BluetoothConnControllerota", "[bth_api_upgrade_device] progress=" + v1 +
-                ", pack index=" + arg7 + ",checksum=" + arg8 + ",length=" + arg9);
-        byte[] v3 = new byte[168];
-        v3[0] = ((byte) 170);
-        v3[1] = ((byte) 85);
-        v3[2] = ((byte) 34);
-        v3[3] = ((byte) 0);
-        v3[4] = ((byte) (arg7 & 255));
-        v3[5] = ((byte) (arg7 >> 8 & 255));
-        v3[6] = ((byte) (arg9 & 255));
-        v3[7] = ((byte) (arg9 >> 8 & 255));
-        v3[8] = ((byte) 0);
-        v3[9] = ((byte) 0);
-        v3[10] = ((byte) 0);
-        v3[11] = arg8;
-        System.arraycopy(((Object) arg6), 0, ((Object) v3), 12, 152);
-        sendPacket(v3);
+        Intent intent = new Intent("tennis.ACTION_OTA_FIRMWARE_UPDATE_TRANSFER_PROGRESS");
+        intent.putExtra("KEY_FIRMWARE_TRANSFER_PROGRESS", progress);
+        this.context.sendBroadcast(intent);
+        LogUtil.logInfo("BluetoothConnControllerota", "[bth_api_upgrade_device] progress=" + progress +
+                ", pack index=" + index + ",checksum=" + checksum + ",length=" + count);
+        byte[] frame = new byte[168];
+        frame[0] = ((byte) 170);
+        frame[1] = ((byte) 85);
+        frame[2] = ((byte) 34);
+        frame[3] = ((byte) 0);
+        frame[4] = ((byte) (index & 255));
+        frame[5] = ((byte) (index >> 8 & 255));
+        frame[6] = ((byte) (count & 255));
+        frame[7] = ((byte) (count >> 8 & 255));
+        frame[8] = ((byte) 0);
+        frame[9] = ((byte) 0);
+        frame[10] = ((byte) 0);
+        frame[11] = checksum;
+        System.arraycopy(chunk, 0, frame, 12, 152);
+        sendPacket(frame);
         return true;
     }
 
     public boolean finishUpgradeDevice() {
         LogUtil.logInfo("BluetoothConnControllerota", " [bth_api_upgrade_device_finished]");
-        byte[] v10 = new byte[16];
-        v10[0] = ((byte) 170);
-        v10[1] = ((byte) 85);
-        v10[2] = ((byte) 36);
-        v10[3] = ((byte) 0);
-        v10[4] = ((byte) 0);
-        v10[5] = ((byte) 0);
-        v10[6] = ((byte) 0);
-        v10[7] = ((byte) 0);
-        v10[8] = ((byte) 8);
-        v10[9] = ((byte) 11);
-        v10[10] = ((byte) 7);
-        v10[11] = ((byte) 10);
-        sendPacket(v10);
+        byte[] frame = new byte[16];
+        frame[0] = ((byte) 170);
+        frame[1] = ((byte) 85);
+        frame[2] = ((byte) 36);
+        frame[3] = ((byte) 0);
+        frame[4] = ((byte) 0);
+        frame[5] = ((byte) 0);
+        frame[6] = ((byte) 0);
+        frame[7] = ((byte) 0);
+        frame[8] = ((byte) 8);
+        frame[9] = ((byte) 11);
+        frame[10] = ((byte) 7);
+        frame[11] = ((byte) 10);
+        sendPacket(frame);
         return true;
     }
 
@@ -759,45 +759,45 @@ public class BluetoothConnController implements Runnable {
      */
     private void transferUpgradeFile() {
         LogUtil.logInfo("BluetoothConnControllerota", "[transfer_upgrade_file]upgrade_file_length=" + firmwareLength);
-        AssetManager v7 = this.context.getAssets();
-        int v6 = 0;
-        byte[] v1 = new byte[152];
-        byte[] v2 = new byte[1];
-        byte v0 = 0;
-        short v5 = 0;
-        InputStream v3;
+        AssetManager assets = this.context.getAssets();
+        int position = 0;
+        byte[] chunk = new byte[152];
+        byte[] oneByte = new byte[1];
+        byte checksum = 0;
+        short count = 0;
+        InputStream firmware;
         try {
-            v3 = v7.open("ZeppSensor_3_5_1.bin");
-            while (v3.read(v2) != -1) {
-                if (v6 >= firmwareLength || !initialized) {
+            firmware = assets.open("ZeppSensor_3_5_1.bin");
+            while (firmware.read(oneByte) != -1) {
+                if (position >= firmwareLength || !initialized) {
                     break;
                 }
 
-                if (v6 != 0) {
-                    if (v6 % 152 == 0) {
+                if (position != 0) {
+                    if (position % 152 == 0) {
                         try {
                             Thread.sleep(100);
-                        } catch (InterruptedException v4) {
-                            v4.printStackTrace();
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
                         }
 
-                        this.sendFirmwareChunk(v1, v6 / 152 - 1, v0, v5);
-                        v0 = 0;
-                        v5 = 0;
+                        this.sendFirmwareChunk(chunk, position / 152 - 1, checksum, count);
+                        checksum = 0;
+                        count = 0;
                     }
                 }
 
-                v1[v6 % 152] = v2[0];
-                v0 = (byte) (v2[0] + v0);
-                ++v5;
-                ++v6;
+                chunk[position % 152] = oneByte[0];
+                checksum = (byte) (oneByte[0] + checksum);
+                ++count;
+                ++position;
             }
 
-            v3.close();
-        } catch (FileNotFoundException v4) {
-            v4.printStackTrace();
-        } catch (IOException v4) {
-            v4.printStackTrace();
+            firmware.close();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
 
         // the last, possibly partial, chunk
@@ -806,15 +806,15 @@ public class BluetoothConnController implements Runnable {
             // With 304 bytes, the loop sends chunk 0 and this sends chunk 1, because the loop
             // breaks before sending at 304. In a partial chunk, bytes past the count still hold
             // the previous chunk's data.
-            sendFirmwareChunk(v1, firmwareLength / 152, v0, v5);
+            sendFirmwareChunk(chunk, firmwareLength / 152, checksum, count);
         } else {
-            sendFirmwareChunk(v1, firmwareLength / 152 - 1, v0, v5);
+            sendFirmwareChunk(chunk, firmwareLength / 152 - 1, checksum, count);
         }
 
         try {
             Thread.sleep(2000);
-        } catch (InterruptedException v7_1) {
-            v7_1.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
     }
 
