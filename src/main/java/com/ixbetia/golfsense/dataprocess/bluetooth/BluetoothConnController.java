@@ -409,35 +409,35 @@ public class BluetoothConnController implements Runnable {
 
     /**
      * Only command 16 is handled; anything else returns 0 and sends nothing. Entries 0-2 and 9-11
-     * of arg10 are added to the values last read from the device; entries 3-8 are taken from the
-     * device unchanged. arg11 floats are packed at 4 bytes each, so 12 floats make a 48-byte
-     * write. arg11 may be at most 12, the size of calibFloats.
+     * of offsets are added to the values last read from the device; entries 3-8 are taken from the
+     * device unchanged. count floats are packed at 4 bytes each, so 12 floats make a 48-byte
+     * write. count may be at most 12, the size of calibFloats.
      */
-    public byte writeCalibration(byte arg9, float[] arg10, int arg11) {
+    public byte writeCalibration(byte cmdType, float[] offsets, int count) {
         byte result = 0;
 
-        if (arg9 == 16) {
+        if (cmdType == 16) {
             calibRetry = 0;
-            calibFloats[0] = arg10[0] + calibration.accBiasX;
-            calibFloats[1] = arg10[1] + calibration.accBiasY;
-            calibFloats[2] = arg10[2] + calibration.accBiasZ;
+            calibFloats[0] = offsets[0] + calibration.accBiasX;
+            calibFloats[1] = offsets[1] + calibration.accBiasY;
+            calibFloats[2] = offsets[2] + calibration.accBiasZ;
             calibFloats[3] = calibration.accScaleX;
             calibFloats[4] = calibration.accScaleY;
             calibFloats[5] = calibration.accScaleZ;
             calibFloats[6] = calibration.accDriftX;
             calibFloats[7] = calibration.accDriftY;
             calibFloats[8] = calibration.accDriftZ;
-            calibFloats[9] = arg10[9] + calibration.gyroDriftX;
-            calibFloats[10] = arg10[10] + calibration.gyroDriftY;
-            calibFloats[11] = arg10[11] + calibration.gyroDriftZ;
+            calibFloats[9] = offsets[9] + calibration.gyroDriftX;
+            calibFloats[10] = offsets[10] + calibration.gyroDriftY;
+            calibFloats[11] = offsets[11] + calibration.gyroDriftZ;
 
-            int v2;
-            for (v2 = 0; v2 < arg11; ++v2) {
-                SwingDataProcessor.floatToBytes(calibFloats[v2], calibBytes, v2 * 4);
+            int i;
+            for (i = 0; i < count; ++i) {
+                SwingDataProcessor.floatToBytes(calibFloats[i], calibBytes, i * 4);
             }
 
-            calibCmdType = arg9;
-            calibLength = arg11 * 4;
+            calibCmdType = cmdType;
+            calibLength = count * 4;
             result = writeRam(calibCmdType, calibBytes, calibLength);
         }
 
@@ -825,36 +825,36 @@ public class BluetoothConnController implements Runnable {
      * is armed only if none is armed yet, and it carries lastCommandTime so a newer command makes
      * it a no-op.
      */
-    private byte readRegister(byte arg4, byte arg5, int arg6) {
-        LogUtil.logInfo("BluetoothConnController", "rd: addr,mask, data " + arg4 + " " + arg5 + " " + arg6);
+    private byte readRegister(byte addr, byte mask, int value) {
+        LogUtil.logInfo("BluetoothConnController", "rd: addr,mask, data " + addr + " " + mask + " " + value);
         byte result = 0;
         if (commandPending) {
             LogUtil.logInfo("BluetoothConnController", "bth is in last command, please wait");
         } else {
             commandPending = true;
-            byte[] v1 = new byte[]{arg4, arg5, 0, 0, ((byte) (arg6 & 255)), ((byte) (arg6 >> 8 & 255)),
-                    ((byte) (arg6 >> 16 & 255)), ((byte) (arg6 >> 24 & 255))};
-            byte[] v3 = new byte[16];
-            byte v0 = 0;
-            while (v0 < 16) {
-                v3[v0] = 0;
-                v0 = (byte) (v0 + 1);
+            byte[] args = new byte[]{addr, mask, 0, 0, ((byte) (value & 255)), ((byte) (value >> 8 & 255)),
+                    ((byte) (value >> 16 & 255)), ((byte) (value >> 24 & 255))};
+            byte[] frame = new byte[16];
+            byte i = 0;
+            while (i < 16) {
+                frame[i] = 0;
+                i = (byte) (i + 1);
             }
 
-            v3[0] = ((byte) 170);
-            v3[1] = ((byte) 85);
-            v3[2] = ((byte) 1);
-            System.arraycopy(((Object) v1), 0, ((Object) v3), 4, 8);
-            result = this.sendPacket(v3);
+            frame[0] = ((byte) 170);
+            frame[1] = ((byte) 85);
+            frame[2] = ((byte) 1);
+            System.arraycopy(args, 0, frame, 4, 8);
+            result = this.sendPacket(frame);
             lastCommandType = ((byte) 1);
-            lastCommandAddr = arg4;
+            lastCommandAddr = addr;
             lastCommandTime = System.currentTimeMillis();
         }
 
-        long v4 = lastCommandTime;
+        long stamp = lastCommandTime;
         if (!timeoutScheduled) {
             timeoutScheduled = true;
-            commandTimer.schedule(new ReadRegisterTimeoutTask(this, arg4, arg6, v4), 10000);
+            commandTimer.schedule(new ReadRegisterTimeoutTask(this, addr, value, stamp), 10000);
         }
 
         return result;
@@ -864,37 +864,37 @@ public class BluetoothConnController implements Runnable {
      * Same frame layout and single-command rule as readRegister, with type 2; the reply type is
      * 18.
      */
-    private byte writeRegister(byte arg4, byte arg5, int arg6) {
-        LogUtil.logDebug("BluetoothConnController", "wr: addr,mask, data " + arg4 + " "
-                + arg5 + " " + arg6);
+    private byte writeRegister(byte addr, byte mask, int value) {
+        LogUtil.logDebug("BluetoothConnController", "wr: addr,mask, data " + addr + " "
+                + mask + " " + value);
         byte result = 0;
         if (commandPending) {
             LogUtil.logDebug("BluetoothConnController", "bth is in last command, please wait");
         } else {
             commandPending = true;
-            byte[] v1 = new byte[]{arg4, arg5, 0, 0, ((byte) (arg6 & 255)), ((byte) (arg6 >> 8 & 255)),
-                    ((byte) (arg6 >> 16 & 255)), ((byte) (arg6 >> 24 & 255))};
-            byte[] v3 = new byte[16];
-            byte v0 = 0;
-            while (v0 < 16) {
-                v3[v0] = 0;
-                ++v0;
+            byte[] args = new byte[]{addr, mask, 0, 0, ((byte) (value & 255)), ((byte) (value >> 8 & 255)),
+                    ((byte) (value >> 16 & 255)), ((byte) (value >> 24 & 255))};
+            byte[] frame = new byte[16];
+            byte i = 0;
+            while (i < 16) {
+                frame[i] = 0;
+                ++i;
             }
 
-            v3[0] = ((byte) 170);
-            v3[1] = ((byte) 85);
-            v3[2] = ((byte) 2);
-            System.arraycopy(((Object) v1), 0, ((Object) v3), 4, 8);
-            result = this.sendPacket(v3);
+            frame[0] = ((byte) 170);
+            frame[1] = ((byte) 85);
+            frame[2] = ((byte) 2);
+            System.arraycopy(args, 0, frame, 4, 8);
+            result = this.sendPacket(frame);
             lastCommandType = ((byte) 2);
-            lastCommandAddr = arg4;
+            lastCommandAddr = addr;
         }
 
         lastCommandTime = System.currentTimeMillis();
-        long v4 = lastCommandTime;
+        long stamp = lastCommandTime;
         if (!timeoutScheduled) {
             timeoutScheduled = true;
-            commandTimer.schedule(new WriteRegisterTimeoutTask(this, arg4, arg6, v4), 10000);
+            commandTimer.schedule(new WriteRegisterTimeoutTask(this, addr, value, stamp), 10000);
         }
 
         return result;
@@ -910,26 +910,26 @@ public class BluetoothConnController implements Runnable {
             LogUtil.logDebug("BluetoothConnController", "bth is in last command, please wait");
         } else {
             commandPending = true;
-            byte[] v1 = new byte[16];
-            int v0 = 0;
-            while (v0 < 16) {
-                v1[v0] = 0;
-                ++v0;
+            byte[] frame = new byte[16];
+            int i = 0;
+            while (i < 16) {
+                frame[i] = 0;
+                ++i;
             }
 
-            v1[0] = ((byte) 170);
-            v1[1] = ((byte) 85);
-            v1[2] = ((byte) 3);
-            result = this.sendPacket(v1);
+            frame[0] = ((byte) 170);
+            frame[1] = ((byte) 85);
+            frame[2] = ((byte) 3);
+            result = this.sendPacket(frame);
             lastCommandType = ((byte) 3);
             lastCommandAddr = 0;
         }
 
         lastCommandTime = System.currentTimeMillis();
-        long v2 = lastCommandTime;
+        long stamp = lastCommandTime;
         if (!timeoutScheduled) {
             timeoutScheduled = true;
-            commandTimer.schedule(new DumpFlashTimeoutTask(this, v2), 10000);
+            commandTimer.schedule(new DumpFlashTimeoutTask(this, stamp), 10000);
         }
 
         return result;
@@ -939,39 +939,39 @@ public class BluetoothConnController implements Runnable {
      * Type 4 frame with the address at byte 4 and the byte count little-endian at bytes 8-11.
      * Address 0 gets a 5 s timeout task; other addresses get 10 s.
      */
-    private byte dumpRam(byte arg4, int arg5) {
-        LogUtil.logDebug("BluetoothConnController", "dump_RAM addr and length: " + arg4 + " " + arg5);
+    private byte dumpRam(byte addr, int length) {
+        LogUtil.logDebug("BluetoothConnController", "dump_RAM addr and length: " + addr + " " + length);
         byte result = 0;
         if (commandPending) {
             LogUtil.logDebug("BluetoothConnController", "bth is in last command, please wait");
         } else {
             commandPending = true;
-            byte[] v1 = new byte[]{arg4, 0, 0, 0, ((byte) (arg5 & 255)), ((byte) (arg5 >> 8 & 255)),
-                    ((byte) (arg5 >> 16 & 255)), ((byte) (arg5 >> 24 & 255))};
-            byte[] v3 = new byte[16];
-            int v0 = 0;
-            while (v0 < 16) {
-                v3[v0] = 0;
-                ++v0;
+            byte[] args = new byte[]{addr, 0, 0, 0, ((byte) (length & 255)), ((byte) (length >> 8 & 255)),
+                    ((byte) (length >> 16 & 255)), ((byte) (length >> 24 & 255))};
+            byte[] frame = new byte[16];
+            int i = 0;
+            while (i < 16) {
+                frame[i] = 0;
+                ++i;
             }
 
-            v3[0] = ((byte) 170);
-            v3[1] = ((byte) 85);
-            v3[2] = ((byte) 4);
-            System.arraycopy(((Object) v1), 0, ((Object) v3), 4, 8);
-            result = this.sendPacket(v3);
+            frame[0] = ((byte) 170);
+            frame[1] = ((byte) 85);
+            frame[2] = ((byte) 4);
+            System.arraycopy(args, 0, frame, 4, 8);
+            result = this.sendPacket(frame);
             lastCommandType = ((byte) 4);
-            lastCommandAddr = arg4;
+            lastCommandAddr = addr;
         }
 
         lastCommandTime = System.currentTimeMillis();
-        long v4 = lastCommandTime;
+        long stamp = lastCommandTime;
         if (!timeoutScheduled) {
             timeoutScheduled = true;
-            if (arg4 == 0) {
-                commandTimer.schedule(new CaliParamTimeoutTask(this, arg4, arg5, v4), 5000);
+            if (addr == 0) {
+                commandTimer.schedule(new CaliParamTimeoutTask(this, addr, length, stamp), 5000);
             } else {
-                commandTimer.schedule(new DumpRamTimeoutTask(this, arg4, arg5, v4), 10000);
+                commandTimer.schedule(new DumpRamTimeoutTask(this, addr, length, stamp), 10000);
             }
         }
 
@@ -979,35 +979,35 @@ public class BluetoothConnController implements Runnable {
     }
 
     /**
-     * Type 5 frame: address at byte 4, length little-endian at bytes 8-11, data from byte 12. arg8
+     * Type 5 frame: address at byte 4, length little-endian at bytes 8-11, data from byte 12. length
      * can be at most 156 to fit the 168-byte frame. After sending, it always sleeps 2.5 s on the
      * calling thread and then requests the calibration parameters, even if the write was refused.
      */
-    private byte writeRam(byte arg6, byte[] arg7, int arg8) {
+    private byte writeRam(byte addr, byte[] data, int length) {
         byte result = 0;
 
-        LogUtil.logDebug("BluetoothConnController", "write_RAM addr and length: " + arg6 + " " + arg8);
+        LogUtil.logDebug("BluetoothConnController", "write_RAM addr and length: " + addr + " " + length);
         if (commandPending) {
             LogUtil.logDebug("BluetoothConnController", "bth is in last command, please wait");
         } else {
             commandPending = true;
-            byte[] v1 = new byte[168];
-            v1[0] = ((byte) 170);
-            v1[1] = ((byte) 85);
-            v1[2] = ((byte) 5);
-            v1[3] = ((byte) 0);
-            v1[4] = arg6;
-            v1[5] = ((byte) 0);
-            v1[6] = ((byte) 0);
-            v1[7] = ((byte) 0);
-            v1[8] = ((byte) (arg8 & 255));
-            v1[9] = ((byte) (arg8 >> 8 & 255));
-            v1[10] = ((byte) (arg8 >> 16 & 255));
-            v1[11] = ((byte) (arg8 >> 24 & 255));
-            System.arraycopy(((Object) arg7), 0, ((Object) v1), 12, arg8);
-            result = sendPacket(v1);
+            byte[] frame = new byte[168];
+            frame[0] = ((byte) 170);
+            frame[1] = ((byte) 85);
+            frame[2] = ((byte) 5);
+            frame[3] = ((byte) 0);
+            frame[4] = addr;
+            frame[5] = ((byte) 0);
+            frame[6] = ((byte) 0);
+            frame[7] = ((byte) 0);
+            frame[8] = ((byte) (length & 255));
+            frame[9] = ((byte) (length >> 8 & 255));
+            frame[10] = ((byte) (length >> 16 & 255));
+            frame[11] = ((byte) (length >> 24 & 255));
+            System.arraycopy(data, 0, frame, 12, length);
+            result = sendPacket(frame);
             lastCommandType = ((byte) 5);
-            lastCommandAddr = arg6;
+            lastCommandAddr = addr;
         }
 
         // read the parameters back to verify the write
@@ -1026,40 +1026,40 @@ public class BluetoothConnController implements Runnable {
     /**
      * Type 7 frame with the value at bytes 8-11; changeMode sends 150.
      */
-    private byte setCalibration(int arg6) {
+    private byte setCalibration(int value) {
         byte result = 0;
-        LogUtil.logDebug("BluetoothConnController", "[calidebug][set_calibration] " + arg6);
+        LogUtil.logDebug("BluetoothConnController", "[calidebug][set_calibration] " + value);
 
         if (commandPending) {
             LogUtil.logDebug("BluetoothConnController", "[calidebug][set_calibration] bth is in last command, " +
                     "please wait");
         } else {
             commandPending = true;
-            byte[] v1 = new byte[]{0, 0, 0, 0, ((byte) (arg6 & 255)), ((byte) (arg6 >> 8 & 255)),
-                    ((byte) (arg6 >> 16 & 255)), ((byte) (arg6 >> 24 & 255))};
-            byte[] v3 = new byte[16];
-            int v0 = 0;
+            byte[] args = new byte[]{0, 0, 0, 0, ((byte) (value & 255)), ((byte) (value >> 8 & 255)),
+                    ((byte) (value >> 16 & 255)), ((byte) (value >> 24 & 255))};
+            byte[] frame = new byte[16];
+            int i = 0;
 
-            while (v0 < 16) {
-                v3[v0] = 0;
-                ++v0;
+            while (i < 16) {
+                frame[i] = 0;
+                ++i;
             }
 
-            v3[0] = ((byte) 170);
-            v3[1] = ((byte) 85);
-            v3[2] = ((byte) 7);
-            System.arraycopy(((Object) v1), 0, ((Object) v3), 4, 8);
-            result = this.sendPacket(v3);
+            frame[0] = ((byte) 170);
+            frame[1] = ((byte) 85);
+            frame[2] = ((byte) 7);
+            System.arraycopy(args, 0, frame, 4, 8);
+            result = this.sendPacket(frame);
             lastCommandType = ((byte) 7);
             lastCommandAddr = 0;
         }
 
         LogUtil.logInfo("BluetoothConnController", "[calidebug][set_calibration] flag= " + result);
         lastCommandTime = System.currentTimeMillis();
-        long v4 = lastCommandTime;
+        long stamp = lastCommandTime;
         if (!timeoutScheduled) {
             timeoutScheduled = true;
-            commandTimer.schedule(new CalibrationTimeoutTask(this, arg6, v4), 10000);
+            commandTimer.schedule(new CalibrationTimeoutTask(this, value, stamp), 10000);
         }
 
         return result;
@@ -1461,23 +1461,23 @@ public class BluetoothConnController implements Runnable {
         return this.readRegister(((byte) 48), ((byte) 15), 0);
     }
 
-    private byte writeSportType(int arg7) {
-        LogUtil.logDebug("BluetoothConnController", "write Sport type! " + arg7);
-        return this.writeRegister(((byte) 54), ((byte) 1), arg7);
+    private byte writeSportType(int type) {
+        LogUtil.logDebug("BluetoothConnController", "write Sport type! " + type);
+        return this.writeRegister(((byte) 54), ((byte) 1), type);
     }
 
     /**
      * Phone time in whole seconds, truncated to int.
      */
     private byte writeSysTime() {
-        int v0 = ((int) (System.currentTimeMillis() / 1000));
-        LogUtil.logDebug("BluetoothConnController", "write Sys Time " + v0);
-        return this.writeRegister(((byte) 49), ((byte) 15), v0);
+        int seconds = ((int) (System.currentTimeMillis() / 1000));
+        LogUtil.logDebug("BluetoothConnController", "write Sys Time " + seconds);
+        return this.writeRegister(((byte) 49), ((byte) 15), seconds);
     }
 
-    private byte writeHandConfig(byte arg5) {
-        LogUtil.logDebug("BluetoothConnController", "write Hhand Config! " + arg5);
-        return this.writeRegister(((byte) 53), ((byte) 1), arg5);
+    private byte writeHandConfig(byte hand) {
+        LogUtil.logDebug("BluetoothConnController", "write Hhand Config! " + hand);
+        return this.writeRegister(((byte) 53), ((byte) 1), hand);
     }
 
     private byte setDeviceOnline() {
@@ -1489,14 +1489,14 @@ public class BluetoothConnController implements Runnable {
      * Returns -1 before initialization, 0 for an empty array and 1 otherwise. It also returns 1
      * when socketConnector is null and nothing was written.
      */
-    private byte sendPacket(byte[] arg4) {
+    private byte sendPacket(byte[] frame) {
         byte result;
 
         if (!initialized) {
             result = -1;
-        } else if (arg4.length > 0) {
+        } else if (frame.length > 0) {
             if (socketConnector != null) {
-                socketConnector.sendBytes(arg4);
+                socketConnector.sendBytes(frame);
             }
             result = 1;
         } else {
