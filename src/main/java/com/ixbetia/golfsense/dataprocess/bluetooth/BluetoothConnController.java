@@ -1072,23 +1072,23 @@ public class BluetoothConnController implements Runnable {
      * equals the stamp the task was made with, and no reply has disarmed the timeout. Returns 1
      * when it acted.
      */
-    byte onCommandTimeout(byte addr, byte arg5, int arg6, long arg7) {
+    byte onCommandTimeout(byte commandType, byte addr, int value, long stamp) {
         byte result = 0;
 
         if (initialized) {
-            if (lastCommandTime == arg7) {
+            if (lastCommandTime == stamp) {
                 if (timeoutScheduled) {
                     LogUtil.logDebug("BluetoothConnController",
-                            "command over time: " + addr + " " + arg5 + " " + arg6);
+                            "command over time: " + commandType + " " + addr + " " + value);
                     timeoutScheduled = false;
                     commandPending = false;
                     // Reads and writes retry up to 5 times; the RAM dump at address 0 and the
                     // firmware length check retry only twice. All share retryCount. For the init
                     // registers (reads 40, 48, 49; writes 49, 53), giving up still moves init to a
                     // later step, so the sequence does not stop on one register.
-                    switch (addr) {
+                    switch (commandType) {
                         case 1: {
-                            switch (arg5) {
+                            switch (addr) {
                                 case 0: {
                                     if (retryCount < 5) {
                                         retryCount = ((byte) (retryCount + 1));
@@ -1096,10 +1096,10 @@ public class BluetoothConnController implements Runnable {
                                     } else {
                                         retryCount = 0;
                                         lastCommandType = 0;
-                                        Intent v3 = new Intent();
-                                        v3.setAction("tennis" +
+                                        Intent failIntent = new Intent();
+                                        failIntent.setAction("tennis" +
                                                 ".action_bluetooth_readcalibrationparm_fail");
-                                        context.sendBroadcast(v3);
+                                        context.sendBroadcast(failIntent);
                                     }
 
                                     break;
@@ -1176,7 +1176,7 @@ public class BluetoothConnController implements Runnable {
                             break;
                         }
                         case 2: {
-                            switch (arg5) {
+                            switch (addr) {
                                 case 49: {
                                     if (retryCount < 5) {
                                         retryCount = ((byte) (retryCount + 1));
@@ -1210,7 +1210,7 @@ public class BluetoothConnController implements Runnable {
                                 case 54: {
                                     if (retryCount < 5) {
                                         retryCount = ((byte) (retryCount + 1));
-                                        writeSportType(arg6);
+                                        writeSportType(value);
                                     } else {
                                         retryCount = 0;
                                         lastCommandType = 0;
@@ -1238,15 +1238,15 @@ public class BluetoothConnController implements Runnable {
                                     startDumpFlash();
                                 } else {
                                     retryCount = 0;
-                                    Intent v5 = new Intent();
-                                    v5.setAction("tennis.action_bth_dump_flash_fail");
-                                    context.sendBroadcast(v5);
+                                    Intent failIntent = new Intent();
+                                    failIntent.setAction("tennis.action_bth_dump_flash_fail");
+                                    context.sendBroadcast(failIntent);
                                 }
                             }
                             break;
                         }
                         case 4: {
-                            if (arg5 == 0) {
+                            if (addr == 0) {
                                 if (retryCount < 2) {
                                     retryCount = ((byte) (retryCount + 1));
                                     readCaliParam();
@@ -1255,7 +1255,7 @@ public class BluetoothConnController implements Runnable {
                                     lastCommandType = 0;
                                     checkFirmwareLength();
                                 }
-                            } else if (arg5 == 40) {
+                            } else if (addr == 40) {
                                 if (retryCount < 5) {
                                     retryCount = ((byte) (retryCount + 1));
                                     readSensorState();
@@ -1270,7 +1270,7 @@ public class BluetoothConnController implements Runnable {
                         case 7: {
                             if (retryCount < 5) {
                                 retryCount = ((byte) (retryCount + 1));
-                                setCalibration(arg6);
+                                setCalibration(value);
                             } else {
                                 retryCount = 0;
                                 lastCommandType = 0;
@@ -1284,9 +1284,9 @@ public class BluetoothConnController implements Runnable {
                                 checkFirmwareLength();
                             } else {
                                 retryCount = 0;
-                                Intent v5_1 = new Intent();
-                                v5_1.setAction("tennis.ACTION_OTA_FIRMWARE_CHECK_LENGTH_FAIL");
-                                context.sendBroadcast(v5_1);
+                                Intent failIntent = new Intent();
+                                failIntent.setAction("tennis.ACTION_OTA_FIRMWARE_CHECK_LENGTH_FAIL");
+                                context.sendBroadcast(failIntent);
                             }
                             break;
                         }
@@ -1362,10 +1362,10 @@ public class BluetoothConnController implements Runnable {
                 LogUtil.logDebug("BluetoothConnController", "[dumpdebug] init step success ! swing_cnt_flash=" +
                         swingCountFlash);
                 if (swingCountFlash > 0) {
-                    Intent v3 = new Intent();
-                    v3.setAction("tennis.ACTION_BTH_START_DUMP_SWING");
-                    v3.putExtra("KEY_DUMP_SWING_NUM", swingCountFlash);
-                    context.sendBroadcast(v3);
+                    Intent dumpIntent = new Intent();
+                    dumpIntent.setAction("tennis.ACTION_BTH_START_DUMP_SWING");
+                    dumpIntent.putExtra("KEY_DUMP_SWING_NUM", swingCountFlash);
+                    context.sendBroadcast(dumpIntent);
                 }
 
                 bufferLength = 0;
@@ -1373,15 +1373,15 @@ public class BluetoothConnController implements Runnable {
                 initStep = InitStep.init_finished;
                 initFinished = true;
                 dumpingFlag = false;
-                Intent v2 = new Intent();
-                v2.setAction("tennis.action_bth_init_success");
+                Intent initIntent = new Intent();
+                initIntent.setAction("tennis.action_bth_init_success");
                 if (needsFirmwareUpdate()) {
-                    v2.putExtra("KEY_FIRMWARE_NEED_UPDATE", true);
+                    initIntent.putExtra("KEY_FIRMWARE_NEED_UPDATE", true);
                 } else {
-                    v2.putExtra("KEY_FIRMWARE_NEED_UPDATE", false);
+                    initIntent.putExtra("KEY_FIRMWARE_NEED_UPDATE", false);
                 }
 
-                context.sendBroadcast(v2);
+                context.sendBroadcast(initIntent);
                 EventTracker.trackEventIfAllowed("event.sensor_connected");
                 if (calibTimerFlag == 0) {
                     LogUtil.logInfo("BluetoothConnController", "[timerdebug][readWriteReg] " +
