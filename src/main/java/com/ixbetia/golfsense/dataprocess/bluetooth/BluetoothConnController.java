@@ -1511,30 +1511,30 @@ public class BluetoothConnController implements Runnable {
      * to 15-16. Separators are skipped by position only, so the string needs at least 17
      * characters. Non-hex characters keep their char code.
      */
-    byte[] parseMacAddress(String arg9) {
-        char[] v3 = arg9.toCharArray();
-        byte[] v4 = new byte[v3.length];
+    byte[] parseMacAddress(String address) {
+        char[] chars = address.toCharArray();
+        byte[] nibbles = new byte[chars.length];
 
-        for (int v2 = 0; v2 < v3.length; v4[v2] = ((byte) v3[v2]), ++v2) {
-            if (v3[v2] >= 48 && v3[v2] <= 57) {
-                v3[v2] = ((char) (v3[v2] - 48));
-            } else if (v3[v2] >= 65 && v3[v2] <= 70) {
-                v3[v2] = ((char) (v3[v2] - 55));
-            } else if (v3[v2] >= 97 && v3[v2] <= 102) {
-                v3[v2] = ((char) (v3[v2] - 87));
+        for (int i = 0; i < chars.length; nibbles[i] = ((byte) chars[i]), ++i) {
+            if (chars[i] >= 48 && chars[i] <= 57) {
+                chars[i] = ((char) (chars[i] - 48));
+            } else if (chars[i] >= 65 && chars[i] <= 70) {
+                chars[i] = ((char) (chars[i] - 55));
+            } else if (chars[i] >= 97 && chars[i] <= 102) {
+                chars[i] = ((char) (chars[i] - 87));
             }
         }
 
-        byte[] v0 = new byte[6];
-        int v1 = 0;
+        byte[] mac = new byte[6];
+        int i = 0;
 
-        while (v1 < 6) {
-            v0[v1] = ((byte) (v4[v1 * 3] << 4));
-            v0[v1] += v4[v1 * 3 + 1];
-            ++v1;
+        while (i < 6) {
+            mac[i] = ((byte) (nibbles[i * 3] << 4));
+            mac[i] += nibbles[i * 3 + 1];
+            ++i;
         }
 
-        return v0;
+        return mac;
     }
 
     /**
@@ -1543,30 +1543,30 @@ public class BluetoothConnController implements Runnable {
      * on only when another header follows right after it; otherwise its bytes stay for the next
      * call. Returns 1 if at least one frame was parsed.
      */
-    byte parseBuffer(byte[] arg10) {
+    byte parseBuffer(byte[] buffer) {
         byte result = 0;
-        int v0 = bufferLength;
-        int v2 = 0;
+        int dataLength = bufferLength;
+        int pos = 0;
 
-        // Needs three bytes at v2: the two header bytes and the type.
-        while (v2 <= v0 - 3) {
+        // Needs three bytes at pos: the two header bytes and the type.
+        while (pos <= dataLength - 3) {
             // each packet starts with the header 0xAA 0x55
-            if (arg10[v2] != (byte) 170 || arg10[v2 + 1] != 85) {
-                ++v2;
+            if (buffer[pos] != (byte) 170 || buffer[pos + 1] != 85) {
+                ++pos;
                 continue;
             }
 
-            short v3 = ((short) arg10[v2 + 2]);
-            if (v3 != 17 && v3 != 18 && v3 != 19 && v3 != 20 && v3 != 21 && v3 != 22 && v3 != 49
-                    && v3 != 50 && v3 != 23 && v3 != 49 && v3 != 50 && v3 != 25 && v3 != 51 &&
-                    v3 != 70) {
-                ++v2;
+            short type = ((short) buffer[pos + 2]);
+            if (type != 17 && type != 18 && type != 19 && type != 20 && type != 21 && type != 22 && type != 49
+                    && type != 50 && type != 23 && type != 49 && type != 50 && type != 25 && type != 51 &&
+                    type != 70) {
+                ++pos;
                 continue;
             }
 
-            if (v3 != 17 &&
-                     v3 != 18 && v3 != 49 && v3 != 50 && v3 != 49 && v3 != 50 && v3 != 25 && v3 != 51 && v3 != 70) {
-                if (v3 == 19 || v3 == 20 || v3 == 21 || v3 == 22 || v3 == 23) {
+            if (type != 17 &&
+                     type != 18 && type != 49 && type != 50 && type != 49 && type != 50 && type != 25 && type != 51 && type != 70) {
+                if (type == 19 || type == 20 || type == 21 || type == 22 || type == 23) {
                     this.trackLength = 168;
                 }
             } else {
@@ -1576,23 +1576,23 @@ public class BluetoothConnController implements Runnable {
             // Needs the whole frame plus the two bytes of the next header. Example: a 16-byte
             // frame at offset 0 qualifies in a 20-byte buffer (20 - 0 - 16 = 4) but not in a
             // 17-byte one.
-            if (v0 - v2 - this.trackLength >= 2) {
-                int v4 = this.trackLength;
+            if (dataLength - pos - this.trackLength >= 2) {
+                int frameLength = this.trackLength;
                 // If the bytes after the frame are not a header, the length guess is dropped and
                 // the scan moves on by one byte to resync.
-                if (arg10[v4 + v2] != (byte) 170 || arg10[(v2 + 1) + v4] != 85) {
-                    ++v2;
+                if (buffer[frameLength + pos] != (byte) 170 || buffer[(pos + 1) + frameLength] != 85) {
+                    ++pos;
                     continue;
                 }
 
                 result = 1;
-                byte[] v1 = new byte[168];
+                byte[] payload = new byte[168];
                 // The copy drops the two header bytes, so the payload starts with the type byte
                 // and is 14 or 166 bytes long. Packet byte k becomes payload index k - 2.
-                System.arraycopy(((Object) arg10), v2 + 2, ((Object) v1), 0,
+                System.arraycopy(buffer, pos + 2, payload, 0,
                         this.trackLength - 2);
-                parsePacket(v1, ((short) (this.trackLength - 2)));
-                v2 += this.trackLength;
+                parsePacket(payload, ((short) (this.trackLength - 2)));
+                pos += this.trackLength;
                 continue;
             }
 
@@ -1600,9 +1600,9 @@ public class BluetoothConnController implements Runnable {
             // A complete frame with nothing after it yet is copied into trackBuffer and handed to
             // a task 500 ms later, keyed by trackIndex. The loop then stops, and the same bytes
             // also stay in the buffer.
-            if (v0 - v2 - this.trackLength >= 0) {
+            if (dataLength - pos - this.trackLength >= 0) {
                 this.trackPending = false;
-                System.arraycopy(((Object) arg10), v2 + 2, ((Object) this.trackBuffer), 0,
+                System.arraycopy(buffer, pos + 2, this.trackBuffer, 0,
                         this.trackLength - 2);
                 ++this.trackIndex;
                 this.scheduleDump(this.trackLength, this.trackIndex);
@@ -1611,11 +1611,11 @@ public class BluetoothConnController implements Runnable {
             break;
         }
 
-        // Unconsumed bytes from v2 on move to the front. Example: a 40-byte buffer consumed up to
+        // Unconsumed bytes from pos on move to the front. Example: a 40-byte buffer consumed up to
         // 32 keeps 8 bytes starting at index 0.
-        this.bufferLength = v0 - v2;
+        this.bufferLength = dataLength - pos;
         if (this.bufferLength > 0) {
-            System.arraycopy(((Object) arg10), v2, ((Object) arg10), 0, this.bufferLength);
+            System.arraycopy(buffer, pos, buffer, 0, this.bufferLength);
         } else {
             this.bufferLength = 0;
         }
@@ -1623,26 +1623,26 @@ public class BluetoothConnController implements Runnable {
         return result;
     }
 
-    private void scheduleDump(short arg6, int arg7) {
-        new Timer(true).schedule(new PendingPacketTask(this, arg7, arg6), 500);
+    private void scheduleDump(short length, int index) {
+        new Timer(true).schedule(new PendingPacketTask(this, index, length), 500);
     }
 
 
     /**
      * Returns 1 for types 19 to 23, else 0; every payload is parsed regardless.
      */
-    byte parsePacket(byte[] arg4, short arg5) {
-        short v1 = ((short) arg4[0]);
+    byte parsePacket(byte[] payload, short length) {
+        short type = ((short) payload[0]);
 
         byte result;
-        if (v1 != 17 && v1 != 18 && v1 != 49 && v1 != 50 && v1 != 25 && (v1 == 19 || v1 == 20 ||
-                v1 == 21 || v1 == 22 || v1 == 23)) {
+        if (type != 17 && type != 18 && type != 49 && type != 50 && type != 25 && (type == 19 || type == 20 ||
+                type == 21 || type == 22 || type == 23)) {
             result = 1;
         } else {
             result = 0;
         }
 
-        this.parseOnePackage(arg4, arg5);
+        this.parseOnePackage(payload, length);
         return ((byte) result);
     }
 
@@ -2552,25 +2552,25 @@ public class BluetoothConnController implements Runnable {
                 connectedDevices.remove(0);
             }
 
-            Set<BluetoothDevice> v3 = bluetoothAdapter.getBondedDevices();
-            if (v3.size() > 0) {
-                Iterator<BluetoothDevice> v2 = v3.iterator();
+            Set<BluetoothDevice> bonded = bluetoothAdapter.getBondedDevices();
+            if (bonded.size() > 0) {
+                Iterator<BluetoothDevice> iterator = bonded.iterator();
                 while (true) {
-                    if (!v2.hasNext()) {
+                    if (!iterator.hasNext()) {
                         result = 2;
                         break;
                     }
 
-                    BluetoothDevice v0 = v2.next();
-                    String v1 = v0.getAddress();
-                    LogUtil.logInfo("BluetoothConnController", "[AppActiveConnectGolfsense] " + "device address=" + v1 + ", " +
-                            "device name = " + v0.getName());
-                    byte[] v4 = this.parseMacAddress(v1);
+                    BluetoothDevice device = iterator.next();
+                    String address = device.getAddress();
+                    LogUtil.logInfo("BluetoothConnController", "[AppActiveConnectGolfsense] " + "device address=" + address + ", " +
+                            "device name = " + device.getName());
+                    byte[] mac = this.parseMacAddress(address);
                     // only devices whose address starts with 00:04:3E
-                    if (v4[0] == 0 && v4[1] == 4 && v4[2] == 62) {
-                        this.connectedDevices.add(v4);
-                        this.connectTo(v1);
-                        LogUtil.logDisabled("[connectTo] AppActiveConnectGolfsense " + v4.toString() + "\n", AppConstants.dataDirectory + File.separator + "gsbluetooth.txt");
+                    if (mac[0] == 0 && mac[1] == 4 && mac[2] == 62) {
+                        this.connectedDevices.add(mac);
+                        this.connectTo(address);
+                        LogUtil.logDisabled("[connectTo] AppActiveConnectGolfsense " + mac.toString() + "\n", AppConstants.dataDirectory + File.separator + "gsbluetooth.txt");
                         this.golfsenseConnecting = true;
                         this.golfsenseConnected = true;
                         result = 1;
