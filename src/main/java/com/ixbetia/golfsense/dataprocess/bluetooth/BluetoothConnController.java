@@ -1653,24 +1653,24 @@ public class BluetoothConnController implements Runnable {
      * accepted. Anything else returns 0 without touching command state. Other command types accept
      * any reply.
      */
-    private byte parseOnePackage(byte[] arg11, short arg12) {
+    private byte parseOnePackage(byte[] payload, short length) {
         byte result = 0;
-        byte v6 = arg11[0];
-        byte v0 = arg11[2];
+        byte type = payload[0];
+        byte addr = payload[2];
         if (lastCommandType == 1) {
-            if (v6 != 17) {
+            if (type != 17) {
                 return result;
             }
         } else if (lastCommandType == 2) {
-            if (v6 != 18) {
+            if (type != 18) {
                 return result;
             }
         } else if (lastCommandType == 4) {
-            if (v6 != 20) {
+            if (type != 20) {
                 return result;
             }
         } else if (lastCommandType == 7) {
-            if (v6 != 23) {
+            if (type != 23) {
                 return result;
             }
         }
@@ -1691,26 +1691,26 @@ public class BluetoothConnController implements Runnable {
 
         LogUtil.logDebug("BluetoothConnController", "[parseOneBTHDataPackage][calidebug]get one " +
                 "package, " +
-                "data type: " + v6);
+                "data type: " + type);
         // Command state is already cleared above, so with parsing off a frame still completes the
         // outstanding command; only the handling below is skipped.
         if (!parsingEnabled) {
             return result;
         }
 
-        switch (v6) {
+        switch (type) {
             case 17: {
-                byte v3 = arg11[3];
-                int v4 = SwingDataProcessor.bytesToInt(arg11, 6);
-                switch (v0) {
+                byte error = payload[3];
+                int value = SwingDataProcessor.bytesToInt(payload, 6);
+                switch (addr) {
                     case 0: {
-                        this.macBuffer[0] = arg11[6];
-                        this.macBuffer[1] = arg11[7];
-                        this.macBuffer[2] = arg11[8];
-                        this.macBuffer[3] = arg11[9];
+                        this.macBuffer[0] = payload[6];
+                        this.macBuffer[1] = payload[7];
+                        this.macBuffer[2] = payload[8];
+                        this.macBuffer[3] = payload[9];
                         // A value of 255 counts as a failed read and the register is read again,
                         // up to 5 times.
-                        if (v4 != 255) {
+                        if (value != 255) {
                             LogUtil.logDebug("BluetoothConnController", "read MAC low  success");
                         } else {
                             if (retryCount < 5) {
@@ -1724,11 +1724,11 @@ public class BluetoothConnController implements Runnable {
                         break;
                     }
                     case 1: {
-                        this.macBuffer[4] = arg11[6];
-                        this.macBuffer[5] = arg11[7];
-                        this.macBuffer[6] = arg11[8];
-                        this.macBuffer[7] = arg11[9];
-                        if (v4 != 255) {
+                        this.macBuffer[4] = payload[6];
+                        this.macBuffer[5] = payload[7];
+                        this.macBuffer[6] = payload[8];
+                        this.macBuffer[7] = payload[9];
+                        if (value != 255) {
                             LogUtil.logDebug("BluetoothConnController", "read MAC high  success");
                         } else {
                             if (retryCount < 5) {
@@ -1742,8 +1742,8 @@ public class BluetoothConnController implements Runnable {
                         break;
                     }
                     case 40: {
-                        if (v4 != 255) {
-                            batteryCycles = v4;
+                        if (value != 255) {
+                            batteryCycles = value;
 
                             LogUtil.logDebug("BluetoothConnController", "read battery_cyc= " +
                                     batteryCycles);
@@ -1760,8 +1760,8 @@ public class BluetoothConnController implements Runnable {
                         }
                     }
                     case 46: {
-                        if (v4 != 255) {
-                            this.batteryVoltage = v4;
+                        if (value != 255) {
+                            this.batteryVoltage = value;
                             LogUtil.logDebug("BluetoothConnController", "read battery_vol  = " +
                                     this.batteryVoltage);
                             Intent batteryIntent = new Intent("tennis.action_read_battery_level");
@@ -1776,8 +1776,8 @@ public class BluetoothConnController implements Runnable {
                     // A new swing count resets the swing ids and dumpCount; a failed read sets the
                     // count to 0.
                     case 48: {
-                        if (v4 != 255) {
-                            this.swingCountFlash = v4;
+                        if (value != 255) {
+                            this.swingCountFlash = value;
                             LogUtil.logDebug("BluetoothConnController", "read swing_cnt_flash= " +
                                     this.swingCountFlash);
                             this.lastSwingId = -1;
@@ -1796,9 +1796,9 @@ public class BluetoothConnController implements Runnable {
                         break;
                     }
                     case 49: {
-                        if (v4 != 255) {
-                            this.deviceTime = v4;
-                            LogUtil.logDebug("BluetoothConnController", "read system time = " + v4);
+                        if (value != 255) {
+                            this.deviceTime = value;
+                            LogUtil.logDebug("BluetoothConnController", "read system time = " + value);
                         } else {
                             this.deviceTime = 0;
                             if (this.retryCount < 5) {
@@ -1814,11 +1814,11 @@ public class BluetoothConnController implements Runnable {
                     // A value of 64 or 65 continues init or, after init, confirms a type change.
                     // Any other value is read again, up to 5 times.
                     case 54: {
-                        if (v0 != 255) {
+                        if (addr != 255) {
                             LogUtil.logDebug("BluetoothConnController", "[3dmode]read sport " +
-                                    "type =  " + v4);
-                            if (v4 != 64) {
-                                if (v4 != 65) {
+                                    "type =  " + value);
+                            if (value != 64) {
+                                if (value != 65) {
                                     if (this.retryCount < 5) {
                                         ++this.retryCount;
                                         this.readSportType();
@@ -1836,9 +1836,9 @@ public class BluetoothConnController implements Runnable {
                                         LogUtil.logDebug("BluetoothConnController", "[3dmode] " +
                                                 "send change type " +
                                                 "success");
-                                        Intent v3_2 = new Intent
+                                        Intent successIntent = new Intent
                                                 ("tennis.ACTION_BLUETOOTH_CHANGE_TYPE_SUCCESS");
-                                        this.context.sendBroadcast(v3_2);
+                                        this.context.sendBroadcast(successIntent);
                                     }
                                 }
                             } else {
@@ -1852,9 +1852,9 @@ public class BluetoothConnController implements Runnable {
                                     LogUtil.logDebug("BluetoothConnController", "[3dmode] send " +
                                             "change type " +
                                             "success");
-                                    Intent v3_1 = new Intent
+                                    Intent successIntent = new Intent
                                             ("tennis.ACTION_BLUETOOTH_CHANGE_TYPE_SUCCESS");
-                                    this.context.sendBroadcast(v3_1);
+                                    this.context.sendBroadcast(successIntent);
                                 }
                             }
                         } else {
@@ -1873,11 +1873,11 @@ public class BluetoothConnController implements Runnable {
                 break;
             }
             case 18: {
-                byte v3_3 = arg11[2];
-                int v4_1 = SwingDataProcessor.bytesToInt(arg11, 6);
-                switch (v3_3) {
+                byte writeAddr = payload[2];
+                int value = SwingDataProcessor.bytesToInt(payload, 6);
+                switch (writeAddr) {
                     case 49: {
-                        LogUtil.logDebug("BluetoothConnController", "write sys time  = " + v4_1);
+                        LogUtil.logDebug("BluetoothConnController", "write sys time  = " + value);
                         if (!this.initFinished) {
                             this.initStep = InitStep.init_step_read_swing_cnt_finished;
                             this.runInitStep();
@@ -1886,7 +1886,7 @@ public class BluetoothConnController implements Runnable {
                         break;
                     }
                     case 53: {
-                        LogUtil.logDebug("BluetoothConnController", "set hand= " + v4_1);
+                        LogUtil.logDebug("BluetoothConnController", "set hand= " + value);
                         if (!this.initFinished) {
                             this.initStep = InitStep.init_step_set_sys_time_finished;
                             this.runInitStep();
@@ -1901,7 +1901,7 @@ public class BluetoothConnController implements Runnable {
                     }
                     case 55: {
                         LogUtil.logDebug("BluetoothConnController", "set online or offline success " +
-                                "= " + v4_1);
+                                "= " + value);
                         break;
                     }
                 }
@@ -1915,7 +1915,7 @@ public class BluetoothConnController implements Runnable {
                             "in no golf app!!");
                     break;
                 } else {
-                    this.handleRawSwing(arg11, arg12);
+                    this.handleRawSwing(payload, length);
                 }
                 break;
             }
@@ -1923,16 +1923,16 @@ public class BluetoothConnController implements Runnable {
                 LogUtil.logDebug("BluetoothConnController", "[parseOneBTHDataPackage]get one " +
                         "package, " +
                         "data type: DATA_DUMP_RAM");
-                if (v0 == 0) {
+                if (addr == 0) {
                     LogUtil.logDebug("BluetoothConnController", "[parseOneBTHDataPackage]get one " +
                             "package, " +
                             "data type: DATA_DUMP_RAM  addr == MAC_LOW");
-                    this.onCalibrationRead(this.parseSensorData(arg11, arg12));
-                } else if (v0 == 40) {
+                    this.onCalibrationRead(this.parseSensorData(payload, length));
+                } else if (addr == 40) {
                     LogUtil.logDebug("BluetoothConnController", "[parseOneBTHDataPackage]get one " +
                             "package, " +
                             "data type: DATA_DUMP_RAM  addr == BATTERY_CYC");
-                    this.parseSensorState(arg11, arg12);
+                    this.parseSensorState(payload, length);
                     this.onSportTypeRead();
                 }
 
@@ -1944,12 +1944,12 @@ public class BluetoothConnController implements Runnable {
                             "receive tennis type data in no tennis app\n");
                     break;
                 } else {
-                    this.handleTrackSwing(arg11, arg12);
+                    this.handleTrackSwing(payload, length);
                 }
                 break;
             }
             case 22: {
-                this.handleSwingInfo(arg11);
+                this.handleSwingInfo(payload);
                 break;
             }
             // Same record layout as handleRawSwing, but queued with byte 1, no timestamp, and even
@@ -1957,12 +1957,12 @@ public class BluetoothConnController implements Runnable {
             case 23: {
                 LogUtil.logInfo("BluetoothConnController", "[calidebug][parseOneBTHDataPackage] " +
                         "Cali_Data");
-                short[] v14 = new short[arg12];
-                short[] v7 = SwingDataProcessor.bytesToUnsignedShorts(arg11, 0, arg12);
-                short[] v8 = new short[14];
+                short[] v14 = new short[length];
+                short[] values = SwingDataProcessor.bytesToUnsignedShorts(payload, 0, length);
+                short[] record = new short[14];
                 this.swingSensorMode = 3;
                 for (int i = 0; i < 10; i++) {
-                    this.swingRaw = ((v7[i * 16 + 4 + 1] << 8) | v7[i * 16 + 4]);
+                    this.swingRaw = ((values[i * 16 + 4 + 1] << 8) | values[i * 16 + 4]);
                     this.swingId = ((byte) ((this.swingRaw & 49152) >> 14));
                     this.swingFlag = ((byte) ((this.swingRaw & 8192) >> 13));
                     this.swingRaw &= 4095;
@@ -1973,11 +1973,9 @@ public class BluetoothConnController implements Runnable {
                         this.lastSwingId = this.swingId;
                     }
 
-                    System.arraycopy(((Object) v7), i * 16 + 4, ((Object) v8), 0, 14);
-                    ArrayList v11 = this.swingRecords;
-
-                    synchronized (v11) {
-                        this.swingRecords.add(new SensorPacket(v8, this.swingSensorMode, this.swingTime, ((byte) 1), this.swingInfo));
+                    System.arraycopy(values, i * 16 + 4, record, 0, 14);
+                    synchronized (this.swingRecords) {
+                        this.swingRecords.add(new SensorPacket(record, this.swingSensorMode, this.swingTime, ((byte) 1), this.swingInfo));
                         this.swingAvailableSignal.release();
                     }
                 }
@@ -1987,9 +1985,9 @@ public class BluetoothConnController implements Runnable {
             // Toggles the favourite on the swing shown now: the history swing while busy,
             // otherwise the current one. Nothing happens if the swing is not found.
             case 25: {
-                long v1 = GlobalState.getInstance().isBusy() ? GlobalState.getInstance().getHistorySwingId()
+                long shownSwingId = GlobalState.getInstance().isBusy() ? GlobalState.getInstance().getHistorySwingId()
                         : GlobalState.getInstance().getSwingId();
-                ZGSwingsBean swing = DatabaseManager.getInstance().querySwingOne("l_id = ? ", new String[]{Long.toString(v1)}, null);
+                ZGSwingsBean swing = DatabaseManager.getInstance().querySwingOne("l_id = ? ", new String[]{Long.toString(shownSwingId)}, null);
                 if (swing != null) {
                     if (swing.getIs_favorite() == 0) {
                         swing.setIs_favorite(1);
@@ -1997,12 +1995,12 @@ public class BluetoothConnController implements Runnable {
                         swing.setIs_favorite(0);
                     }
 
-                    int v7_2 = DatabaseManager.getInstance().updateSwings(swing, "l_id = ? ", new String[]{Long.toString(swing.getL_id())});
+                    int rows = DatabaseManager.getInstance().updateSwings(swing, "l_id = ? ", new String[]{Long.toString(swing.getL_id())});
                     DatabaseManager.getInstance().modifyFeedsForUpdateSwing(swing);
                     LogUtil.logInfo("BluetoothConnControllerstardebug", "starred=" + swing.getIs_favorite
-                            () + "toggle favorite update rows=" + v7_2);
-                    Intent v1_1 = new Intent("tennis.action_golfsense_press_button");
-                    context.sendBroadcast(v1_1);
+                            () + "toggle favorite update rows=" + rows);
+                    Intent intent = new Intent("tennis.action_golfsense_press_button");
+                    context.sendBroadcast(intent);
                 }
 
                 break;
@@ -2018,17 +2016,17 @@ public class BluetoothConnController implements Runnable {
                     setFirmwareUpdateState(8);
                 }
 
-                byte v3_8 = arg11[2];
-                byte v5 = arg11[3];
-                int ackLength = SwingDataProcessor.bytesToInt(arg11, 6);
+                byte status = payload[2];
+                byte error = payload[3];
+                int ackLength = SwingDataProcessor.bytesToInt(payload, 6);
                 LogUtil.logInfo("BluetoothConnControllerota",
                         String.format("check length ack status:%x , error:%x , length = %d",
-                                v3_8, v5, ackLength));
+                                status, error, ackLength));
                 if (ackLength == 0) {
                     LogUtil.logInfo("BluetoothConnControllerota",
                             " send ACTION_OTA_FIRMWARE_CHECK_LENGTH_SUCCESS");
-                    Intent v3_9 = new Intent("tennis.ACTION_OTA_FIRMWARE_CHECK_LENGTH_SUCCESS");
-                    context.sendBroadcast(v3_9);
+                    Intent intent = new Intent("tennis.ACTION_OTA_FIRMWARE_CHECK_LENGTH_SUCCESS");
+                    context.sendBroadcast(intent);
                 } else if (ackLength == this.firmwareLength) {
                     LogUtil.logInfo("BluetoothConnControllerota", "check length  set  " +
                             "start_transfer_success" +
@@ -2073,23 +2071,23 @@ public class BluetoothConnController implements Runnable {
             case 70: {
                 LogUtil.logInfo("BluetoothConnControllerota", "0x46, shutdown ack");
                 this.setFirmwareUpdateState(4);
-                int v13 = SwingDataProcessor.bytesToInt(arg11, 2);
-                LogUtil.logInfo("BluetoothConnControllerota", "shutdown ack data = " + v13);
-                if (v13 == 17) {
+                int ackData = SwingDataProcessor.bytesToInt(payload, 2);
+                LogUtil.logInfo("BluetoothConnControllerota", "shutdown ack data = " + ackData);
+                if (ackData == 17) {
                     synchronized (this.shutdownAck) {
                         this.shutdownAck.set(true);
                     }
 
-                    Intent v6_1 = new Intent("tennis.ACTION_OTA_SHUTDOWN_SUCCESS");
-                    this.context.sendBroadcast(v6_1);
+                    Intent intent = new Intent("tennis.ACTION_OTA_SHUTDOWN_SUCCESS");
+                    this.context.sendBroadcast(intent);
                     this.shutdownTimer.cancel();
                 } else {
                     synchronized (this.shutdownAck) {
                         this.shutdownAck.set(false);
                     }
 
-                    Intent v6_2 = new Intent("tennis.ACTION_OTA_SHUTDOWN_FAIL");
-                    this.context.sendBroadcast(v6_2);
+                    Intent intent = new Intent("tennis.ACTION_OTA_SHUTDOWN_FAIL");
+                    this.context.sendBroadcast(intent);
                     this.shutdownTimer.cancel();
                 }
 
@@ -2110,8 +2108,8 @@ public class BluetoothConnController implements Runnable {
      * first three floats written must exactly equal the values read back. One rewrite is tried
      * before failure is broadcast.
      */
-    private void onCalibrationRead(byte arg8) {
-        if (arg8 == 1) {
+    private void onCalibrationRead(byte status) {
+        if (status == 1) {
             LogUtil.logDebug("BluetoothConnController", "Read Calibration Succesee here!");
             LogUtil.logDebug("BluetoothConnController", "ami_lib_offset " + amiLibOffset[0] +
                     " " + amiLibOffset[1] + " " + amiLibOffset[2] + " " + amiLibOffset[3] + " " +
@@ -2128,8 +2126,8 @@ public class BluetoothConnController implements Runnable {
                 this.readSensorState();
             } else if (this.calibFloats[0] == this.calibration.accBiasX && this.calibFloats[1] ==
                     this.calibration.accBiasY && this.calibFloats[2] == this.calibration.accBiasZ) {
-                Intent v0_2 = new Intent("baseball.action_bth_write_config_success");
-                this.context.sendBroadcast(v0_2);
+                Intent successIntent = new Intent("baseball.action_bth_write_config_success");
+                this.context.sendBroadcast(successIntent);
             } else {
                 LogUtil.logDebug("BluetoothConnController", "write cali param fail");
                 if (this.calibRetry < 1) {
@@ -2138,11 +2136,11 @@ public class BluetoothConnController implements Runnable {
                 } else {
                     this.calibRetry = 0;
                     this.lastCommandType = 0;
-                    Intent v0_3 = new Intent("baseball.action_bth_write_config_fail");
-                    this.context.sendBroadcast(v0_3);
+                    Intent failIntent = new Intent("baseball.action_bth_write_config_fail");
+                    this.context.sendBroadcast(failIntent);
                 }
             }
-        } else if (arg8 == -1) {
+        } else if (status == -1) {
             if (this.retryCount < 5) {
                 ++this.retryCount;
                 this.readCaliParam();
@@ -2163,15 +2161,14 @@ public class BluetoothConnController implements Runnable {
         if (this.sensorType != 64 && this.sensorType != 65) {
             LogUtil.logDebug("BluetoothConnController", "[parseOneBTHDataPackage]sport " +
                     "type =" + this.sensorType);
-            ChangeTypeMessage v0 = BluetoothConnController.sportsTypeLock;
-            synchronized (v0) {
-                Intent v3 = new Intent("tennis.ACTION_BTH_CHANGE_SPORTS_TYPE");
-                v3.putExtra("changetype", 1);
-                this.context.sendBroadcast(v3);
+            synchronized (BluetoothConnController.sportsTypeLock) {
+                Intent intent = new Intent("tennis.ACTION_BTH_CHANGE_SPORTS_TYPE");
+                intent.putExtra("changetype", 1);
+                this.context.sendBroadcast(intent);
                 // wait until the user has picked the sport type
                 try {
                     BluetoothConnController.sportsTypeLock.wait();
-                } catch (InterruptedException v0_1) {
+                } catch (InterruptedException e) {
                     LogUtil.logInfo("BluetoothConnController", "sportsTypeLock.wait()" + " is " +
                             "interrupted");
                 }
