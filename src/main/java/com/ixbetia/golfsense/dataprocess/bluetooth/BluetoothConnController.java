@@ -2211,19 +2211,19 @@ public class BluetoothConnController implements Runnable {
      * record form a word: bits 15-14 are the id, bit 13 a flag, bits 11-0 a count. For example,
      * 0xA00A gives id 2, flag 1, count 10. Each record releases one permit.
      */
-    private void handleRawSwing(byte[] arg7, short arg8) {
-        int v3 = 0;
+    private void handleRawSwing(byte[] payload, short length) {
+        int i = 0;
 
         if (this.dumpingFlag && this.dumpFlag > 0) {
             LogUtil.logDebug("BluetoothConnController", "[handleGetRawSwingData]  discard " +
                     "this data");
         } else {
             this.swingSensorMode = 3;
-            short[] v2 = new short[arg8];
-            short[] v6 = SwingDataProcessor.bytesToUnsignedShorts(arg7, 0, arg8);
-            short[] v5 = new short[14];
-            for (; v3 < 10; v3 += 1) {
-                this.swingRaw = ((v6[v3 * 16 + 4 + 1] << 8) | v6[v3 * 16 + 4]);
+            short[] v2 = new short[length];
+            short[] values = SwingDataProcessor.bytesToUnsignedShorts(payload, 0, length);
+            short[] record = new short[14];
+            for (; i < 10; i += 1) {
+                this.swingRaw = ((values[i * 16 + 4 + 1] << 8) | values[i * 16 + 4]);
                 this.swingId = ((byte) ((this.swingRaw & 49152) >> 14));
                 this.swingFlag = ((byte) ((this.swingRaw & 8192) >> 13));
                 this.swingRaw &= 4095;
@@ -2232,28 +2232,28 @@ public class BluetoothConnController implements Runnable {
                     this.lastSwingId = this.swingId;
                 }
 
-                System.arraycopy(((Object) v6), v3 * 16 + 4, ((Object) v5), 0, 14);
-                SensorPacket v7 = new SensorPacket(v5, this.swingSensorMode,
+                System.arraycopy(values, i * 16 + 4, record, 0, 14);
+                SensorPacket packet = new SensorPacket(record, this.swingSensorMode,
                         this.swingTime, ((byte) 0), this.swingInfo);
                 if (this.dumpFlag == 0) {
                     // Live data. With flag 0 the time is count * 10.5 ms plus swingTime - 5250 -
                     // timeOffset: with timeOffset 0, count 500 lands on swingTime and count 100 on
                     // swingTime - 4200. With flag 1 it is swingTime itself.
-                    double v0_1 = this.swingRaw * 10.5;
+                    double elapsed = this.swingRaw * 10.5;
 
                     if (this.swingFlag == 0) {
-                        v7.timestamp = ((long) (v0_1 + (swingTime - 5250L - timeOffset)));
+                        packet.timestamp = ((long) (elapsed + (swingTime - 5250L - timeOffset)));
                     } else if (swingFlag == 1) {
-                        v7.timestamp = swingTime;
+                        packet.timestamp = swingTime;
                     }
                 } else {
                     // During a dump, handleSwingInfo keeps swingInfo.length in seconds, so this
                     // scales it to milliseconds.
-                    v7.timestamp = ((long) this.swingInfo.length) * 1000;
+                    packet.timestamp = ((long) this.swingInfo.length) * 1000;
                 }
 
                 synchronized (this.swingRecords) {
-                    this.swingRecords.add(v7);
+                    this.swingRecords.add(packet);
                     this.swingAvailableSignal.release();
                 }
             }
@@ -2261,7 +2261,7 @@ public class BluetoothConnController implements Runnable {
 
     }
 
-    private void handleTrackSwing(byte[] arg6, short arg7) {
+    private void handleTrackSwing(byte[] payload, short length) {
         // Same drop-and-count rule as in handleSwingInfo.
         if (this.dumpingFlag && this.dumpFlag > 0) {
             LogUtil.logDebug("BluetoothConnController", "[handleGetTrackSwingData]  discard " +
@@ -2271,47 +2271,47 @@ public class BluetoothConnController implements Runnable {
             if (this.dumpCount < this.swingCountFlash) {
                 LogUtil.logDebug("BluetoothConnController", "handleGetTrackSwingData " +
                         "[ACTION_BTH_DUMP_SWING_PROGRESS]");
-                Intent v0 = new Intent();
-                v0.setAction("tennis.ACTION_BTH_UPDATE_DUMP_PROGRESS");
-                v0.putExtra(DataSyncProgressDialog.dumpProgressTag, this.dumpCount);
-                this.context.sendBroadcast(v0);
+                Intent progressIntent = new Intent();
+                progressIntent.setAction("tennis.ACTION_BTH_UPDATE_DUMP_PROGRESS");
+                progressIntent.putExtra(DataSyncProgressDialog.dumpProgressTag, this.dumpCount);
+                this.context.sendBroadcast(progressIntent);
                 LogUtil.logInfo("BluetoothConnController", "Discard! start task " +
                         "currentDumpCount= " + this.dumpCount);
-                DumpTask v2 = new DumpTask(this, this.dumpCount);
-                this.dumpTimer.schedule(v2, 5000);
+                DumpTask task = new DumpTask(this, this.dumpCount);
+                this.dumpTimer.schedule(task, 5000);
             } else if (this.dumpCount == this.swingCountFlash) {
                 this.dumpFlag = 2;
                 LogUtil.logDebug("BluetoothConnController", "handleGetTrackSwingData" +
                         " [ACTION_BTH_END_DUMP_SWING]");
-                Intent v0_1 = new Intent();
-                v0_1.setAction("tennis.ACTION_BTH_END_DUMP_SWING");
-                this.context.sendBroadcast(v0_1);
+                Intent endIntent = new Intent();
+                endIntent.setAction("tennis.ACTION_BTH_END_DUMP_SWING");
+                this.context.sendBroadcast(endIntent);
             } else {
                 this.dumpFlag = 0;
             }
         } else {
             this.swingSensorMode = 3;
-            TennisPackageData v1 = new TennisPackageData(arg6, this.dumpFlag, this
+            TennisPackageData group = new TennisPackageData(payload, this.dumpFlag, this
                     .swingCountFlash, this.dumpCount, this.sysTime, this.deviceTime, this
                     .sensorState, this.userHand, this.deviceConfig,
                     this.defaultHand, this.mountType);
             // Groups with |Gx| + |Gy| below 10000 are not queued; if dumpFlag is 2, the end
             // broadcast is still sent.
-            if (Math.abs(v1.getSumGx()) + Math.abs(v1.getSumGy()) >= 10000) {
+            if (Math.abs(group.getSumGx()) + Math.abs(group.getSumGy()) >= 10000) {
                 LogUtil.logInfo("BluetoothConnController", "[FLASH_RESULT] m_last_stamp=" +
-                        v1.getRawStampTime());
+                        group.getRawStampTime());
                 synchronized (this.trackSwings) {
-                    this.trackSwings.add(v1);
+                    this.trackSwings.add(group);
                     this.swingAvailableSignal.release();
                 }
                 LogUtil.logInfo("BluetoothConnController", "[FLASH_RESULT] dump_flush_flow="
                         + this.dumpFlag);
             } else if (this.dumpFlag == 2) {
-                Intent v0_3 = new Intent();
-                v0_3.setAction("tennis.ACTION_BTH_END_DUMP_SWING");
+                Intent endIntent = new Intent();
+                endIntent.setAction("tennis.ACTION_BTH_END_DUMP_SWING");
                 LogUtil.logDebug("BluetoothConnController", "handleGetTrackSwingData" +
                         " [ACTION_BTH_END_DUMP_SWING]");
-                this.context.sendBroadcast(v0_3);
+                this.context.sendBroadcast(endIntent);
             }
         }
     }
@@ -2321,11 +2321,11 @@ public class BluetoothConnController implements Runnable {
      * from 26 and 16 bytes from 90. swingTime is taken here, so raw records that follow are timed
      * from this frame's arrival.
      */
-    private void handleSwingInfo(byte[] arg5) {
+    private void handleSwingInfo(byte[] payload) {
         this.swingTime = System.currentTimeMillis();
-        this.swingInfo.command = SwingDataProcessor.bytesToInt(arg5, 10);
-        this.swingInfo.sequence = SwingDataProcessor.bytesToInt(arg5, 14);
-        this.swingInfo.length = SwingDataProcessor.bytesToInt(arg5, 18);
+        this.swingInfo.command = SwingDataProcessor.bytesToInt(payload, 10);
+        this.swingInfo.sequence = SwingDataProcessor.bytesToInt(payload, 14);
+        this.swingInfo.length = SwingDataProcessor.bytesToInt(payload, 18);
         LogUtil.logInfo("BluetoothConnController", "mili swing time=" + this.swingInfo.length);
         if (this.dumpFlag > 0) {
             // Dumped times are on the device clock; adding sysTime - deviceTime moves them to the
@@ -2341,22 +2341,22 @@ public class BluetoothConnController implements Runnable {
                 "mili swing time=" + this.swingInfo.length + ", timetag_sys=" + this.sysTime +
                         ",timetag_device=" + this.deviceTime);
         // 254 sets checksum to 1, which the log calls isstarred; every other value gives 0.
-        if ((arg5[25] & 255) == 255) {
+        if ((payload[25] & 255) == 255) {
             this.swingInfo.checksum = ((byte) 0);
-        } else if ((arg5[25] & 255) == 254) {
+        } else if ((payload[25] & 255) == 254) {
             this.swingInfo.checksum = ((byte) 1);
         } else {
             this.swingInfo.checksum = ((byte) 0);
         }
 
-        LogUtil.logInfo("BluetoothConnController", "[getSwingInfor]swing info isstarred=" + this.swingInfo.checksum + ", databuf=" + arg5[25]);
-        int v0;
-        for (v0 = 0; v0 < 64; v0 += 1) {
-            this.swingInfo.payload[v0] = arg5[v0 + 26];
+        LogUtil.logInfo("BluetoothConnController", "[getSwingInfor]swing info isstarred=" + this.swingInfo.checksum + ", databuf=" + payload[25]);
+        int i;
+        for (i = 0; i < 64; i += 1) {
+            this.swingInfo.payload[i] = payload[i + 26];
         }
 
-        for (v0 = 0; v0 < 16; v0 += 1) {
-            this.swingInfo.header[v0] = arg5[v0 + 90];
+        for (i = 0; i < 16; i += 1) {
+            this.swingInfo.header[i] = payload[i + 90];
         }
 
         // While dumping with dumpingFlag set, the data is dropped but still counted. Each frame
@@ -2368,21 +2368,21 @@ public class BluetoothConnController implements Runnable {
             if (this.dumpCount < this.swingCountFlash) {
                 LogUtil.logDebug("BluetoothConnController", "getSwingInfor " +
                         "[ACTION_BTH_DUMP_SWING_PROGRESS]");
-                Intent v0_2 = new Intent();
-                v0_2.setAction("tennis.ACTION_BTH_UPDATE_DUMP_PROGRESS");
-                v0_2.putExtra(DataSyncProgressDialog.dumpProgressTag, this.dumpCount);
-                this.context.sendBroadcast(v0_2);
+                Intent progressIntent = new Intent();
+                progressIntent.setAction("tennis.ACTION_BTH_UPDATE_DUMP_PROGRESS");
+                progressIntent.putExtra(DataSyncProgressDialog.dumpProgressTag, this.dumpCount);
+                this.context.sendBroadcast(progressIntent);
                 LogUtil.logInfo("BluetoothConnController", "Discard! start task " +
                         "currentDumpCount= " + this.dumpCount);
-                DumpTask v2 = new DumpTask(this, this.dumpCount);
-                this.dumpTimer.schedule(v2, 5000);
+                DumpTask task = new DumpTask(this, this.dumpCount);
+                this.dumpTimer.schedule(task, 5000);
             } else if (this.dumpCount == this.swingCountFlash) {
                 this.dumpFlag = 2;
                 LogUtil.logDebug("BluetoothConnController", "getSwingInfor " +
                         "[ACTION_BTH_END_DUMP_SWING]");
-                Intent v0_3 = new Intent();
-                v0_3.setAction("tennis.ACTION_BTH_END_DUMP_SWING");
-                this.context.sendBroadcast(v0_3);
+                Intent endIntent = new Intent();
+                endIntent.setAction("tennis.ACTION_BTH_END_DUMP_SWING");
+                this.context.sendBroadcast(endIntent);
             } else {
                 this.dumpFlag = 0;
             }
@@ -2393,34 +2393,34 @@ public class BluetoothConnController implements Runnable {
      * Parses the RAM dump from address 0. Multi-byte integers are little-endian; bytes 18..21 = 10
      * 00 00 00 give oemId 16. Always returns 1.
      */
-    private byte parseSensorData(byte[] arg11, short arg12) {
-        this.macAddress[0] = arg11[10];
-        this.macAddress[1] = arg11[11];
-        this.macAddress[2] = arg11[12];
-        this.macAddress[3] = arg11[13];
-        this.macAddress[4] = arg11[14];
-        this.macAddress[5] = arg11[15];
-        this.sensorInfo.oemId = ((arg11[21] << 24) | ((arg11[20] & 255) << 16) | ((arg11[19] &
-                255) << 8) | (arg11[18] & 255));
-        this.sensorInfo.infoB = ((arg11[25] << 24) | ((arg11[24] & 255) << 16) | ((arg11[23] &
-                255) << 8) | (arg11[22] & 255));
-        this.sensorInfo.infoC = ((arg11[29] << 24) | ((arg11[28] & 255) << 16) | ((arg11[27] &
-                255) << 8) | (arg11[26] & 255));
-        this.sensorInfo.infoD = ((arg11[33] << 24) | ((arg11[32] & 255) << 16) | ((arg11[31] &
-                255) << 8) | (arg11[30] & 255));
-        this.sensorInfo.infoE = ((arg11[141] << 24) | ((arg11[140] & 255) << 16) | ((arg11[139]
-                & 255) << 8) | (arg11[138] & 255));
-        this.sensorInfo.infoF = ((arg11[145] << 24) | ((arg11[144] & 255) << 16) | ((arg11[143]
-                & 255) << 8) | (arg11[142] & 255));
-        this.sensorInfo.infoG = ((arg11[149] << 24) | ((arg11[148] & 255) << 16) | ((arg11[147]
-                & 255) << 8) | (arg11[146] & 255));
-        this.sensorInfo.infoH = ((arg11[153] << 24) | ((arg11[152] & 255) << 16) | ((arg11[151]
-                & 255) << 8) | (arg11[150] & 255));
-        this.sensorInfo.infoI = ((arg11[157] << 24) | ((arg11[156] & 255) << 16) | ((arg11[155]
-                & 255) << 8) | (arg11[154] & 255));
-        this.calibration.amiOffsetX = SwingDataProcessor.bytesToShort(arg11, 50);
-        this.calibration.amiOffsetY = SwingDataProcessor.bytesToShort(arg11, 54);
-        this.calibration.amiOffsetZ = SwingDataProcessor.bytesToShort(arg11, 58);
+    private byte parseSensorData(byte[] payload, short length) {
+        this.macAddress[0] = payload[10];
+        this.macAddress[1] = payload[11];
+        this.macAddress[2] = payload[12];
+        this.macAddress[3] = payload[13];
+        this.macAddress[4] = payload[14];
+        this.macAddress[5] = payload[15];
+        this.sensorInfo.oemId = ((payload[21] << 24) | ((payload[20] & 255) << 16) | ((payload[19] &
+                255) << 8) | (payload[18] & 255));
+        this.sensorInfo.infoB = ((payload[25] << 24) | ((payload[24] & 255) << 16) | ((payload[23] &
+                255) << 8) | (payload[22] & 255));
+        this.sensorInfo.infoC = ((payload[29] << 24) | ((payload[28] & 255) << 16) | ((payload[27] &
+                255) << 8) | (payload[26] & 255));
+        this.sensorInfo.infoD = ((payload[33] << 24) | ((payload[32] & 255) << 16) | ((payload[31] &
+                255) << 8) | (payload[30] & 255));
+        this.sensorInfo.infoE = ((payload[141] << 24) | ((payload[140] & 255) << 16) | ((payload[139]
+                & 255) << 8) | (payload[138] & 255));
+        this.sensorInfo.infoF = ((payload[145] << 24) | ((payload[144] & 255) << 16) | ((payload[143]
+                & 255) << 8) | (payload[142] & 255));
+        this.sensorInfo.infoG = ((payload[149] << 24) | ((payload[148] & 255) << 16) | ((payload[147]
+                & 255) << 8) | (payload[146] & 255));
+        this.sensorInfo.infoH = ((payload[153] << 24) | ((payload[152] & 255) << 16) | ((payload[151]
+                & 255) << 8) | (payload[150] & 255));
+        this.sensorInfo.infoI = ((payload[157] << 24) | ((payload[156] & 255) << 16) | ((payload[155]
+                & 255) << 8) | (payload[154] & 255));
+        this.calibration.amiOffsetX = SwingDataProcessor.bytesToShort(payload, 50);
+        this.calibration.amiOffsetY = SwingDataProcessor.bytesToShort(payload, 54);
+        this.calibration.amiOffsetZ = SwingDataProcessor.bytesToShort(payload, 58);
         // If any of the three offsets exceeds 100 in magnitude, all three are reset to 0.
         if (Math.abs(this.calibration.amiOffsetX) > 100 || Math.abs(this.calibration.amiOffsetY) > 100 || Math.abs(this.calibration.amiOffsetZ) > 100) {
             this.calibration.amiOffsetX = 0;
@@ -2428,26 +2428,26 @@ public class BluetoothConnController implements Runnable {
             this.calibration.amiOffsetZ = 0;
         }
 
-        this.calibration.amiGainX = SwingDataProcessor.bytesToShort(arg11, 62);
-        this.calibration.amiGainY = SwingDataProcessor.bytesToShort(arg11, 66);
-        this.calibration.amiGainZ = SwingDataProcessor.bytesToShort(arg11, 70);
-        this.calibration.accBiasX = SwingDataProcessor.bytesToFloat(arg11, 74);
-        this.calibration.accBiasY = SwingDataProcessor.bytesToFloat(arg11, 78);
-        this.calibration.accBiasZ = SwingDataProcessor.bytesToFloat(arg11, 82);
-        this.calibration.accScaleX = SwingDataProcessor.bytesToFloat(arg11, 86);
-        this.calibration.accScaleY = SwingDataProcessor.bytesToFloat(arg11, 90);
-        this.calibration.accScaleZ = SwingDataProcessor.bytesToFloat(arg11, 94);
-        this.calibration.accDriftX = SwingDataProcessor.bytesToFloat(arg11, 98);
-        this.calibration.accDriftY = SwingDataProcessor.bytesToFloat(arg11, 102);
-        this.calibration.accDriftZ = SwingDataProcessor.bytesToFloat(arg11, 106);
-        this.calibration.gyroDriftX = SwingDataProcessor.bytesToInt(arg11, 110);
-        this.calibration.gyroDriftY = SwingDataProcessor.bytesToInt(arg11, 114);
-        this.calibration.gyroDriftZ = SwingDataProcessor.bytesToInt(arg11, 118);
+        this.calibration.amiGainX = SwingDataProcessor.bytesToShort(payload, 62);
+        this.calibration.amiGainY = SwingDataProcessor.bytesToShort(payload, 66);
+        this.calibration.amiGainZ = SwingDataProcessor.bytesToShort(payload, 70);
+        this.calibration.accBiasX = SwingDataProcessor.bytesToFloat(payload, 74);
+        this.calibration.accBiasY = SwingDataProcessor.bytesToFloat(payload, 78);
+        this.calibration.accBiasZ = SwingDataProcessor.bytesToFloat(payload, 82);
+        this.calibration.accScaleX = SwingDataProcessor.bytesToFloat(payload, 86);
+        this.calibration.accScaleY = SwingDataProcessor.bytesToFloat(payload, 90);
+        this.calibration.accScaleZ = SwingDataProcessor.bytesToFloat(payload, 94);
+        this.calibration.accDriftX = SwingDataProcessor.bytesToFloat(payload, 98);
+        this.calibration.accDriftY = SwingDataProcessor.bytesToFloat(payload, 102);
+        this.calibration.accDriftZ = SwingDataProcessor.bytesToFloat(payload, 106);
+        this.calibration.gyroDriftX = SwingDataProcessor.bytesToInt(payload, 110);
+        this.calibration.gyroDriftY = SwingDataProcessor.bytesToInt(payload, 114);
+        this.calibration.gyroDriftZ = SwingDataProcessor.bytesToInt(payload, 118);
         LogUtil.logDebug("BluetoothConnController", "moffset multi = " + this.calibration.accScaleX + "," +
                 this.calibration.accScaleY + "," + this.calibration.accScaleZ);
-        double v1 = Math.abs(this.calibration.accScaleX - 1.0);
-        double v2 = Math.abs(this.calibration.accScaleY - 1.0);
-        double v3 = Math.abs(this.calibration.accScaleZ - 1.0);
+        double scaleDevX = Math.abs(this.calibration.accScaleX - 1.0);
+        double scaleDevY = Math.abs(this.calibration.accScaleY - 1.0);
+        double scaleDevZ = Math.abs(this.calibration.accScaleZ - 1.0);
         // The three offsets just read are always replaced by 2048, the same as the defaults in
         // amiLibOffset.
         this.calibration.amiGainX = 2048;
@@ -2455,7 +2455,7 @@ public class BluetoothConnController implements Runnable {
         this.calibration.amiGainZ = 2048;
 
         // only take over parameters whose multipliers are close to 1
-        if (!(v1 > 0.2) && !(v2 > 0.2) && !(v3 > 0.2)) {
+        if (!(scaleDevX > 0.2) && !(scaleDevY > 0.2) && !(scaleDevZ > 0.2)) {
             // Each multiplier may differ from 1 by at most 0.2, inclusive: 1.2 and 0.8 pass. One
             // axis at 0.75 rejects the whole set, and the defaults or previously accepted values
             // stay.
@@ -2487,28 +2487,28 @@ public class BluetoothConnController implements Runnable {
      * sysTime with the phone clock in seconds; dumped swing times are later shifted by sysTime -
      * deviceTime.
      */
-    private void parseSensorState(byte[] arg4, short arg5) {
-        this.sensorStateInfo.stateA = SwingDataProcessor.bytesToInt(arg4, 10);
-        this.sensorStateInfo.stateB = SwingDataProcessor.bytesToInt(arg4, 14);
-        this.sensorStateInfo.stateB = SwingDataProcessor.bytesToInt(arg4, 18);
-        this.sensorStateInfo.stateD = SwingDataProcessor.bytesToInt(arg4, 22);
-        this.sensorStateInfo.stateE = SwingDataProcessor.bytesToInt(arg4, 26);
-        this.sensorStateInfo.stateF = SwingDataProcessor.bytesToInt(arg4, 30);
-        this.sensorStateInfo.batteryVoltage = SwingDataProcessor.bytesToInt(arg4, 34);
-        this.sensorStateInfo.swingDetectTotal = SwingDataProcessor.bytesToInt(arg4, 38);
-        this.sensorStateInfo.swingCount = SwingDataProcessor.bytesToInt(arg4, 42);
-        this.sensorStateInfo.systemTime = SwingDataProcessor.bytesToInt(arg4, 46);
-        this.sensorStateInfo.flashWritePointer = SwingDataProcessor.bytesToInt(arg4, 50);
-        this.sensorStateInfo.flashReadPointer = SwingDataProcessor.bytesToInt(arg4, 54);
-        this.sensorStateInfo.stateM = SwingDataProcessor.bytesToInt(arg4, 58);
-        this.sensorStateInfo.userConfig = SwingDataProcessor.bytesToInt(arg4, 62);
-        this.sensorStateInfo.sportType = SwingDataProcessor.bytesToInt(arg4, 66);
-        this.sensorStateInfo.stateP = SwingDataProcessor.bytesToInt(arg4, 70);
-        this.sensorStateInfo.stateQ = SwingDataProcessor.bytesToInt(arg4, 74);
-        this.sensorStateInfo.engineStatus = SwingDataProcessor.bytesToInt(arg4, 82);
-        this.sensorStateInfo.errorRecord = SwingDataProcessor.bytesToInt(arg4, 86);
-        this.sensorStateInfo.debugRegister = SwingDataProcessor.bytesToInt(arg4, 98);
-        this.sensorStateInfo.debugRegister = SwingDataProcessor.bytesToInt(arg4, 102);
+    private void parseSensorState(byte[] payload, short length) {
+        this.sensorStateInfo.stateA = SwingDataProcessor.bytesToInt(payload, 10);
+        this.sensorStateInfo.stateB = SwingDataProcessor.bytesToInt(payload, 14);
+        this.sensorStateInfo.stateB = SwingDataProcessor.bytesToInt(payload, 18);
+        this.sensorStateInfo.stateD = SwingDataProcessor.bytesToInt(payload, 22);
+        this.sensorStateInfo.stateE = SwingDataProcessor.bytesToInt(payload, 26);
+        this.sensorStateInfo.stateF = SwingDataProcessor.bytesToInt(payload, 30);
+        this.sensorStateInfo.batteryVoltage = SwingDataProcessor.bytesToInt(payload, 34);
+        this.sensorStateInfo.swingDetectTotal = SwingDataProcessor.bytesToInt(payload, 38);
+        this.sensorStateInfo.swingCount = SwingDataProcessor.bytesToInt(payload, 42);
+        this.sensorStateInfo.systemTime = SwingDataProcessor.bytesToInt(payload, 46);
+        this.sensorStateInfo.flashWritePointer = SwingDataProcessor.bytesToInt(payload, 50);
+        this.sensorStateInfo.flashReadPointer = SwingDataProcessor.bytesToInt(payload, 54);
+        this.sensorStateInfo.stateM = SwingDataProcessor.bytesToInt(payload, 58);
+        this.sensorStateInfo.userConfig = SwingDataProcessor.bytesToInt(payload, 62);
+        this.sensorStateInfo.sportType = SwingDataProcessor.bytesToInt(payload, 66);
+        this.sensorStateInfo.stateP = SwingDataProcessor.bytesToInt(payload, 70);
+        this.sensorStateInfo.stateQ = SwingDataProcessor.bytesToInt(payload, 74);
+        this.sensorStateInfo.engineStatus = SwingDataProcessor.bytesToInt(payload, 82);
+        this.sensorStateInfo.errorRecord = SwingDataProcessor.bytesToInt(payload, 86);
+        this.sensorStateInfo.debugRegister = SwingDataProcessor.bytesToInt(payload, 98);
+        this.sensorStateInfo.debugRegister = SwingDataProcessor.bytesToInt(payload, 102);
         this.sensorType = this.sensorStateInfo.sportType;
         this.batteryVoltage = this.sensorStateInfo.batteryVoltage;
         this.swingCountFlash = this.sensorStateInfo.swingCount;
@@ -2623,20 +2623,20 @@ public class BluetoothConnController implements Runnable {
         while (true) {
             try {
                 this.swingAvailableSignal.acquire();
-            } catch (InterruptedException v1) {
-                v1.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
 
-            boolean v0 = this.calibrating.get();
-            if (this.sensorType == 65 || v0) {
+            boolean inCalibration = this.calibrating.get();
+            if (this.sensorType == 65 || inCalibration) {
                 this.updateUserParams();
                 this.trackResult = this.byteUtils.processNextQueuedFrame(this);
                 if (this.dumpFlag > 0 && this.trackResult == 1) {
                     ++this.dumpCount;
                     if (this.dumpCount < this.swingCountFlash) {
                         LogUtil.logInfo("BluetoothConnController", "[dump3D] start task currentDumpCount= " + this.dumpCount);
-                        DumpTask v0_1 = new DumpTask(this, this.dumpCount);
-                        this.dumpTimer.schedule(v0_1, 5000);
+                        DumpTask task = new DumpTask(this, this.dumpCount);
+                        this.dumpTimer.schedule(task, 5000);
                     }
                 }
             } else if (this.sensorType == 64) {
@@ -2645,8 +2645,8 @@ public class BluetoothConnController implements Runnable {
                     ++this.dumpCount;
                     if (this.dumpCount < this.swingCountFlash) {
                         LogUtil.logInfo("BluetoothConnController", "[dumpTrack] start task currentDumpCount= " + this.dumpCount);
-                        DumpTask v0_2 = new DumpTask(this, this.dumpCount);
-                        this.dumpTimer.schedule(v0_2, 5000);
+                        DumpTask task = new DumpTask(this, this.dumpCount);
+                        this.dumpTimer.schedule(task, 5000);
                     }
                 }
             }
