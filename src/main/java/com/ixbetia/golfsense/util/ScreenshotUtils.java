@@ -179,21 +179,22 @@ public class ScreenshotUtils {
     }
 
     /**
-     * Output takes v3's size; v1 is drawn at the top and v2 near the bottom, both over v3.
+     * Output takes backgroundView's size; headerView is drawn at the top and footerView near the
+     * bottom, both over backgroundView.
      */
-    public static Bitmap captureStackedViews(View v1, View v2, View v3) {
+    public static Bitmap captureStackedViews(View headerView, View footerView, View backgroundView) {
 
-        v1.setDrawingCacheEnabled(true);
-        v1.buildDrawingCache();
-        Bitmap top = v1.getDrawingCache();
+        headerView.setDrawingCacheEnabled(true);
+        headerView.buildDrawingCache();
+        Bitmap top = headerView.getDrawingCache();
 
-        v2.setDrawingCacheEnabled(true);
-        v2.buildDrawingCache();
-        Bitmap middle = v2.getDrawingCache();
+        footerView.setDrawingCacheEnabled(true);
+        footerView.buildDrawingCache();
+        Bitmap middle = footerView.getDrawingCache();
 
-        v3.setDrawingCacheEnabled(true);
-        v3.buildDrawingCache();
-        Bitmap bottom = v3.getDrawingCache();
+        backgroundView.setDrawingCacheEnabled(true);
+        backgroundView.buildDrawingCache();
+        Bitmap bottom = backgroundView.getDrawingCache();
 
         Bitmap newBitmap = Bitmap.createBitmap(bottom.getWidth(), bottom.getHeight(), Bitmap.Config.ARGB_8888);
 
@@ -208,9 +209,9 @@ public class ScreenshotUtils {
         c.drawBitmap(middle, new Rect(0, 0, middle.getWidth(), middle.getHeight()),
                 new Rect(0, bottom.getHeight() - middle.getHeight(), bottom.getWidth(), bottom.getHeight()), null);
 
-        v3.destroyDrawingCache();
-        v1.destroyDrawingCache();
-        v2.destroyDrawingCache();
+        backgroundView.destroyDrawingCache();
+        headerView.destroyDrawingCache();
+        footerView.destroyDrawingCache();
 
         top.recycle();
         middle.recycle();
