@@ -2439,12 +2439,12 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
      * ARGB_8888 bitmap. The scaled copy and the source cache bitmap are recycled before returning.
      */
     public Bitmap captureDecorView(Activity c) {
-        View v1 = c.getWindow().getDecorView();
+        View decorView = c.getWindow().getDecorView();
         // The drawing cache is turned on only for this capture, and it is destroyed and turned off
         // again at the end.
-        v1.setDrawingCacheEnabled(true);
-        v1.buildDrawingCache();
-        Bitmap bm = v1.getDrawingCache();
+        decorView.setDrawingCacheEnabled(true);
+        decorView.buildDrawingCache();
+        Bitmap bm = decorView.getDrawingCache();
         LogUtil.logInfo(TAG, "b0 config " + bm.getConfig());
         Bitmap scaled;
         // Windows 719 px wide or more are halved, so 1080 × 1920 becomes 540 × 960. Narrower
@@ -2485,8 +2485,8 @@ public class HomeServeFragment extends Fragment implements View.OnClickListener,
         scaled.recycle();
         bm.recycle();
 
-        v1.destroyDrawingCache();
-        v1.setDrawingCacheEnabled(false);
+        decorView.destroyDrawingCache();
+        decorView.setDrawingCacheEnabled(false);
 
         return result;
     }
