@@ -1,8 +1,10 @@
 package com.ixbetia.golfsense.ui;
 
+import android.view.View;
+
 /**
- * When fragmentManager.getBackStackEntryCount() returns 0, shows the container and user image (0 is View.VISIBLE),
- * hides both return icons (8 is View.GONE) and stores the matching club visibility fields.
+ * When fragmentManager.getBackStackEntryCount() returns 0, shows the container and user image,
+ * hides both return icons and stores the matching club visibility fields.
  */
 class HistoryBackStackListener implements android.support.v4.app.FragmentManager.OnBackStackChangedListener {
 
@@ -18,13 +20,13 @@ class HistoryBackStackListener implements android.support.v4.app.FragmentManager
     {
         if(userHistoryFragment.fragmentManager != null && userHistoryFragment.fragmentManager.getBackStackEntryCount() == 0)
         {
-            userHistoryFragment.fl_container.setVisibility(0);
-            userHistoryFragment.hisroy_user_img.setVisibility(0);
-            userHistoryFragment.hisroy_date_return.setVisibility(8);
-            userHistoryFragment.hisroy_club_return.setVisibility(8);
-            userHistoryFragment.clubContentVisibility = 0;
-            userHistoryFragment.clubReturnVisibility = 8;
-            userHistoryFragment.clubDateReturnVisibility = 8;
+            userHistoryFragment.fl_container.setVisibility(View.VISIBLE);
+            userHistoryFragment.hisroy_user_img.setVisibility(View.VISIBLE);
+            userHistoryFragment.hisroy_date_return.setVisibility(View.GONE);
+            userHistoryFragment.hisroy_club_return.setVisibility(View.GONE);
+            userHistoryFragment.clubContentVisibility = View.VISIBLE;
+            userHistoryFragment.clubReturnVisibility = View.GONE;
+            userHistoryFragment.clubDateReturnVisibility = View.GONE;
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.ixbetia.golfsense.ui;
 
+import android.view.View;
+
 /**
  * Restores the same layout as HistoryBackStackListener when the back stack is empty: container and user
  * image visible, return icons gone. It stores the date visibility fields instead of the club ones.
@@ -19,13 +21,13 @@ class HistoryBackStackResetListener implements android.support.v4.app.FragmentMa
     {
         if(userHistoryFragment.fragmentManager != null && userHistoryFragment.fragmentManager.getBackStackEntryCount() == 0)
         {
-            userHistoryFragment.fl_container.setVisibility(0);
-            userHistoryFragment.hisroy_user_img.setVisibility(0);
-            userHistoryFragment.hisroy_date_return.setVisibility(8);
-            userHistoryFragment.hisroy_club_return.setVisibility(8);
-            userHistoryFragment.dateContentVisibility = 0;
-            userHistoryFragment.dateClubReturnVisibility = 8;
-            userHistoryFragment.dateReturnVisibility = 8;
+            userHistoryFragment.fl_container.setVisibility(View.VISIBLE);
+            userHistoryFragment.hisroy_user_img.setVisibility(View.VISIBLE);
+            userHistoryFragment.hisroy_date_return.setVisibility(View.GONE);
+            userHistoryFragment.hisroy_club_return.setVisibility(View.GONE);
+            userHistoryFragment.dateContentVisibility = View.VISIBLE;
+            userHistoryFragment.dateClubReturnVisibility = View.GONE;
+            userHistoryFragment.dateReturnVisibility = View.GONE;
         }
     }
 }

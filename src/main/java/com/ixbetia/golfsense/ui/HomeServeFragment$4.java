@@ -25,34 +25,34 @@ class HomeServeFragment$4
         {
             return;
         }
-        Animation localAnimation = HomeServeFragment.createSlideAnimation(fragment.homeListView);
-        fragment.homeListView.startAnimation(localAnimation);
+        Animation slideAnimation = HomeServeFragment.createSlideAnimation(fragment.homeListView);
+        fragment.homeListView.startAnimation(slideAnimation);
         Animation buttonAnimation;
         // A positive list height picks the drop-up button animation and shows the time view.
-        // Otherwise it is drop-down with the date view. When locked, both headers stay gone (8).
+        // Otherwise it is drop-down with the date view. When locked, both headers stay gone.
         if (fragment.homeListView.getLayoutParams().height > 0)
         {
             buttonAnimation = AnimationUtils.loadAnimation(HomeServeFragment.homeActivity, R.anim.drop_up_btn);
             if (!GlobalState.getInstance().isLocked())
             {
-                fragment.topDateView.setVisibility(8);
-                fragment.topDataTimeView.setVisibility(0);
+                fragment.topDateView.setVisibility(View.GONE);
+                fragment.topDataTimeView.setVisibility(View.VISIBLE);
             } else
             {
-                fragment.topDateView.setVisibility(8);
-                fragment.topDataTimeView.setVisibility(8);
+                fragment.topDateView.setVisibility(View.GONE);
+                fragment.topDataTimeView.setVisibility(View.GONE);
             }
         } else
         {
             buttonAnimation = AnimationUtils.loadAnimation(HomeServeFragment.homeActivity, R.anim.drop_down_btn);
             if (!GlobalState.getInstance().isLocked())
             {
-                fragment.topDateView.setVisibility(0);
-                fragment.topDataTimeView.setVisibility(8);
+                fragment.topDateView.setVisibility(View.VISIBLE);
+                fragment.topDataTimeView.setVisibility(View.GONE);
             } else
             {
-                fragment.topDateView.setVisibility(8);
-                fragment.topDataTimeView.setVisibility(8);
+                fragment.topDateView.setVisibility(View.GONE);
+                fragment.topDataTimeView.setVisibility(View.GONE);
             }
         }
         buttonAnimation.setInterpolator(new LinearInterpolator());

@@ -30,18 +30,18 @@ class HomeServeFragment$5
         {
             GlobalState.getInstance().setLocked(true);
             GlobalState.getInstance().setComparisonSwingId(((ZGSwingsBean)fragment.todaySwings.get(i)).getL_id());
-            fragment.topDateView.setVisibility(8);
-            fragment.topDataTimeView.setVisibility(8);
-            fragment.topCompareTvView.setVisibility(0);
+            fragment.topDateView.setVisibility(View.GONE);
+            fragment.topDataTimeView.setVisibility(View.GONE);
+            fragment.topCompareTvView.setVisibility(View.VISIBLE);
         } else
         {
             GlobalState.getInstance().setBusy(true);
             GlobalState.getInstance().setLocked(false);
             GlobalState.getInstance().setHistorySwingId(((ZGSwingsBean)fragment.todaySwings.get(i)).getL_id());
             GlobalState.getInstance().setComparisonSwingId(AppConstants.pendingIndex);
-            fragment.topDateView.setVisibility(8);
-            fragment.topDataTimeView.setVisibility(0);
-            fragment.topCompareTvView.setVisibility(8);
+            fragment.topDateView.setVisibility(View.GONE);
+            fragment.topDataTimeView.setVisibility(View.VISIBLE);
+            fragment.topCompareTvView.setVisibility(View.GONE);
         }
         // The flag is cleared after every pick, so the next pick takes the history branch unless
         // it is set again.

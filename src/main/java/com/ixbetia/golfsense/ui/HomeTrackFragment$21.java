@@ -1,5 +1,7 @@
 package com.ixbetia.golfsense.ui;
 
+import android.view.View;
+
 import com.ixbetia.golfsense.util.LogUtil;
 
 class HomeTrackFragment$21
@@ -21,9 +23,9 @@ class HomeTrackFragment$21
     LogUtil.logInfo(HomeTrackFragment.TAG + "sweet", "onSelected start=" + System.currentTimeMillis());
     this.fragment.initSweetSpotView(this.index, page);
     LogUtil.logInfo(HomeTrackFragment.TAG + "sweet", "onSelected 2=" + System.currentTimeMillis());
-    // 8 is View.GONE and 0 is View.VISIBLE, so the sweet spot frame replaces the child pie frame.
-    this.fragment.pieChildFrame.setVisibility(8);
-    this.fragment.sweetSpotFrame.setVisibility(0);
+    // The sweet spot frame replaces the child pie frame.
+    this.fragment.pieChildFrame.setVisibility(View.GONE);
+    this.fragment.sweetSpotFrame.setVisibility(View.VISIBLE);
     LogUtil.logInfo(HomeTrackFragment.TAG + "sweet", "onSelected end=" + System.currentTimeMillis());
   }
 }

@@ -19,7 +19,7 @@ class HomeTrackFragment$22
   {
     // Same switch as page selection, but -1 is passed as the page.
     this.fragment.initSweetSpotView(this.index, -1);
-    this.fragment.pieChildFrame.setVisibility(8);
-    this.fragment.sweetSpotFrame.setVisibility(0);
+    this.fragment.pieChildFrame.setVisibility(View.GONE);
+    this.fragment.sweetSpotFrame.setVisibility(View.VISIBLE);
   }
 }

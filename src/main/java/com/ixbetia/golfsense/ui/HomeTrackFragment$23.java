@@ -16,8 +16,8 @@ class HomeTrackFragment$23
   public void onClick(View view)
   {
     // Reverses the sweet spot switch, then stores -2 as the sweet spot selection.
-    this.fragment.pieChildFrame.setVisibility(0);
-    this.fragment.sweetSpotFrame.setVisibility(8);
+    this.fragment.pieChildFrame.setVisibility(View.VISIBLE);
+    this.fragment.sweetSpotFrame.setVisibility(View.GONE);
     this.fragment.initPieChildView(this.fragment.pieChildType);
     this.fragment.sweetSpotSelection = -2;
   }
