@@ -73,9 +73,8 @@ public class MonthCalendarView extends View {
 		cellRadius = 20 * YearCalendarView.density;
 		highlightedDays = new HashSet();
 		Calendar calendar = Calendar.getInstance();
-		// Fields 1 and 2 are Calendar.YEAR and Calendar.MONTH. The month is zero-based, as
-		// MonthDisplayHelper expects.
-		this.monthHelper = new MonthDisplayHelper(calendar.get(1), calendar.get(2));
+		// The month is zero-based, as MonthDisplayHelper expects.
+		this.monthHelper = new MonthDisplayHelper(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH));
 	}
 
 	public void setYearAndMonth(int year, int month) {
@@ -104,9 +103,9 @@ public class MonthCalendarView extends View {
 		int day = 0;
 		// Today is only marked when the shown month is the current one. Otherwise day stays 0,
 		// which no cell number matches.
-		if ((this.monthHelper.getYear() == calendar.get(1))
-				&& (this.monthHelper.getMonth() == calendar.get(2))) {
-			day = calendar.get(5);
+		if ((this.monthHelper.getYear() == calendar.get(Calendar.YEAR))
+				&& (this.monthHelper.getMonth() == calendar.get(Calendar.MONTH))) {
+			day = calendar.get(Calendar.DAY_OF_MONTH);
 		}
 		Rect rect1 = new Rect(gridLeft, gridTop, cellWidth + gridLeft, cellHeight + gridTop);
 		this.cellBounds = new Rect(rect1);

@@ -76,8 +76,8 @@ public class YearCalendarView extends View {
         height = gridHeight;
         monthsWithData = new HashSet();
         calendar = Calendar.getInstance();
-        // Field 1 is YEAR and field 2 is the zero-based MONTH.
-        monthHelper = new MonthDisplayHelper(calendar.get(1), calendar.get(2));
+        // MONTH is zero-based.
+        monthHelper = new MonthDisplayHelper(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH));
         // Both sizes leave 10*scale px for margins. For example, width 1000 and scale 2 give
         // cellWidth (1000-20)/4 = 245 and marginX 20.
         cellWidth = ((float)gridWidth - (float)10 * scale) / (float)4;

@@ -64,8 +64,8 @@ public class YearHistoryFragment extends Fragment implements CellTouchListener, 
     {
         super.onAttach(activity);
         homeActivity = (HomeActivity)activity;
-        // Field 1 is Calendar.YEAR, so each attach resets the view to the current year.
-        currentYear = Calendar.getInstance().get(1);
+        // Each attach resets the view to the current year.
+        currentYear = Calendar.getInstance().get(Calendar.YEAR);
     }
 
     @Override
