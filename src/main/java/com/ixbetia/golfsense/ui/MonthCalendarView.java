@@ -224,9 +224,8 @@ public class MonthCalendarView extends View {
 
 	public boolean onTouchEvent(MotionEvent event) {
 		if (this.touchListener != null) {
-			// The action codes are 0 ACTION_DOWN, 1 ACTION_UP and 2 ACTION_MOVE. The first cell
-			// that contains the point receives the event.
-			if (event.getAction() == 0) {
+			// The first cell that contains the point receives the event.
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				//触摸屏幕动作
 				for (CalendarDayCell[] cellRow : cells) {
 					for (CalendarDayCell cell : cellRow) {
@@ -238,7 +237,7 @@ public class MonthCalendarView extends View {
 						}
 					}
 				}
-			} else if (event.getAction() == 1) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				//离开屏幕动作
 				for (CalendarDayCell[] cellRow : cells) {
 					for (CalendarDayCell cell : cellRow) {
@@ -250,7 +249,7 @@ public class MonthCalendarView extends View {
 						}
 					}
 				}
-			} else if (event.getAction() == 2) {
+			} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 				//滑动动作
 				for (CalendarDayCell[] cellRow : cells) {
 					for (CalendarDayCell cell : cellRow) {
