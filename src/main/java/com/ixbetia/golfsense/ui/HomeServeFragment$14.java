@@ -1,6 +1,7 @@
 package com.ixbetia.golfsense.ui;
 
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -88,10 +89,9 @@ class HomeServeFragment$14
           yearText.setText("" + year);
           // month is 1-based, so month 3 reads tennisLabels[2].
           monthDayText.setText(AppConstants.tennisLabels[(month - 1)].toUpperCase() + " " + day);
-          // 17 is Gravity.CENTER; duration 0 is Toast.LENGTH_SHORT.
-          toast.setGravity(17, 0, 0);
+          toast.setGravity(Gravity.CENTER, 0, 0);
           toast.setView(toastView);
-          toast.setDuration(0);
+          toast.setDuration(Toast.LENGTH_SHORT);
           toast.show();
           // Stored before posting, so the reload sees the new date.
           this.fragment.swingYear = year;

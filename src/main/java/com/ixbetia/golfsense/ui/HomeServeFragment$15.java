@@ -1,6 +1,7 @@
 package com.ixbetia.golfsense.ui;
 
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -69,9 +70,9 @@ class HomeServeFragment$15
         monthDayText.setTypeface(FontManager.getInstance().getForzaBlackItalic());
         yearText.setText("" + year);
         monthDayText.setText(AppConstants.tennisLabels[(month - 1)].toUpperCase() + " " + day);
-        toast.setGravity(17, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setView(toastView);
-        toast.setDuration(0);
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
         this.fragment.swingYear = year;
         this.fragment.swingMonth = month;

@@ -49,8 +49,8 @@ public class SwingSwitchAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup parent) {
         // A new view is inflated on every call. The recycled view passed in is never reused.
         view = LayoutInflater.from(context).inflate(R.layout.fragment_home_switch_swings_item, null);
-        // -1 is MATCH_PARENT, so each item fills the gallery in both directions.
-        view.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+        // Each item fills the gallery in both directions.
+        view.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
         TextView batSpeedValue = (TextView) view.findViewById(R.id.home_bat_speed_value);
         batSpeedValue.setTypeface(FontManager.getInstance().getForzaBlack());
 

@@ -2,6 +2,7 @@ package com.ixbetia.golfsense.util;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -27,8 +28,7 @@ public class DialogUtils {
    public static void showPromptDialog(Context context, String s1, String s2, String s3) {
       final AlertDialog dialog = (new AlertDialog.Builder(context)).create();
       View dialogView = LayoutInflater.from(context).inflate(R.layout.prompt_dialog, null);
-      // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-      dialogView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+      dialogView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
       TextView viewTxt = (TextView)dialogView.findViewById(R.id.title);
       viewTxt.setTypeface(FontManager.getInstance().getForzaBoldItalic());
       viewTxt.setText(s1);
@@ -52,8 +52,7 @@ public class DialogUtils {
       // For example, a 1080 px wide screen gives a 900 px wide dialog.
       p.width = (int)((float)ScreenUtil.getInstance().getScreenWidth(context) / 1.2F);
       dialogWindow.setAttributes(p);
-      // 17 is Gravity.CENTER.
-      dialogWindow.setGravity(17);
+      dialogWindow.setGravity(Gravity.CENTER);
    }
 
    /**
@@ -89,7 +88,7 @@ public class DialogUtils {
    public static void showPromptDialogWithAction(Context context, String s1, String s2, String s3, final DialogConfirmListener listener) {
       final AlertDialog dialog = (new AlertDialog.Builder(context)).create();
       View dialogView = LayoutInflater.from(context).inflate(R.layout.prompt_dialog, null);
-      dialogView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+      dialogView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
       TextView viewTxt = (TextView)dialogView.findViewById(R.id.title);
       viewTxt.setTypeface(FontManager.getInstance().getForzaBoldItalic());
       viewTxt.setText(s1);
@@ -111,7 +110,7 @@ public class DialogUtils {
       WindowManager.LayoutParams p = dialogWindow.getAttributes();
       p.width = (int)((float)ScreenUtil.getInstance().getScreenWidth(context) / 1.2F);
       dialogWindow.setAttributes(p);
-      dialogWindow.setGravity(17);
+      dialogWindow.setGravity(Gravity.CENTER);
    }
 
    /**
@@ -122,7 +121,7 @@ public class DialogUtils {
       final AlertDialog dialog = (new AlertDialog.Builder(context)).create();
       dialog.setCanceledOnTouchOutside(false);
       View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_notification, null);
-      dialogView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+      dialogView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
       TextView viewTxt = (TextView)dialogView.findViewById(R.id.title);
       viewTxt.setTypeface(FontManager.getInstance().getForzaBoldItalic());
       viewTxt.setText(title);
@@ -155,7 +154,7 @@ public class DialogUtils {
       WindowManager.LayoutParams p = dialogWindow.getAttributes();
       p.width = (int)((float)ScreenUtil.getInstance().getScreenWidth(context) / 1.2F);
       dialogWindow.setAttributes(p);
-      dialogWindow.setGravity(17);
+      dialogWindow.setGravity(Gravity.CENTER);
    }
 
    /**
@@ -166,7 +165,7 @@ public class DialogUtils {
       final AlertDialog dialog = (new AlertDialog.Builder(context)).create();
       dialog.setCanceledOnTouchOutside(false);
       View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_notification, null);
-      dialogView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+      dialogView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
       TextView viewTxt = (TextView)dialogView.findViewById(R.id.title);
       viewTxt.setTypeface(FontManager.getInstance().getForzaBoldItalic());
       viewTxt.setText(title);
@@ -203,7 +202,7 @@ public class DialogUtils {
       WindowManager.LayoutParams p = dialogWindow.getAttributes();
       p.width = (int)((float)ScreenUtil.getInstance().getScreenWidth(context) / 1.2F);
       dialogWindow.setAttributes(p);
-      dialogWindow.setGravity(17);
+      dialogWindow.setGravity(Gravity.CENTER);
    }
 
    /**
@@ -215,7 +214,7 @@ public class DialogUtils {
       dialog.setCanceledOnTouchOutside(false);
       dialog.setCancelable(false);
       View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_mount_type, null);
-      dialogView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+      dialogView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
       TextView viewTxt = (TextView)dialogView.findViewById(R.id.title);
       viewTxt.setTypeface(FontManager.getInstance().getForzaBoldItalic());
       TextView messageTxt = (TextView)dialogView.findViewById(R.id.notification_message);
@@ -273,6 +272,6 @@ public class DialogUtils {
       WindowManager.LayoutParams p = dialogWindow.getAttributes();
       p.width = (int)((float)ScreenUtil.getInstance().getScreenWidth(context) / 1.2F);
       dialogWindow.setAttributes(p);
-      dialogWindow.setGravity(17);
+      dialogWindow.setGravity(Gravity.CENTER);
    }
 }

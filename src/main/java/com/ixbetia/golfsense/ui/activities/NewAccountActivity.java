@@ -199,7 +199,7 @@ public class NewAccountActivity extends BaseActivity {
 
                     final AlertDialog AlertDialog = new AlertDialog.Builder(NewAccountActivity.this).create();
                     View view = LayoutInflater.from(NewAccountActivity.this).inflate(R.layout.prompt_dialog, null);
-                    view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     TextView titleView = (TextView) view.findViewById(R.id.title);
                     titleView.setTypeface(FontManager.getInstance().getForzaBoldItalic());
                     titleView.setText(PromptText);
@@ -277,7 +277,7 @@ public class NewAccountActivity extends BaseActivity {
         final AlertDialog AlertDialog = new AlertDialog.Builder(this).create();
 
         View view = LayoutInflater.from(this).inflate(R.layout.prompt_dialog, null);
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         TextView titleView = (TextView) view.findViewById(R.id.title);
         titleView.setTypeface(FontManager.getInstance().getForzaBoldItalic());
         titleView.setText(PromptText);
