@@ -52,9 +52,9 @@ public class DashBoardClubsActivity extends BaseActivity{
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is the back key, which finishes with the slide-right exit animation. True is
-		// returned for every key, so no key reaches default handling.
-		if (keyCode == 4) {
+		// The back key finishes with the slide-right exit animation. True is returned for every
+		// key, so no key reaches default handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(R.anim.int_to_right,R.anim.out_to_right);
 		} 

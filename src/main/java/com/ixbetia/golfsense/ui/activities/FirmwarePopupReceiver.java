@@ -1,5 +1,6 @@
 package com.ixbetia.golfsense.ui.activities;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -98,8 +99,7 @@ class FirmwarePopupReceiver extends BroadcastReceiver {
                     LogUtil.logInfo(FirmwarePopupActivity.TAG + "ota", "popup receiver reconnect set true");
                     activity.reconnectTimer.cancel();
                     activity.connected.set(true);
-                    // -1 is Activity.RESULT_OK.
-                    activity.setResult(-1);
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 }
             }

@@ -171,10 +171,10 @@ public class GripSetActivity extends BaseActivity implements View.OnClickListene
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent venueSetIntent = new Intent();
-            // The extra is keyed "grip_set" and sent with result -1, which is RESULT_OK.
+            // The extra is keyed "grip_set" and sent with RESULT_OK.
             // super.onKeyDown still runs afterwards.
             venueSetIntent.putExtra("grip_set", (int) user.getGrip_position() + "-" + (int) user.getGrip_posture());
-            this.setResult(-1, venueSetIntent);
+            this.setResult(RESULT_OK, venueSetIntent);
             finish();
         }
 

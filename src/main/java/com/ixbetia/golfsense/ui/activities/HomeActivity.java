@@ -1023,9 +1023,9 @@ public class HomeActivity extends SlidingBaseActivity implements RatingCallback,
                     LogUtil.logInfo(TAG, data.getAction());
                 }
 
-                // 0 and -1 are RESULT_CANCELED and RESULT_OK, so both outcomes dismiss progress
-                // and hide the share overlay of the serve or track view.
-                if (resultCode == 0 || resultCode == -1) {
+                // Both RESULT_CANCELED and RESULT_OK dismiss progress and hide the share overlay
+                // of the serve or track view.
+                if (resultCode == RESULT_CANCELED || resultCode == RESULT_OK) {
                     this.dismissProgressDialog();
                     if (GlobalState.getInstance().isModeOneStrict()) {
                         if (this.menuFragments.getServeFragment() != null) {

@@ -123,10 +123,10 @@ public class SelectClubType1Activity extends ListTrackingActivity {
 		case 0:
 		case 1:
 		case 2:
-			// -1 is RESULT_OK. A result from any of the three request codes closes this picker
-			// too, so the chain unwinds to its caller.
-			if(resultCode == -1) {
-				setResult(-1);
+			// A result from any of the three request codes closes this picker too, so the chain
+			// unwinds to its caller.
+			if(resultCode == RESULT_OK) {
+				setResult(RESULT_OK);
 				finish();
 			}
 		}

@@ -90,10 +90,10 @@ public class SelectClubType2Activity extends ListTrackingActivity {
         switch (requestCode) {
             case 0:
             case 2:
-                // -1 is RESULT_OK. Success from the info screen closes this picker and reports
-                // success to the first-level picker.
-                if(resultCode == -1) {
-                    setResult(-1);
+                // Success from the info screen closes this picker and reports success to the
+                // first-level picker.
+                if(resultCode == RESULT_OK) {
+                    setResult(RESULT_OK);
                     finish();
                 }
         }
