@@ -67,8 +67,8 @@ class BluetoothMessageHandler extends Handler {
             break;
          case 5:
             Bundle toastData = message.getData();
-            // A duration of 0 is Toast.LENGTH_SHORT. message.obj is not used here.
-            Toast toast = Toast.makeText(this.controller.context, toastData.getString("toast"), 0);
+            // message.obj is not used here.
+            Toast toast = Toast.makeText(this.controller.context, toastData.getString("toast"), Toast.LENGTH_SHORT);
             toast.show();
             break;
          case 6:
