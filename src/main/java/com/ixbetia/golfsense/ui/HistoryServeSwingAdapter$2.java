@@ -24,18 +24,18 @@ class HistoryServeSwingAdapter$2
   {
     if (HistoryServeSwingAdapter.selectedPosition >= 0)
     {
-      ZGSwingsBean localZGSwingsBean = (ZGSwingsBean)this.adapter.swings.get(HistoryServeSwingAdapter.selectedPosition);
+      ZGSwingsBean swing = (ZGSwingsBean)this.adapter.swings.get(HistoryServeSwingAdapter.selectedPosition);
       if (AppConstants.isConnected == true)
       {
         GlobalState.getInstance().setLocked(true);
-        GlobalState.getInstance().setComparisonSwingId(localZGSwingsBean.getL_id());
+        GlobalState.getInstance().setComparisonSwingId(swing.getL_id());
         ((HomeActivity)this.adapter.context).refreshServeView();
       }
       else
       {
         GlobalState.getInstance().setBusy(true);
         GlobalState.getInstance().setLocked(false);
-        GlobalState.getInstance().setHistorySwingId(localZGSwingsBean.getL_id());
+        GlobalState.getInstance().setHistorySwingId(swing.getL_id());
         GlobalState.getInstance().setComparisonSwingId(AppConstants.pendingIndex);
         ((HomeActivity)this.adapter.context).onSwingRefresh();
       }

@@ -29,15 +29,15 @@ class HistoryServeSwingAdapter$5
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.adapter.swings.remove(this.position);
     this.adapter.notifyDataSetChanged();
     // The row is read before it is deleted, so feeds can still be updated from its data.
-    ZGSwingsBean localZGSwingsBean = DatabaseManager.getInstance().querySwingOne("l_id = ? ", new String[] { this.swingId }, null);
+    ZGSwingsBean swing = DatabaseManager.getInstance().querySwingOne("l_id = ? ", new String[] { this.swingId }, null);
     // Feeds change only when the viewer is looking at their own swings.
     if (GlobalState.getInstance().getActiveUser().get__id() == GlobalState.getInstance().getCurrentUser().get__id())
-      DatabaseManager.getInstance().modifyFeedsForDeleteSwing(localZGSwingsBean);
+      DatabaseManager.getInstance().modifyFeedsForDeleteSwing(swing);
     DatabaseManager.getInstance().deleteSwings("l_id = ? ", new String[] { this.swingId });
     this.adapter.listener.dismiss();
     // Any global id that pointed at the deleted swing is reset to -1. A deleted history swing also

@@ -20,33 +20,33 @@ class HistoryServeSwingAdapter$6$1 extends AsyncTask<String, Void, ZGSwingsBean>
   }
 
   @Override
-  protected ZGSwingsBean doInBackground(String... paramArrayOfString)
+  protected ZGSwingsBean doInBackground(String... swingIds)
   {
-    return toggleFavorite(paramArrayOfString);
+    return toggleFavorite(swingIds);
   }
 
   @Override
-  protected void onPostExecute(ZGSwingsBean paramZGSwingsBean)
+  protected void onPostExecute(ZGSwingsBean swing)
   {
-    updateSwing(paramZGSwingsBean);
+    updateSwing(swing);
   }
 
-  protected void updateSwing(ZGSwingsBean paramZGSwingsBean)
+  protected void updateSwing(ZGSwingsBean swing)
   {
-    DatabaseManager.getInstance().updateSwings(paramZGSwingsBean, "l_id = ? ", new String[] { Long.toString(paramZGSwingsBean.getL_id()) });
-    DatabaseManager.getInstance().modifyFeedsForUpdateSwing(paramZGSwingsBean);
+    DatabaseManager.getInstance().updateSwings(swing, "l_id = ? ", new String[] { Long.toString(swing.getL_id()) });
+    DatabaseManager.getInstance().modifyFeedsForUpdateSwing(swing);
     ((HomeActivity)this.runnable.adapter.context).startSyncService();
   }
 
-  protected ZGSwingsBean toggleFavorite(String... paramArrayOfString)
+  protected ZGSwingsBean toggleFavorite(String... swingIds)
   {
     // Toggles the stored flag against the database row's current value, not the list's copy. It
     // needs a row with this l_id.
-    ZGSwingsBean localZGSwingsBean = (ZGSwingsBean)DatabaseManager.getInstance().querySwings("l_id = ? ", new String[] { paramArrayOfString[0] }, null).get(0);
-    if (localZGSwingsBean.getIs_favorite() == 0)
-      localZGSwingsBean.setIs_favorite(1);
+    ZGSwingsBean swing = (ZGSwingsBean)DatabaseManager.getInstance().querySwings("l_id = ? ", new String[] { swingIds[0] }, null).get(0);
+    if (swing.getIs_favorite() == 0)
+      swing.setIs_favorite(1);
     else
-      localZGSwingsBean.setIs_favorite(0);
-    return localZGSwingsBean;
+      swing.setIs_favorite(0);
+    return swing;
   }
 }

@@ -21,19 +21,19 @@ class HistoryServeSwingAdapter$6
   {
     if (HistoryServeSwingAdapter.selectedPosition >= 0)
     {
-      ZGSwingsBean localZGSwingsBean = (ZGSwingsBean)this.adapter.swings.get(HistoryServeSwingAdapter.selectedPosition);
+      ZGSwingsBean swing = (ZGSwingsBean)this.adapter.swings.get(HistoryServeSwingAdapter.selectedPosition);
       // Mode 0 toggles the favorite flag, mode 1 removes the item from the list
       if (this.adapter.actionMode == 0)
       {
-        if (localZGSwingsBean.getIs_favorite() == 0)
+        if (swing.getIs_favorite() == 0)
         {
-          localZGSwingsBean.setIs_favorite(1);
-          this.adapter.swings.set(HistoryServeSwingAdapter.selectedPosition, localZGSwingsBean);
+          swing.setIs_favorite(1);
+          this.adapter.swings.set(HistoryServeSwingAdapter.selectedPosition, swing);
         }
         else
         {
-          localZGSwingsBean.setIs_favorite(0);
-          this.adapter.swings.set(HistoryServeSwingAdapter.selectedPosition, localZGSwingsBean);
+          swing.setIs_favorite(0);
+          this.adapter.swings.set(HistoryServeSwingAdapter.selectedPosition, swing);
         }
       }
       else if (this.adapter.actionMode == 1)
@@ -46,7 +46,7 @@ class HistoryServeSwingAdapter$6
       HistoryServeSwingAdapter.selectedPosition = -1;
       // The l_id comes from the captured bean, so it stays valid after the row is removed and the
       // selection is reset.
-      new HistoryServeSwingAdapter$6$1(this).execute(new String[] { Long.toString(localZGSwingsBean.getL_id()) });
+      new HistoryServeSwingAdapter$6$1(this).execute(new String[] { Long.toString(swing.getL_id()) });
     }
   }
 }
