@@ -643,7 +643,7 @@ public class UserHistoryFragment extends Fragment {
         fragmentManager.removeOnBackStackChangedListener(this.dateBackStackListener);
         fragmentManager.addOnBackStackChangedListener(this.dateBackStackListener);
         fragmentTransaction.replace(R.id.userHistoryDateFragment_container, fragment);
-        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commitAllowingStateLoss();
     }
 
@@ -656,7 +656,7 @@ public class UserHistoryFragment extends Fragment {
         fragmentManager.removeOnBackStackChangedListener(this.clubBackStackListener);
         fragmentManager.addOnBackStackChangedListener(this.clubBackStackListener);
         fragmentTransaction.replace(R.id.userHistoryClubFragment_container, fragment);
-        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commitAllowingStateLoss();
     }
 

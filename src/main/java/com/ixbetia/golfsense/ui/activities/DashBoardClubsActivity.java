@@ -27,12 +27,12 @@ public class DashBoardClubsActivity extends BaseActivity{
 		showFragment(clubFragment);
 	}
 	
-    public void showFragment(Fragment paramFragment) {
+    public void showFragment(Fragment fragment) {
         this.fragmentManager = getSupportFragmentManager();
-        FragmentTransaction localFragmentTransaction = this.fragmentManager.beginTransaction();
-		localFragmentTransaction.replace(R.id.dash_setting_container, paramFragment);
-		localFragmentTransaction.addToBackStack((String) null);
-		localFragmentTransaction.commit();
+        FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+		transaction.replace(R.id.dash_setting_container, fragment);
+		transaction.addToBackStack(null);
+		transaction.commit();
     }
 	
 	@Override

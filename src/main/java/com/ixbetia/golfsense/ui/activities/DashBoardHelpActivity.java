@@ -41,12 +41,12 @@ public class DashBoardHelpActivity extends BaseActivity{
 		super.onStop();
 	}
 	
-    public void showFragment(Fragment paramFragment) {
+    public void showFragment(Fragment fragment) {
 		fragmentManager = getSupportFragmentManager();
-		FragmentTransaction localFragmentTransaction = this.fragmentManager.beginTransaction();
-		localFragmentTransaction.replace(R.id.dash_help_container, paramFragment);
-		localFragmentTransaction.addToBackStack((String) null);
-		localFragmentTransaction.commit();
+		FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+		transaction.replace(R.id.dash_help_container, fragment);
+		transaction.addToBackStack(null);
+		transaction.commit();
 	}
 	
 	@Override

@@ -34,7 +34,7 @@ public class DashBoardSwingGoalsActivity extends BaseActivity {
         fragmentTransaction.replace(R.id.dash_setting_container, fragment);
 
         // The fragment is put on the back stack before the transaction is committed.
-        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }
 
