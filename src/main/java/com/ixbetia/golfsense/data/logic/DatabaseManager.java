@@ -1119,8 +1119,8 @@ public class DatabaseManager {
 		Collections.sort(sortKeys, new Comparator() {
 
 			@Override
-			public int compare(Object arg0, Object arg1) {
-				return reverseCompare((String) arg0, (String) arg1);
+			public int compare(Object first, Object second) {
+				return reverseCompare((String) first, (String) second);
 			}
 
 			public int reverseCompare(String a, String b) {

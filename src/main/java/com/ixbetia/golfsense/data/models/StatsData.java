@@ -509,21 +509,21 @@ public class StatsData {
 		// would change which tied club ranks higher.
 		Collections.sort(list, new Comparator<HashMap<String, Integer>>() {
 			@Override
-			public int compare(HashMap<String, Integer> arg0,
-					HashMap<String, Integer> arg1) {
-				Set<String> str0 = arg0.keySet();
-				Set<String> str1 = arg1.keySet();
+			public int compare(HashMap<String, Integer> map0,
+					HashMap<String, Integer> map1) {
+				Set<String> keys0 = map0.keySet();
+				Set<String> keys1 = map1.keySet();
 
-				Iterator<String> it0 = str0.iterator();
-				Iterator<String> it1 = str1.iterator();
+				Iterator<String> it0 = keys0.iterator();
+				Iterator<String> it1 = keys1.iterator();
 
 				// Only the first key of each map is read, so every map must hold exactly one
 				// entry. An empty map makes next() throw NoSuchElementException.
 				String key0 = it0.next();
 				String key1 = it1.next();
 
-				return arg0.get(key0) - arg1.get(key1) > 0 ? -1 : arg0.get(key0)
-						- arg1.get(key1) < 0 ? 1 : 0;
+				return map0.get(key0) - map1.get(key1) > 0 ? -1 : map0.get(key0)
+						- map1.get(key1) < 0 ? 1 : 0;
 			}
 
 		});
