@@ -498,7 +498,7 @@ public class AddIronSetActivity extends BaseActivity
 				new DialogInterface.OnClickListener() {
 		
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						
 						int shaftIndex = shaftWheelView.getCurrentItem();
 						 // The chosen shaft goes to every club in the list, whether checked or
@@ -514,7 +514,7 @@ public class AddIronSetActivity extends BaseActivity
 							// value is paired with the newly chosen shaft.
 							flexView.setText(SubShaftProvider.getInstance().getFlexString(shaftIndex, clubTmp.getShaft2()));
 							
-					        arg0.dismiss();
+					        dialog.dismiss();
 						
 					}
 				});
@@ -575,7 +575,7 @@ public class AddIronSetActivity extends BaseActivity
 				new DialogInterface.OnClickListener() {
 		
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						
 						int flexIndex = flexWheelView.getCurrentItem();
 						
@@ -589,7 +589,7 @@ public class AddIronSetActivity extends BaseActivity
 
 							flexView.setText(SubShaftProvider.getInstance().getFlexString(selectedShaft, flexIndex));
 							
-					        arg0.dismiss();
+					        dialog.dismiss();
 						
 					}
 				});
@@ -647,7 +647,7 @@ public class AddIronSetActivity extends BaseActivity
 				new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 
 						int selectIndex = modelWv.getCurrentItem();
 
@@ -657,7 +657,7 @@ public class AddIronSetActivity extends BaseActivity
 
 						refreshViews();
 
-						arg0.dismiss();
+						dialog.dismiss();
 
 					}
 				});
@@ -702,7 +702,7 @@ public class AddIronSetActivity extends BaseActivity
 				new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 
 						int selectIndex = makeWv.getCurrentItem();
 
@@ -722,7 +722,7 @@ public class AddIronSetActivity extends BaseActivity
 
 						refreshViews();
 
-						arg0.dismiss();
+						dialog.dismiss();
 
 					}
 				});
