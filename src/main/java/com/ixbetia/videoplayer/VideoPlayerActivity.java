@@ -745,7 +745,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
          * 视频播放错误监听 (视频播放返回 onError 时如没有通过setOnErrorListener 返回 true 会调用 OnCompletionListener会广播onCompletion消息)
          */
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-            public boolean onError(MediaPlayer mp, int arg1, int arg2) {
+            public boolean onError(MediaPlayer mp, int what, int extra) {
                 loadingLayout.setVisibility(View.GONE);
                 return true;
             }

@@ -287,7 +287,7 @@ public class FavoritesFragment extends Fragment implements StickyListHeadersList
 
 		delete_cancle.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});

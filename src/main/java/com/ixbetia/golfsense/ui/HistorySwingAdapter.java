@@ -290,12 +290,12 @@ public class HistorySwingAdapter extends BaseAdapter implements SectionIndexer, 
     }
 
     @Override
-    public int getPositionForSection(int arg0) {
-        return arg0;
+    public int getPositionForSection(int section) {
+        return section;
     }
 
     @Override
-    public int getSectionForPosition(int arg0) {
+    public int getSectionForPosition(int position) {
         return 0;
     }
 

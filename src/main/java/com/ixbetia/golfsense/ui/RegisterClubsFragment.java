@@ -611,7 +611,7 @@ public class RegisterClubsFragment extends Fragment implements AdapterView.OnIte
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView arg0) {
+	public void onNothingSelected(AdapterView parent) {
 		
 	}
 	

@@ -135,7 +135,7 @@ public class RegisterStep1Fragment2 extends Fragment {
 		portraitView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				String[] items = new String[]{activity.getResources().getString(R.string.str10_21), activity.getResources().getString(R.string.str10_22)};
 				builder.setItems(items, new DialogInterface.OnClickListener() {

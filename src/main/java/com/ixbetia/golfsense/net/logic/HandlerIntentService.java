@@ -55,7 +55,7 @@ public abstract class HandlerIntentService extends Service {
         looper.quit();
     }
 
-    @Override public IBinder onBind(Intent arg0) {
+    @Override public IBinder onBind(Intent intent) {
         return null;
     }
 

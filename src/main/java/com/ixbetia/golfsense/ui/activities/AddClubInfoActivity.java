@@ -184,7 +184,7 @@ public class AddClubInfoActivity extends BaseActivity {
         } else {
             saveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     long millinSec = System.currentTimeMillis();
                     // Times are stored as seconds with a fractional part. For example, 12345 ms
                     // becomes 12.345.

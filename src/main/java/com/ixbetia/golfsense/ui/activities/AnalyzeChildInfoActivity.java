@@ -92,7 +92,7 @@ public class AnalyzeChildInfoActivity extends BaseActivity implements AdapterVie
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View arg1, int index, long arg3) {
+    public void onItemSelected(AdapterView<?> parent, View view, int index, long id) {
         // set indicator icon
         for (int i = 0; i < layoutIds.length; i++) {
             // Indexes indicatorViews by layoutIds.length, so both arrays must keep the same size
@@ -106,7 +106,7 @@ public class AnalyzeChildInfoActivity extends BaseActivity implements AdapterVie
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
         // do nothing
     }
 

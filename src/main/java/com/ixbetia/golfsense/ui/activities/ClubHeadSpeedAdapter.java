@@ -141,7 +141,7 @@ public class ClubHeadSpeedAdapter extends BaseAdapter {
 
 			holder.titleInfoImageView.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					activity.showLabInfo(holder.position);
 				}
 			});
@@ -537,7 +537,7 @@ public class ClubHeadSpeedAdapter extends BaseAdapter {
 		// reruns the checked update above for every row.
 		holder.barImageView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				activity.barSelected = true;
 				activity.selectedPosition = holder.position;

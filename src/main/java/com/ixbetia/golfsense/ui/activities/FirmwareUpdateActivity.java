@@ -219,7 +219,7 @@ public class FirmwareUpdateActivity extends BaseActivity {
                 nextButton.setText(R.string.str101_3);
                 nextButton.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         showPage(2);
                     }
                 });
@@ -231,7 +231,7 @@ public class FirmwareUpdateActivity extends BaseActivity {
                 nextButton.setText(R.string.str101_4);
                 nextButton.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         Intent intent2 = new Intent(FirmwareUpdateActivity.this, FirmwarePopupActivity.class);
                         intent2.setAction("ACTION_SHUTDOWN");
                         // Request 1. Its result advances to page 3 only if the wizard is still on
@@ -247,7 +247,7 @@ public class FirmwareUpdateActivity extends BaseActivity {
                 nextButton.setText(R.string.str101_6);
                 nextButton.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         HomeActivity.getGolfSenseServiceHelper().prepareReconnect();
                         Intent intent = new Intent(FirmwareUpdateActivity.this, FirmwarePopupActivity.class);
                         intent.setAction("ACTION_RECONNECT");
@@ -284,7 +284,7 @@ public class FirmwareUpdateActivity extends BaseActivity {
                 nextButton.setText(R.string.str1_3);
                 nextButton.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         // The caller gets 100 both here and after the quit popup (request 5).
                         setResult(100);
                         finish();
@@ -305,7 +305,7 @@ public class FirmwareUpdateActivity extends BaseActivity {
                 nextButton.setText(R.string.str133);
                 nextButton.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         // Next on page 8 restarts from the reconnect step on page 3.
                         showPage(3);
                     }
