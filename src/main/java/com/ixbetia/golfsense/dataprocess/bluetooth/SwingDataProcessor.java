@@ -187,7 +187,7 @@ public class SwingDataProcessor
    */
   public byte processNextQueuedFrame(BluetoothConnController controller)
   {
-    SensorPacket localb = null;
+    SensorPacket frame = null;
     // The lock covers only the size check and removal, so threads adding frames are not blocked
     // while the frame is processed.
     synchronized (controller.swingRecords)
@@ -195,18 +195,18 @@ public class SwingDataProcessor
       controller.unusedCount2 = controller.swingRecords.size();
       if (controller.unusedCount2 > 0)
       {
-        localb = (SensorPacket)controller.swingRecords.get(0);
-        controller.swingRecords.remove(localb);
+        frame = (SensorPacket)controller.swingRecords.get(0);
+        controller.swingRecords.remove(frame);
       }
     }
     byte b2;
-    if (localb != null)
+    if (frame != null)
     {
       controller.unusedCount = (1 + controller.unusedCount);
       // Logs progress once every 1000 processed frames.
       if (controller.unusedCount % 1000 == 0)
         LogUtil.logDebug("BluetoothDataProcessor", "api dealwith process has deal data: " + controller.lastDataTime + " " + controller.bufferLength + " " + controller.unusedCount2 + " " + controller.unusedCount);
-      b2 = processSwingFrame(localb, controller);
+      b2 = processSwingFrame(frame, controller);
     }
     else
     {
@@ -221,20 +221,20 @@ public class SwingDataProcessor
    */
   public byte processNextQueuedGroup(BluetoothConnController controller)
   {
-    TennisPackageData localv = null;
+    TennisPackageData group = null;
     synchronized (controller.trackSwings)
     {
       controller.unusedCount2 = controller.trackSwings.size();
       if (controller.unusedCount2 > 0)
       {
-        localv = (TennisPackageData)controller.trackSwings.get(0);
-        controller.trackSwings.remove(localv);
+        group = (TennisPackageData)controller.trackSwings.get(0);
+        controller.trackSwings.remove(group);
         LogUtil.logInfo("BluetoothDataProcessormem", "[tennis_shot_process]sem remove list");
       }
     }
     byte b2;
-    if (localv != null)
-      b2 = recordSwingGroup(localv, controller);
+    if (group != null)
+      b2 = recordSwingGroup(group, controller);
     else
       b2 = -1;
     return b2;
@@ -257,10 +257,10 @@ public class SwingDataProcessor
     {
       if (i < controller.swingCountFlash)
       {
-        Intent localIntent = new Intent();
-        localIntent.setAction("tennis.ACTION_BTH_UPDATE_DUMP_PROGRESS");
-        localIntent.putExtra(DataSyncProgressDialog.dumpProgressTag, i);
-        controller.context.sendBroadcast(localIntent);
+        Intent progressIntent = new Intent();
+        progressIntent.setAction("tennis.ACTION_BTH_UPDATE_DUMP_PROGRESS");
+        progressIntent.putExtra(DataSyncProgressDialog.dumpProgressTag, i);
+        controller.context.sendBroadcast(progressIntent);
       }
       else if (i == controller.swingCountFlash)
       {
@@ -279,98 +279,98 @@ public class SwingDataProcessor
     // The success sound plays only for live swings, never while dumping.
     if ((controller.dumpFlag == 0) && (GlobalState.getInstance().getCurrentUser().getSound_direct_promot() == 1))
       SoundPlayer.getInstance().play(R.raw.swingsuccess);
-    ContentValues localContentValues = new ContentValues();
-    localContentValues.put("s_id", Integer.valueOf(0));
-    ZGUsersBean localZGUsersBean = GlobalState.getInstance().getCurrentUser();
-    localContentValues.put("user_id", Integer.valueOf(localZGUsersBean.get__id()));
-    localContentValues.put("s_user_id", Long.valueOf(localZGUsersBean.getS_id()));
-    localContentValues.put("hand", Integer.valueOf(localZGUsersBean.getIs_left_handed()));
-    localContentValues.put("user_height", Double.valueOf(localZGUsersBean.getHeight()));
-    localContentValues.put("geo_lon", Float.valueOf(400.0F));
-    localContentValues.put("geo_lat", Float.valueOf(400.0F));
-    localContentValues.put("is_favorite", Integer.valueOf(0));
-    localContentValues.put("is_hip_open", Integer.valueOf(0));
+    ContentValues values = new ContentValues();
+    values.put("s_id", Integer.valueOf(0));
+    ZGUsersBean user = GlobalState.getInstance().getCurrentUser();
+    values.put("user_id", Integer.valueOf(user.get__id()));
+    values.put("s_user_id", Long.valueOf(user.getS_id()));
+    values.put("hand", Integer.valueOf(user.getIs_left_handed()));
+    values.put("user_height", Double.valueOf(user.getHeight()));
+    values.put("geo_lon", Float.valueOf(400.0F));
+    values.put("geo_lat", Float.valueOf(400.0F));
+    values.put("is_favorite", Integer.valueOf(0));
+    values.put("is_hip_open", Integer.valueOf(0));
     // Device time is in seconds, e.g. 1,500,000,000 s becomes 1,500,000,000,000 ms.
-    long l1 = 1000L * swingGroup.getDeviceSwingTime();
-    long l2 = System.currentTimeMillis();
-    LogUtil.logInfo("debuginfo", "systemMili=" + l2 + ", deviceMili=" + l1);
+    long deviceTime = 1000L * swingGroup.getDeviceSwingTime();
+    long swingId = System.currentTimeMillis();
+    LogUtil.logInfo("debuginfo", "systemMili=" + swingId + ", deviceMili=" + deviceTime);
     LogUtil.logInfo("BluetoothDataProcessor", "algorithm return second=" + swingGroup.getDeviceSwingTime());
     LogUtil.logInfo("debuginfo", "before mSwingGroupId=" + controller.timestamp);
     if (controller.timestamp < 0L)
     {
-      controller.timestamp = l2;
+      controller.timestamp = swingId;
       LogUtil.logInfo("debuginfo", "set mSwingGroupId=mili=" + controller.timestamp);
     }
-    // Calendar fields 1, 5 and 2 are YEAR, DAY_OF_MONTH and zero-based MONTH, hence the +1. They
-    // come from the device swing time in the phone's default time zone.
-    Calendar localCalendar = Calendar.getInstance();
-    localCalendar.setTimeInMillis(l1);
-    int j = localCalendar.get(1);
-    int k = localCalendar.get(5);
-    int m = 1 + localCalendar.get(2);
-    // Phone time l2 is the swing's local id. The feed entry and the broadcast carry the same
-    // value, so receivers can find this row.
-    localContentValues.put("l_id", Long.valueOf(l2));
-    localContentValues.put("client_created", Long.valueOf(l1));
-    localContentValues.put("device_swing_time", Long.valueOf(l1));
-    localContentValues.put("day", Integer.valueOf(k));
-    localContentValues.put("month", Integer.valueOf(m));
-    localContentValues.put("year", Integer.valueOf(j));
-    localContentValues.put("backswing_time", Float.valueOf(swingGroup.getBackswingTime()));
-    localContentValues.put("backswing_type", Byte.valueOf(swingGroup.getBackswingType()));
-    localContentValues.put("dbg_acc_1", Integer.valueOf(swingGroup.getSwingAngles()[0]));
-    localContentValues.put("dbg_acc_2", Integer.valueOf(swingGroup.getSwingAngles()[1]));
-    localContentValues.put("dbg_acc_3", Integer.valueOf(swingGroup.getSwingSamples()[0]));
-    localContentValues.put("dbg_gyro_1", Integer.valueOf(swingGroup.getSwingSamples()[1]));
-    localContentValues.put("dbg_gyro_2", Integer.valueOf((int)swingGroup.getPathSum()));
-    localContentValues.put("dbg_gyro_3", Integer.valueOf(0));
-    localContentValues.put("dbg_var_1", Integer.valueOf((int)swingGroup.getFirstPeak()));
-    localContentValues.put("dbg_var_2", Integer.valueOf((int)swingGroup.getHeadPeakAvg()));
-    localContentValues.put("dbg_var_3", Integer.valueOf((int)swingGroup.getHeadPeakAvgCopy()));
-    localContentValues.put("dbg_var_4", Integer.valueOf((int)swingGroup.getMeanPeak()));
-    localContentValues.put("dbg_var_5", Integer.valueOf(0));
-    localContentValues.put("dbg_var_6", Integer.valueOf(0));
-    localContentValues.put("dbg_sum_gx", Integer.valueOf(swingGroup.getSumGx()));
-    localContentValues.put("dbg_sum_gy", Integer.valueOf(swingGroup.getSumGy()));
-    localContentValues.put("dbg_sv_ax", Integer.valueOf(swingGroup.getSvAx()));
-    localContentValues.put("dbg_sv_ay", Integer.valueOf(swingGroup.getSvAy()));
-    localContentValues.put("dbg_max_ax", Integer.valueOf((int)swingGroup.getNormAx()));
-    localContentValues.put("dbg_max_ay", Integer.valueOf((int)swingGroup.getNormGx()));
-    localContentValues.put("dbg_max_az", Integer.valueOf(swingGroup.getMaxAz()));
-    localContentValues.put("dbg_min_az", Integer.valueOf(swingGroup.getMinAz()));
-    localContentValues.put("impact_region", Integer.valueOf(swingGroup.getImpactRegion()));
-    LogUtil.logInfo("BluetoothDataProcessordebuginfo", "[deal_with_one_group_data]  sweet =" + (int)swingGroup.getImpactRegion() + "; dbg var=" + localContentValues.getAsInteger("dbg_var_1") + "," + localContentValues.getAsInteger("dbg_var_2") + "," + localContentValues.getAsInteger("dbg_var_3") + "," + localContentValues.getAsInteger("dbg_var_4") + "," + localContentValues.getAsInteger("dbg_var_5") + "," + localContentValues.getAsInteger("dbg_var_6"));
-    localContentValues.put("group_id", Long.valueOf(controller.timestamp));
+    // MONTH is zero-based, hence the +1. The date fields come from the device swing time in the
+    // phone's default time zone.
+    Calendar calendar = Calendar.getInstance();
+    calendar.setTimeInMillis(deviceTime);
+    int year = calendar.get(Calendar.YEAR);
+    int day = calendar.get(Calendar.DAY_OF_MONTH);
+    int month = 1 + calendar.get(Calendar.MONTH);
+    // Phone time swingId is the swing's local id. The feed entry and the broadcast carry the
+    // same value, so receivers can find this row.
+    values.put("l_id", Long.valueOf(swingId));
+    values.put("client_created", Long.valueOf(deviceTime));
+    values.put("device_swing_time", Long.valueOf(deviceTime));
+    values.put("day", Integer.valueOf(day));
+    values.put("month", Integer.valueOf(month));
+    values.put("year", Integer.valueOf(year));
+    values.put("backswing_time", Float.valueOf(swingGroup.getBackswingTime()));
+    values.put("backswing_type", Byte.valueOf(swingGroup.getBackswingType()));
+    values.put("dbg_acc_1", Integer.valueOf(swingGroup.getSwingAngles()[0]));
+    values.put("dbg_acc_2", Integer.valueOf(swingGroup.getSwingAngles()[1]));
+    values.put("dbg_acc_3", Integer.valueOf(swingGroup.getSwingSamples()[0]));
+    values.put("dbg_gyro_1", Integer.valueOf(swingGroup.getSwingSamples()[1]));
+    values.put("dbg_gyro_2", Integer.valueOf((int)swingGroup.getPathSum()));
+    values.put("dbg_gyro_3", Integer.valueOf(0));
+    values.put("dbg_var_1", Integer.valueOf((int)swingGroup.getFirstPeak()));
+    values.put("dbg_var_2", Integer.valueOf((int)swingGroup.getHeadPeakAvg()));
+    values.put("dbg_var_3", Integer.valueOf((int)swingGroup.getHeadPeakAvgCopy()));
+    values.put("dbg_var_4", Integer.valueOf((int)swingGroup.getMeanPeak()));
+    values.put("dbg_var_5", Integer.valueOf(0));
+    values.put("dbg_var_6", Integer.valueOf(0));
+    values.put("dbg_sum_gx", Integer.valueOf(swingGroup.getSumGx()));
+    values.put("dbg_sum_gy", Integer.valueOf(swingGroup.getSumGy()));
+    values.put("dbg_sv_ax", Integer.valueOf(swingGroup.getSvAx()));
+    values.put("dbg_sv_ay", Integer.valueOf(swingGroup.getSvAy()));
+    values.put("dbg_max_ax", Integer.valueOf((int)swingGroup.getNormAx()));
+    values.put("dbg_max_ay", Integer.valueOf((int)swingGroup.getNormGx()));
+    values.put("dbg_max_az", Integer.valueOf(swingGroup.getMaxAz()));
+    values.put("dbg_min_az", Integer.valueOf(swingGroup.getMinAz()));
+    values.put("impact_region", Integer.valueOf(swingGroup.getImpactRegion()));
+    LogUtil.logInfo("BluetoothDataProcessordebuginfo", "[deal_with_one_group_data]  sweet =" + (int)swingGroup.getImpactRegion() + "; dbg var=" + values.getAsInteger("dbg_var_1") + "," + values.getAsInteger("dbg_var_2") + "," + values.getAsInteger("dbg_var_3") + "," + values.getAsInteger("dbg_var_4") + "," + values.getAsInteger("dbg_var_5") + "," + values.getAsInteger("dbg_var_6"));
+    values.put("group_id", Long.valueOf(controller.timestamp));
     LogUtil.logInfo("debuginfo", "insert mSwingGroupId=" + controller.timestamp);
-    localContentValues.put("power", Float.valueOf(swingGroup.getPower()));
-    localContentValues.put("stamp_time", Integer.valueOf(swingGroup.getStampTime()));
-    localContentValues.put("start_polar", Byte.valueOf(swingGroup.getSwingPolar()));
-    localContentValues.put("swing_side", Byte.valueOf(swingGroup.getSwingSide()));
-    localContentValues.put("swing_type", Byte.valueOf(swingGroup.getSwingType()));
+    values.put("power", Float.valueOf(swingGroup.getPower()));
+    values.put("stamp_time", Integer.valueOf(swingGroup.getStampTime()));
+    values.put("start_polar", Byte.valueOf(swingGroup.getSwingPolar()));
+    values.put("swing_side", Byte.valueOf(swingGroup.getSwingSide()));
+    values.put("swing_type", Byte.valueOf(swingGroup.getSwingType()));
     float f1 = swingGroup.speedX;
-    localContentValues.put("ball_spin", Float.valueOf(f1));
+    values.put("ball_spin", Float.valueOf(f1));
     float f2 = swingGroup.impactPosX;
-    localContentValues.put("impact_position_x", Float.valueOf(f2));
+    values.put("impact_position_x", Float.valueOf(f2));
     float f3 = swingGroup.impactPosY;
-    localContentValues.put("impact_position_y", Float.valueOf(f3));
+    values.put("impact_position_y", Float.valueOf(f3));
     float f4 = swingGroup.speedY;
-    localContentValues.put("racket_speed", Float.valueOf(f4));
+    values.put("racket_speed", Float.valueOf(f4));
     int n = GlobalState.getInstance().getCurrentRacquet().getMount_type();
-    localContentValues.put("mount_type", Integer.valueOf(n));
-    ContentResolver localContentResolver = controller.context.getContentResolver();
+    values.put("mount_type", Integer.valueOf(n));
+    ContentResolver resolver = controller.context.getContentResolver();
     // The row is inserted before the analytics block, so a failing analytics call below cannot
     // lose the swing.
-    Uri localUri = localContentResolver.insert(DataStructs.SwingsColumns.CONTENT_URI, localContentValues);
-    GlobalState.getInstance().setSwingId(l2);
-    EventTracker.setUserProfilePropertyOnce("first_swing", Long.valueOf(l2));
+    Uri uri = resolver.insert(DataStructs.SwingsColumns.CONTENT_URI, values);
+    GlobalState.getInstance().setSwingId(swingId);
+    EventTracker.setUserProfilePropertyOnce("first_swing", Long.valueOf(swingId));
     try
     {
-      JSONObject localJSONObject = new JSONObject();
-      localJSONObject.put("mode", "session_tracking");
-      localJSONObject.put("speed", swingGroup.speedY);
+      JSONObject properties = new JSONObject();
+      properties.put("mode", "session_tracking");
+      properties.put("speed", swingGroup.speedY);
       int mountType = GlobalState.getInstance().getCurrentRacquet().getMount_type();
       // Mount type 0 maps to "null", 1 to "pro", and any other value to "flex".
-      localJSONObject.put("mount", mountType != 0 ? mountType == 1 ? "pro" : "flex" : "null");
+      properties.put("mount", mountType != 0 ? mountType == 1 ? "pro" : "flex" : "null");
       String str2;
       // Swing side 0 is forehand, 1 is backhand, and every other value is serve.
       if (swingGroup.getSwingSide() == 0)
@@ -379,38 +379,38 @@ public class SwingDataProcessor
         str2 = "backhand";
       else
         str2 = "serve";
-      localJSONObject.put("shot", str2);
-      EventTracker.trackEventWithProperties("event.new_swing", localJSONObject);
+      properties.put("shot", str2);
+      EventTracker.trackEventWithProperties("event.new_swing", properties);
     }
-    catch (Exception localException2)
+    catch (Exception e)
     {
-      localException2.printStackTrace();
+      e.printStackTrace();
     }
-    LogUtil.logInfo("BluetoothDataProcessor", "insert into database dataindex return  " + localUri);
+    LogUtil.logInfo("BluetoothDataProcessor", "insert into database dataindex return  " + uri);
     LogUtil.logInfo("time_start__feeds_start", "=  " + System.currentTimeMillis());
-    ZGAction_feedsBean localZGAction_feedsBean = new ZGAction_feedsBean();
-    localZGAction_feedsBean.setAction_type(200);
-    localZGAction_feedsBean.setExact_timestamp(System.currentTimeMillis());
-    localZGAction_feedsBean.setRelated_object_type(b1);
-    localZGAction_feedsBean.setRelated_object_id(l2);
-    localZGAction_feedsBean.setUser_id(localZGUsersBean.get__id());
-    DatabaseManager.getInstance().insertFeeds(localZGAction_feedsBean);
+    ZGAction_feedsBean feed = new ZGAction_feedsBean();
+    feed.setAction_type(200);
+    feed.setExact_timestamp(System.currentTimeMillis());
+    feed.setRelated_object_type(b1);
+    feed.setRelated_object_id(swingId);
+    feed.setUser_id(user.get__id());
+    DatabaseManager.getInstance().insertFeeds(feed);
     LogUtil.logInfo("time_start__feeds_end", "=  " + System.currentTimeMillis());
     LogUtil.logInfo("time_send_broadCast", "=  " + System.currentTimeMillis());
-    Intent localIntent2 = new Intent("tennis.action_golfsense_swing_happen");
-    localIntent2.putExtra("swing_id", l2);
+    Intent swingIntent = new Intent("tennis.action_golfsense_swing_happen");
+    swingIntent.putExtra("swing_id", swingId);
     // The dump state is sent before it is reset below, so receivers see 2 on the last dumped
     // swing.
-    localIntent2.putExtra("KEY_IS_DUMP_FLOW", controller.dumpFlag);
-    controller.context.sendBroadcast(localIntent2);
+    swingIntent.putExtra("KEY_IS_DUMP_FLOW", controller.dumpFlag);
+    controller.context.sendBroadcast(swingIntent);
     // The end-of-dump broadcast follows the swing broadcast. The reset to 0 makes it go out only
     // once.
     if (controller.dumpFlag == 2)
     {
-      Intent localIntent1 = new Intent();
-      localIntent1.setAction("tennis.ACTION_BTH_END_DUMP_SWING");
+      Intent endDumpIntent = new Intent();
+      endDumpIntent.setAction("tennis.ACTION_BTH_END_DUMP_SWING");
       LogUtil.logDebug("BluetoothDataProcessor", "deal_with_track [ACTION_BTH_END_DUMP_SWING]");
-      controller.context.sendBroadcast(localIntent1);
+      controller.context.sendBroadcast(endDumpIntent);
       controller.dumpFlag = 0;
     }
     this.lastResult = -1;
