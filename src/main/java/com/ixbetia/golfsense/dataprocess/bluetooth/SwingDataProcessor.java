@@ -444,10 +444,10 @@ public class SwingDataProcessor
       {
         if (k < paramBluetoothConnController.swingCountFlash)
         {
-          Intent localIntent2 = new Intent();
-          localIntent2.setAction("tennis.ACTION_BTH_UPDATE_DUMP_PROGRESS");
-          localIntent2.putExtra(DataSyncProgressDialog.dumpProgressTag, k);
-          paramBluetoothConnController.context.sendBroadcast(localIntent2);
+          Intent progressIntent = new Intent();
+          progressIntent.setAction("tennis.ACTION_BTH_UPDATE_DUMP_PROGRESS");
+          progressIntent.putExtra(DataSyncProgressDialog.dumpProgressTag, k);
+          paramBluetoothConnController.context.sendBroadcast(progressIntent);
         }
         else if (k == paramBluetoothConnController.swingCountFlash)
         {
@@ -468,17 +468,17 @@ public class SwingDataProcessor
     {
       this.swingState = 0;
     }
-    int j = paramBluetoothConnController.importMotionDataSwing(paramBluetoothConnController.swingParams, paramBluetoothConnController.userBodyParams, this.sampleShorts, this.calibFloats, this.accelValues, this.gyroValues, this.dataType, this.sampleIndex, paramBluetoothConnController.swingInfo.length, this.packetCounter, this.directionFlag);
+    int result = paramBluetoothConnController.importMotionDataSwing(paramBluetoothConnController.swingParams, paramBluetoothConnController.userBodyParams, this.sampleShorts, this.calibFloats, this.accelValues, this.gyroValues, this.dataType, this.sampleIndex, paramBluetoothConnController.swingInfo.length, this.packetCounter, this.directionFlag);
     // In reset-sensor mode a wrong-mount result is treated as a stable calibration, so
     // applyResetSensorResult judges the posture instead.
-    if ((j == 21) && (paramBluetoothConnController.resetSensorMode != 0))
-      j = 5;
-    if (j == 3)
+    if ((result == 21) && (paramBluetoothConnController.resetSensorMode != 0))
+      result = 5;
+    if (result == 3)
     {
       if (this.calibState != 3)
         this.calibState = 3;
     }
-    else if (j == 4)
+    else if (result == 4)
     {
       LogUtil.logInfo("BluetoothDataProcessor", "[calidebug] Unstable calib");
       // Every final calibration result (4, 5, 14, 21) clears the calibrating flag; result 3 leaves
@@ -490,15 +490,15 @@ public class SwingDataProcessor
       {
         this.calibState = 4;
         LogUtil.logInfo("BluetoothDataProcessor", "[calidebug] Calibration Fail!");
-        Intent localIntent1 = new Intent();
+        Intent failIntent = new Intent();
         if (paramBluetoothConnController.resetSensorMode == 0)
-          localIntent1.setAction("tennis.action_bluetooth_calibration_fail");
+          failIntent.setAction("tennis.action_bluetooth_calibration_fail");
         else
-          localIntent1.setAction("baseball.action_bluetooth_reset_sensor_fail");
-        paramBluetoothConnController.context.sendBroadcast(localIntent1);
+          failIntent.setAction("baseball.action_bluetooth_reset_sensor_fail");
+        paramBluetoothConnController.context.sendBroadcast(failIntent);
         double[] arrayOfDouble = new double[15];
         paramBluetoothConnController.getCalibData(arrayOfDouble);
-        LogUtil.logInfo("BluetoothDataProcessor", "[calidebug] result=" + j + "; abnormal calib data=" + arrayOfDouble[0] + "," + arrayOfDouble[1] + "," + arrayOfDouble[2] + "; " + arrayOfDouble[3] + "," + arrayOfDouble[4] + "," + arrayOfDouble[5] + "; " + arrayOfDouble[6] + "," + arrayOfDouble[7] + "," + arrayOfDouble[8] + "; " + arrayOfDouble[9] + "," + arrayOfDouble[10] + "," + arrayOfDouble[11] + "," + arrayOfDouble[12] + "," + arrayOfDouble[13] + "," + arrayOfDouble[14]);
+        LogUtil.logInfo("BluetoothDataProcessor", "[calidebug] result=" + result + "; abnormal calib data=" + arrayOfDouble[0] + "," + arrayOfDouble[1] + "," + arrayOfDouble[2] + "; " + arrayOfDouble[3] + "," + arrayOfDouble[4] + "," + arrayOfDouble[5] + "; " + arrayOfDouble[6] + "," + arrayOfDouble[7] + "," + arrayOfDouble[8] + "; " + arrayOfDouble[9] + "," + arrayOfDouble[10] + "," + arrayOfDouble[11] + "," + arrayOfDouble[12] + "," + arrayOfDouble[13] + "," + arrayOfDouble[14]);
         // Report codes gain 10 in reset-sensor mode: 2 or 12 for failure, 1 or 11 for result 5,
         // and 4 or 14 for result 14.
         if (paramBluetoothConnController.resetSensorMode == 0)
@@ -507,13 +507,13 @@ public class SwingDataProcessor
           reportSensorState(12, paramBluetoothConnController);
       }
     }
-    else if ((j == 5) || (j == 14))
+    else if ((result == 5) || (result == 14))
     {
       LogUtil.logInfo("BluetoothDataProcessor", "[calidebug] stable calib");
 
       double[] d = new double[15];
       paramBluetoothConnController.getCalibData(d);
-      LogUtil.logInfo("BluetoothDataProcessor", "[calidebug] result=" + j + "; calib data=" + d[0] + "," + d[1] + "," + d[2] + "; " + d[3] + "," + d[4] + "," + d[5] + "; " + d[6] + "," + d[7] + "," + d[8] + "; " + d[9] + "," + d[10] + "," + d[11] + ";" + d[12] + "," + d[13] + "," + d[14]);
+      LogUtil.logInfo("BluetoothDataProcessor", "[calidebug] result=" + result + "; calib data=" + d[0] + "," + d[1] + "," + d[2] + "; " + d[3] + "," + d[4] + "," + d[5] + "; " + d[6] + "," + d[7] + "," + d[8] + "; " + d[9] + "," + d[10] + "," + d[11] + ";" + d[12] + "," + d[13] + "," + d[14]);
       double[] arrayOfDouble1 = new double[3];
       double[] arrayOfDouble2 = new double[3];
       double[] arrayOfDouble3 = new double[3];
@@ -525,14 +525,14 @@ public class SwingDataProcessor
       LogUtil.logDebug("BluetoothDataProcessor", "acc_sensor=: " + arrayOfDouble4[0] + " " + arrayOfDouble4[1] + " " + arrayOfDouble4[2]);
       // The state report goes out on every stable result. The success broadcast below, by
       // contrast, needs a change into state 5.
-      if (j == 5)
+      if (result == 5)
       {
         if (paramBluetoothConnController.resetSensorMode == 0)
           reportSensorState(1, paramBluetoothConnController);
         else
           reportSensorState(11, paramBluetoothConnController);
       }
-      else if (j == 14)
+      else if (result == 14)
       {
         if (paramBluetoothConnController.resetSensorMode == 0)
           reportSensorState(4, paramBluetoothConnController);
@@ -546,9 +546,9 @@ public class SwingDataProcessor
         if (paramBluetoothConnController.resetSensorMode == 0)
         {
           LogUtil.logInfo("BluetoothDataProcessor", "[calidebug]isInCali false ");
-          Intent localIntent3 = new Intent();
-          localIntent3.setAction("tennis.action_bluetooth_calibration_success");
-          paramBluetoothConnController.context.sendBroadcast(localIntent3);
+          Intent successIntent = new Intent();
+          successIntent.setAction("tennis.action_bluetooth_calibration_success");
+          paramBluetoothConnController.context.sendBroadcast(successIntent);
         }
         else
         {
@@ -559,41 +559,41 @@ public class SwingDataProcessor
       }
       paramBluetoothConnController.calibrating.set(false);
     }
-    else if (j == 21)
+    else if (result == 21)
     {
       LogUtil.logInfo("BluetoothDataProcessor", "[calidebug] wrong mount");
       paramBluetoothConnController.calibrating.set(false);
       // Reached only outside reset-sensor mode, since 21 was remapped above. It reports the same
       // code 1 as a stable result.
       reportSensorState(1, paramBluetoothConnController);
-      Intent localIntent4 = new Intent();
-      localIntent4.setAction("tennis.action_bluetooth_calibration_wrong_posture");
-      paramBluetoothConnController.context.sendBroadcast(localIntent4);
+      Intent wrongPostureIntent = new Intent();
+      wrongPostureIntent.setAction("tennis.action_bluetooth_calibration_wrong_posture");
+      paramBluetoothConnController.context.sendBroadcast(wrongPostureIntent);
     }
-    else if (j == 10)
+    else if (result == 10)
     {
       LogUtil.logDebug("BluetoothDataProcessor", "MOTION_START");
       this.motionStarted = false;
     }
-    else if (j == 13)
+    else if (result == 13)
     {
       // Motion counts as started only when the controller's reset flag is 1.
       if (paramBluetoothConnController.hipRotationFlag == 1)
         this.motionStarted = true;
     }
-    else if (j == -1)
+    else if (result == -1)
     {
       LogUtil.logInfo("BluetoothDataProcessor", "[deal_with_one_group_data] no start ");
       if (paramBluetoothConnController.dumpFlag == 2)
       {
         LogUtil.logDebug("BluetoothDataProcessor", "deal_with_3d no_start [ACTION_BTH_END_DUMP_SWING]");
-        Intent localIntent5 = new Intent();
-        localIntent5.setAction("tennis.ACTION_BTH_END_DUMP_SWING");
-        paramBluetoothConnController.context.sendBroadcast(localIntent5);
+        Intent endDumpIntent = new Intent();
+        endDumpIntent.setAction("tennis.ACTION_BTH_END_DUMP_SWING");
+        paramBluetoothConnController.context.sendBroadcast(endDumpIntent);
         paramBluetoothConnController.dumpFlag = 0;
       }
     }
-    else if (j == 12)
+    else if (result == 12)
     {
       this.motionLength = paramBluetoothConnController.motionSwingProcess();
       LogUtil.logInfo("BluetoothDataProcessor", "[deal_with_one_group_data] motionData_length=" + this.motionLength);
@@ -605,9 +605,9 @@ public class SwingDataProcessor
         if (paramBluetoothConnController.dumpFlag == 2)
         {
           LogUtil.logDebug("BluetoothDataProcessor", "deal_with_3d motion_end [ACTION_BTH_END_DUMP_SWING]");
-          Intent localIntent6 = new Intent();
-          localIntent6.setAction("tennis.ACTION_BTH_END_DUMP_SWING");
-          paramBluetoothConnController.context.sendBroadcast(localIntent6);
+          Intent endDumpIntent = new Intent();
+          endDumpIntent.setAction("tennis.ACTION_BTH_END_DUMP_SWING");
+          paramBluetoothConnController.context.sendBroadcast(endDumpIntent);
           paramBluetoothConnController.dumpFlag = 0;
         }
         return this.swingState;
@@ -620,32 +620,32 @@ public class SwingDataProcessor
       if (GlobalState.getInstance().getCurrentUser().getSound_direct_promot() == 1)
         SoundPlayer.getInstance().play(R.raw.swingsuccess);
       LogUtil.logInfo("time_start", "=  " + System.currentTimeMillis());
-      ContentValues localContentValues = new ContentValues();
-      // Phone time l1 is the swing id for the row, the origin data, the feed and the broadcast.
-      // Device seconds l2 set the creation time and the date fields.
-      long l1 = System.currentTimeMillis();
-      long l2 = 1000L * paramBluetoothConnController.swingInfo.length;
-      Calendar localCalendar = Calendar.getInstance();
-      localCalendar.setTimeInMillis(l2);
-      int k = localCalendar.get(1);
-      int i1 = localCalendar.get(5);
-      int i2 = 1 + localCalendar.get(2);
-      GlobalState.getInstance().setSwingId(l1);
-      localContentValues.put("l_id", Long.valueOf(l1));
-      localContentValues.put("s_id", Integer.valueOf(0));
-      localContentValues.put("day", Integer.valueOf(i1));
-      localContentValues.put("month", Integer.valueOf(i2));
-      localContentValues.put("year", Integer.valueOf(k));
-      localContentValues.put("client_created", Long.valueOf(l2));
-      ZGUsersBean localZGUsersBean = GlobalState.getInstance().getCurrentUser();
-      localContentValues.put("user_id", Integer.valueOf(localZGUsersBean.get__id()));
-      localContentValues.put("s_user_id", Long.valueOf(localZGUsersBean.getS_id()));
-      localContentValues.put("hand", Integer.valueOf(localZGUsersBean.getIs_left_handed()));
-      localContentValues.put("user_height", Double.valueOf(localZGUsersBean.getHeight()));
-      localContentValues.put("geo_lon", Float.valueOf(400.0F));
-      localContentValues.put("geo_lat", Float.valueOf(400.0F));
-      localContentValues.put("is_favorite", Integer.valueOf(0));
-      localContentValues.put("is_hip_open", Integer.valueOf(0));
+      ContentValues values = new ContentValues();
+      // Phone time swingId is the swing id for the row, the origin data, the feed and the
+      // broadcast. Device seconds deviceTime set the creation time and the date fields.
+      long swingId = System.currentTimeMillis();
+      long deviceTime = 1000L * paramBluetoothConnController.swingInfo.length;
+      Calendar calendar = Calendar.getInstance();
+      calendar.setTimeInMillis(deviceTime);
+      int year = calendar.get(Calendar.YEAR);
+      int day = calendar.get(Calendar.DAY_OF_MONTH);
+      int month = 1 + calendar.get(Calendar.MONTH);
+      GlobalState.getInstance().setSwingId(swingId);
+      values.put("l_id", Long.valueOf(swingId));
+      values.put("s_id", Integer.valueOf(0));
+      values.put("day", Integer.valueOf(day));
+      values.put("month", Integer.valueOf(month));
+      values.put("year", Integer.valueOf(year));
+      values.put("client_created", Long.valueOf(deviceTime));
+      ZGUsersBean user = GlobalState.getInstance().getCurrentUser();
+      values.put("user_id", Integer.valueOf(user.get__id()));
+      values.put("s_user_id", Long.valueOf(user.getS_id()));
+      values.put("hand", Integer.valueOf(user.getIs_left_handed()));
+      values.put("user_height", Double.valueOf(user.getHeight()));
+      values.put("geo_lon", Float.valueOf(400.0F));
+      values.put("geo_lat", Float.valueOf(400.0F));
+      values.put("is_favorite", Integer.valueOf(0));
+      values.put("is_hip_open", Integer.valueOf(0));
       double[] arrayOfDouble = new double[9];
       int[] arrayOfInt = new int[7];
       paramBluetoothConnController.getMetaData(arrayOfDouble, arrayOfInt);
@@ -664,39 +664,39 @@ public class SwingDataProcessor
         LogUtil.logError("BluetoothDataProcessor", "timeMeta[" + i3 + "] is not valid num");
         return this.swingState;
       }
-      localContentValues.put("impact_vel", Double.valueOf(arrayOfDouble[0]));
-      localContentValues.put("ball_vel", Double.valueOf(arrayOfDouble[1]));
-      localContentValues.put("upswing_time", Double.valueOf(arrayOfDouble[3]));
-      localContentValues.put("impact_time", Double.valueOf(arrayOfDouble[4]));
-      localContentValues.put("rsv1", Double.valueOf(arrayOfDouble[7]));
-      localContentValues.put("rsv2", Double.valueOf(arrayOfDouble[8]));
-      localContentValues.put("spin", Integer.valueOf(arrayOfInt[0]));
+      values.put("impact_vel", Double.valueOf(arrayOfDouble[0]));
+      values.put("ball_vel", Double.valueOf(arrayOfDouble[1]));
+      values.put("upswing_time", Double.valueOf(arrayOfDouble[3]));
+      values.put("impact_time", Double.valueOf(arrayOfDouble[4]));
+      values.put("rsv1", Double.valueOf(arrayOfDouble[7]));
+      values.put("rsv2", Double.valueOf(arrayOfDouble[8]));
+      values.put("spin", Integer.valueOf(arrayOfInt[0]));
       int i5 = GlobalState.getInstance().getServiceCourt();
       // Any court other than 1 or 2 is stored as 1.
       if ((i5 == 1) || (i5 == 2))
-        localContentValues.put("service_court", Integer.valueOf(GlobalState.getInstance().getServiceCourt()));
+        values.put("service_court", Integer.valueOf(GlobalState.getInstance().getServiceCourt()));
       else
-        localContentValues.put("service_court", Integer.valueOf(1));
-      localContentValues.put("mount_type", Integer.valueOf(GlobalState.getInstance().getCurrentRacquet().getMount_type()));
-      LogUtil.logInfo("SwingSyncDebug", "mili=" + String.valueOf(l1) + "=" + localContentValues.getAsLong("client_created"));
-      ContentResolver localContentResolver = paramBluetoothConnController.context.getContentResolver();
+        values.put("service_court", Integer.valueOf(1));
+      values.put("mount_type", Integer.valueOf(GlobalState.getInstance().getCurrentRacquet().getMount_type()));
+      LogUtil.logInfo("SwingSyncDebug", "mili=" + String.valueOf(swingId) + "=" + values.getAsLong("client_created"));
+      ContentResolver resolver = paramBluetoothConnController.context.getContentResolver();
       // Inserted before the analytics block, so an analytics failure cannot lose the row.
-      Uri localUri = localContentResolver.insert(DataStructs.SwingsColumns.CONTENT_URI, localContentValues);
+      Uri uri = resolver.insert(DataStructs.SwingsColumns.CONTENT_URI, values);
       try
       {
-        JSONObject localJSONObject4 = new JSONObject();
-        localJSONObject4.put("mode", "3dserve");
-        localJSONObject4.put("speed", arrayOfDouble[0]);
+        JSONObject properties = new JSONObject();
+        properties.put("mode", "3dserve");
+        properties.put("speed", arrayOfDouble[0]);
         int mountType = GlobalState.getInstance().getCurrentRacquet().getMount_type();
-        localJSONObject4.put("mount", mountType != 0 ? mountType == 1 ? "pro" : "flex" : "null");
-        localJSONObject4.put("shot", "serve");
-        EventTracker.trackEventWithProperties("event.new_swing", localJSONObject4);
+        properties.put("mount", mountType != 0 ? mountType == 1 ? "pro" : "flex" : "null");
+        properties.put("shot", "serve");
+        EventTracker.trackEventWithProperties("event.new_swing", properties);
       }
-      catch (Exception localException1)
+      catch (Exception e)
       {
-        localException1.printStackTrace();
+        e.printStackTrace();
       }
-      LogUtil.logInfo("BluetoothDataProcessor", "insert into database dataindex return  " + localUri);
+      LogUtil.logInfo("BluetoothDataProcessor", "insert into database dataindex return  " + uri);
       // Origin text is "3|<app version>|" followed by one record per motion sample. Each record
       // has 32 comma-separated fields and ends in ";": 24 values, the motion length, 6 more values
       // and the hand-data return code.
@@ -788,33 +788,33 @@ public class SwingDataProcessor
         localStringBuilder.append(";");
       }
       LogUtil.logInfo("time_start_insertOrigins", "=  " + System.currentTimeMillis());
-      // Stored under l1, the same id as the swing row's l_id.
-      DatabaseManager.getInstance().insertOrigins(l1, localStringBuilder.toString());
-      LogUtil.logInfo("BluetoothDataProcessor", "insert origin uri=" + localUri + "; swingid= " + l1 + "; data= " + localStringBuilder.toString());
+      // Stored under swingId, the same id as the swing row's l_id.
+      DatabaseManager.getInstance().insertOrigins(swingId, localStringBuilder.toString());
+      LogUtil.logInfo("BluetoothDataProcessor", "insert origin uri=" + uri + "; swingid= " + swingId + "; data= " + localStringBuilder.toString());
       LogUtil.logInfo("time_start_insertOrigins_end", "=  " + System.currentTimeMillis());
-      LogUtil.logInfo("BluetoothDataProcessor", "insert into database originalData swingid= " + l1 + "string = " + localStringBuilder.toString());
+      LogUtil.logInfo("BluetoothDataProcessor", "insert into database originalData swingid= " + swingId + "string = " + localStringBuilder.toString());
       LogUtil.logInfo("time_start__feeds_start", "=  " + System.currentTimeMillis());
-      ZGAction_feedsBean localZGAction_feedsBean = new ZGAction_feedsBean();
-      localZGAction_feedsBean.setAction_type(200);
-      localZGAction_feedsBean.setExact_timestamp(System.currentTimeMillis());
-      localZGAction_feedsBean.setRelated_object_type(1);
-      localZGAction_feedsBean.setRelated_object_id(l1);
-      localZGAction_feedsBean.setUser_id(localZGUsersBean.get__id());
-      DatabaseManager.getInstance().insertFeeds(localZGAction_feedsBean);
+      ZGAction_feedsBean feed = new ZGAction_feedsBean();
+      feed.setAction_type(200);
+      feed.setExact_timestamp(System.currentTimeMillis());
+      feed.setRelated_object_type(1);
+      feed.setRelated_object_id(swingId);
+      feed.setUser_id(user.get__id());
+      DatabaseManager.getInstance().insertFeeds(feed);
       LogUtil.logInfo("time_start__feeds_end", "=  " + System.currentTimeMillis());
       LogUtil.logInfo("time_send_broadCast", "=  " + System.currentTimeMillis());
-      Intent localIntent8 = new Intent("tennis.action_golfsense_swing_happen");
-      localIntent8.putExtra("swing_id", l1);
-      localIntent8.putExtra("KEY_IS_DUMP_FLOW", paramBluetoothConnController.dumpFlag);
-      paramBluetoothConnController.context.sendBroadcast(localIntent8);
+      Intent swingIntent = new Intent("tennis.action_golfsense_swing_happen");
+      swingIntent.putExtra("swing_id", swingId);
+      swingIntent.putExtra("KEY_IS_DUMP_FLOW", paramBluetoothConnController.dumpFlag);
+      paramBluetoothConnController.context.sendBroadcast(swingIntent);
       // As in recordSwingGroup, the last dumped swing's broadcast carries state 2 before this
       // end-of-dump broadcast resets it.
       if (paramBluetoothConnController.dumpFlag == 2)
       {
         LogUtil.logDebug("BluetoothDataProcessor", "swing_happen [ACTION_BTH_END_DUMP_SWING]");
-        Intent localIntent7 = new Intent();
-        localIntent7.setAction("tennis.ACTION_BTH_END_DUMP_SWING");
-        paramBluetoothConnController.context.sendBroadcast(localIntent7);
+        Intent endDumpIntent = new Intent();
+        endDumpIntent.setAction("tennis.ACTION_BTH_END_DUMP_SWING");
+        paramBluetoothConnController.context.sendBroadcast(endDumpIntent);
         paramBluetoothConnController.dumpFlag = 0;
       }
       this.lastResult = -1;
@@ -861,9 +861,9 @@ public class SwingDataProcessor
 
     if (i == 1)
     {
-      Intent localIntent = new Intent();
-      localIntent.setAction("baseball.action_bluetooth_reset_sensor_success");
-      paramBluetoothConnController.context.sendBroadcast(localIntent);
+      Intent successIntent = new Intent();
+      successIntent.setAction("baseball.action_bluetooth_reset_sensor_success");
+      paramBluetoothConnController.context.sendBroadcast(successIntent);
 
       // only the first axis that carries gravity gets an adjustment
       float[] acc_plus_adjust_param = new float[3];
@@ -895,9 +895,9 @@ public class SwingDataProcessor
     }
     else
     {
-      Intent localIntent = new Intent();
-      localIntent.setAction("baseball.action_bluetooth_reset_sensor_wrong_posture");
-      paramBluetoothConnController.context.sendBroadcast(localIntent);
+      Intent wrongPostureIntent = new Intent();
+      wrongPostureIntent.setAction("baseball.action_bluetooth_reset_sensor_wrong_posture");
+      paramBluetoothConnController.context.sendBroadcast(wrongPostureIntent);
       LogUtil.logDebug("BluetoothDataProcessor", "sensor posture is wrong");
     }
     flag = 1;
