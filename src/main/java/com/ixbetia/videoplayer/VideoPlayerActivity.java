@@ -425,18 +425,22 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
     }
 
     /**
-     * Only one branch runs. At index 0 only prev is changed, at the last index only next is
-     * changed, and only the middle branch re-enables both.
+     * Only one branch runs. At index 0 prev is disabled and next enabled, at the last index next
+     * is disabled and prev enabled, and the middle branch enables both.
      */
     private void updateNavButtons() {
         if (currentIndex == 0) {
             prevButton.setBackgroundResource(ResDrawable.common_video_previous);
             prevButton.setAlpha(0.2f);
             prevButton.setEnabled(false);
+            nextButton.setAlpha(1f);
+            nextButton.setEnabled(true);
         } else if (currentIndex == playlist.size() - 1) {
             nextButton.setBackgroundResource(ResDrawable.common_video_next);
             nextButton.setAlpha(0.2f);
             nextButton.setEnabled(false);
+            prevButton.setAlpha(1f);
+            prevButton.setEnabled(true);
         } else {
             prevButton.setBackgroundResource(ResDrawable.common_video_previous);
             prevButton.setAlpha(1f);
@@ -831,7 +835,9 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
         super.onPause();
         cancelHideControls();
         scheduleHideControls();
-        togglePlayPause();
+        if (isPlaying) {
+            togglePlayPause();
+        }
         // Kept for onResume, which seeks back only when it is above 0.
         savedPosition = videoView.getCurrentPosition();
     }
@@ -839,7 +845,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
-        if (isPlaying && savedPosition > 0) {
+        if (savedPosition > 0) {
             ExecutorService playPauseService = Executors.newSingleThreadExecutor();
             playPauseService.execute(new Runnable() {
                 @Override

@@ -310,7 +310,7 @@ public class AccountAddFragment extends Fragment implements View.OnClickListener
 								userBean.setPower_save(facebookLoginResult.getUser()
 										.getPower_save());
 								userBean.setIs_left_handed(facebookLoginResult.getUser()
-										.getRight_handed());
+										.getRight_handed() < 0 ? -1 : 1 - facebookLoginResult.getUser().getRight_handed());
 								userBean.setRole(facebookLoginResult.getUser().getRole());
 								userBean.setSound_direct_promot(facebookLoginResult.getUser()
 										.getSound_effect());
@@ -381,12 +381,18 @@ public class AccountAddFragment extends Fragment implements View.OnClickListener
 								// The download runs only for a non-empty avatar URL. Its result is
 								// only logged.
 								if (!TextUtils.isEmpty(portraitUrl)) {
-									LogUtil.logInfo(tag, "download portrait url = " +
-											portraitUrl + ", local user id=" + userId);
-									String portrait = HttpApiClient
-											.getInstance()
-											.getJson(portraitUrl, String.valueOf(userId));
-									LogUtil.logInfo(tag, "download portrait result = " + portrait);
+									// The download is network I/O, so it runs off the main thread.
+									new Thread(new Runnable() {
+										@Override
+										public void run() {
+											LogUtil.logInfo(tag, "download portrait url = " +
+													portraitUrl + ", local user id=" + userId);
+											String portrait = HttpApiClient
+													.getInstance()
+													.getJson(portraitUrl, String.valueOf(userId));
+											LogUtil.logInfo(tag, "download portrait result = " + portrait);
+										}
+									}).start();
 								}
 								// Progress is dismissed before either navigation path starts.
 								activity.dismissProgress();

@@ -130,7 +130,7 @@ public class ClubGridView extends View implements Runnable {
 
 	}
 
-	public void layoutCells() {
+	public synchronized void layoutCells() {
 		cellIndex = 0;
 
 		// Cells are a quarter of (width - 10dp) wide and a third of (height - 10dp) high, whatever
@@ -275,8 +275,8 @@ public class ClubGridView extends View implements Runnable {
 	}
 
 	/**
-	 * Copies the targets, then keeps the caller's map itself as animatedScores. run() overwrites
-	 * that map's values.
+	 * Copies the targets, then keeps a copy of the caller's map as animatedScores. run() overwrites
+	 * that copy's values.
 	 */
 	public void setScore(HashMap sData) {
 		for (Iterator iterator = sData.keySet().iterator(); iterator.hasNext(); ) {
@@ -285,7 +285,7 @@ public class ClubGridView extends View implements Runnable {
 			targetScores.put(key, sData.get(key));
 		}
 
-		animatedScores = sData;
+		animatedScores = new HashMap(sData);
 	}
 
 	public void setMonthClubSize(Map counts) {
@@ -300,7 +300,7 @@ public class ClubGridView extends View implements Runnable {
 
 			targetCounts.put(key, counts.get(key));
 		}
-		animatedCounts = (HashMap) counts;
+		animatedCounts = new HashMap(counts);
 	}
 
 	/**

@@ -226,6 +226,9 @@ public class EmailSignInFragment extends Fragment implements View.OnFocusChangeL
                 List<ZGUsersBean> listUsers = DatabaseManager.getInstance().queryUsers("email = ? ", new String[]{strings[0]}, null);
                 if (listUsers != null && listUsers.size() > 0) { // exist
                     ZGUsersBean user = listUsers.get(0);
+                    if (!strings[1].equals(SettingsPrefs.getPassword(accountActivity, user.get__id()))) {
+                        return new LoginResultCode(-3, null);
+                    }
                     GlobalState.getInstance().setCurrentUser(user);
                     GlobalState.getInstance().setCachedUser(user);
 
@@ -275,6 +278,7 @@ public class EmailSignInFragment extends Fragment implements View.OnFocusChangeL
                     DatabaseManager.getInstance().queryClubs("user_id = ? ", new String[]{String.valueOf(GlobalState.getInstance().getCurrentUser().get__id())}, null);
 
                     user.setAuth_status(0);
+                    SettingsPrefs.savePassword(accountActivity, password, user.get__id());
                     DatabaseManager.getInstance().updateUsers(user, "_id = ? ", new String[]{String.valueOf(user.get__id())});
 
                     RegisterActivity.loginUser = user;

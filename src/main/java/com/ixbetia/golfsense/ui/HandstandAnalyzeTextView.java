@@ -22,7 +22,7 @@ public class HandstandAnalyzeTextView extends TextView {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		super.onMeasure((int)(this.getWidth()+20*ScreenUtil.getInstance().getDensity(context)), heightMeasureSpec);
+		super.onMeasure(MeasureSpec.makeMeasureSpec((int)(MeasureSpec.getSize(widthMeasureSpec)+20*ScreenUtil.getInstance().getDensity(context)), MeasureSpec.getMode(widthMeasureSpec)), heightMeasureSpec);
 	}
 
 	@Override

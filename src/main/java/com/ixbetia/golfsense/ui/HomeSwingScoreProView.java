@@ -67,6 +67,11 @@ public class HomeSwingScoreProView extends View {
         radius = 15 * density;
     }
 
+    public void setScore(int score) {
+        this.score = score;
+        this.postInvalidate();
+    }
+
     /**
      * @param canvas The canvas on which the view will be drawn.
      */

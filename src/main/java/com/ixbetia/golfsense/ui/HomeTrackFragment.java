@@ -248,9 +248,9 @@ public class HomeTrackFragment extends Fragment implements View.OnClickListener,
      * stays frozen.
      */
     public void refreshSwingData() {
-        currentSwingId = "";
-        currentSwing = null;
         if (!screenLocked) {
+            currentSwingId = "";
+            currentSwing = null;
             /* 判断 GlobalState 中 l_id */
             if (GlobalState.getInstance().isViewingHistory() && Long.toString(GlobalState.getInstance().getViewingSwingId()) != null && GlobalState.getInstance().getViewingSwingId() > 0) {
                 this.currentSwingId = Long.toString(GlobalState.getInstance().getViewingSwingId());

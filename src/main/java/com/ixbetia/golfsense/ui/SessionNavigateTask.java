@@ -122,7 +122,7 @@ class SessionNavigateTask extends AsyncTask
             YearHistoryFragment.currentYear = owner.year;
             YearHistoryFragment.selectedMonth = owner.month;
             owner.day = session.getDay();
-            owner.sessionList.clear();
+            owner.sessionList = new ArrayList();
 
             // Only the target day's sessions are kept, still newest first. The chosen session
             // always passes, so the list is non-empty for the get calls below.

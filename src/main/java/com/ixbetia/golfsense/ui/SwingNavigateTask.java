@@ -7,6 +7,7 @@ import com.ixbetia.golfsense.data.logic.DatabaseManager;
 import com.ixbetia.golfsense.data.models.ZGSwingsBean;
 import com.ixbetia.ztennis.R;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -111,7 +112,7 @@ class SwingNavigateTask extends AsyncTask
             YearHistoryFragment.currentYear = owner.year;
             YearHistoryFragment.selectedMonth = owner.month;
             owner.day = swing.getDay();
-            owner.swingList.clear();
+            owner.swingList = new ArrayList();
 
             // Day membership comes from the swing's year, month and day fields, not
             // client_created. The chosen swing always matches, so the list is non-empty.

@@ -381,6 +381,28 @@ public class ProfileScreensTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void theEightPageTourOpensHomeFromItsLastPageButton() {
+        activity = Robolectric.buildActivity(WelcomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class).setAction(Intent.ACTION_MAIN)).setup().get();
+        ImageGallery gallery = activity.findViewById(R.id.welcome_gallery);
+        assertEquals(8, gallery.getCount());
+        for (int page = 1; page <= 7; page++) {
+            gallery.onFling(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 100, 0),
+                    MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 20, 100, 0), -2000, 0);
+            for (int frame = 0; frame < 200 && !shadowOf(Looper.getMainLooper()).isIdle(); frame++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+                SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 16);
+            }
+        }
+        assertEquals(7, gallery.getSelectedItemPosition());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        Touch.tap(activity.findViewById(R.id.welcome_btn_02));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("ACTION_DASH", next.getAction());
+    }
+
     /** HomeActivity with enough training videos watched for the prompt, and its side menu opened. */
     private AlertDialog openMenuWithRatingPrompt() throws Exception {
         currentUser("home@mail.test", null);

@@ -168,6 +168,23 @@ public class SignInTest {
     }
 
     @Test
+    public void aUserStoredOnThisPhoneSignsInAgainOnlyWithTheirPassword() throws Exception {
+        String email = serverAccount("secret1");
+        signIn(email, "secret1");
+        assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity = Robolectric.buildActivity(AccountAddActivity.class).setup().get();
+        signIn(email, "secret2");
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.str3_6), dialogText());
+        assertNotNull(DatabaseManager.getInstance().queryUserOne("email = ? ", new String[]{email}, null));
+
+        activity = Robolectric.buildActivity(AccountAddActivity.class).setup().get();
+        signIn(email, "secret1");
+        assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aSignInTheServerCannotAnswerLeadsToFinishingRegistration() {
         NetworkConfig.BASE_URL = "http://127.0.0.1:9/";
         signIn("cy@mail.test", "secret1");

@@ -29,6 +29,7 @@ import com.ixbetia.golfsense.ui.activities.SelectClubType2Activity;
 import com.ixbetia.golfsense.ui.activities.SelectClubsInSetActivityForAdd;
 import com.ixbetia.golfsense.ui.activities.SelectEditManuallyClubActivityForAdd;
 import com.ixbetia.golfsense.util.GlobalState;
+import com.ixbetia.golfsense.data.models.ClubInfoItem;
 import com.ixbetia.ztennis.R;
 
 import org.junit.Before;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -238,6 +240,24 @@ public class ClubsTest {
         assertEquals(1, wood.getMaker_id());
         assertEquals(1, wood.getModel_id());
         assertEquals(0, wood.getSet_id());
+    }
+
+    @Test
+    public void theManualClubScreenOpenedToAddBuildsTheClubOfTheGivenType() {
+        GlobalState.getInstance().setSelectedUser(user);
+        GlobalState.getInstance().setSessionList(new java.util.ArrayList());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddClubInfoActivityForEditManu.class)
+                .putExtra(AddClubInfoActivityForEditManu.KEY_CLUB_TYPE_1_NAME, 2)
+                .putExtra(AddClubInfoActivityForEditManu.KEY_CLUB_TYPE_2_NAME, 5);
+        AddClubInfoActivityForEditManu add = Robolectric.buildActivity(AddClubInfoActivityForEditManu.class, intent).setup().get();
+        assertEquals("5 Wood", text(add.getWindow().getDecorView(), R.id.add_club_type_name));
+
+        RacquetTest.see(add.findViewById(R.id.add_club_save));
+        ZGClubsBean wood = ((ClubInfoItem) GlobalState.getInstance().getSessionList().get(0)).club;
+        assertEquals(user.get__id(), wood.getUser_id());
+        assertEquals(2, wood.getType1());
+        assertEquals(5, wood.getType2());
+        assertTrue(add.isFinishing());
     }
 
     @Test

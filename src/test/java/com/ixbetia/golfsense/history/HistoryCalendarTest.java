@@ -38,8 +38,10 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.List;
 
 /**
  * The history menu of HomeActivity on stored sessions and serves: the shell, the year view, the
@@ -234,6 +236,28 @@ public class HistoryCalendarTest {
         s.idle();
         assertEquals("Mar.25", s.text(R.id.history_club_tv));
         assertEquals(View.GONE, s.view(R.id.userHistory_time_right_btn).getVisibility());
+    }
+
+    @Test
+    public void theShownServesStayUntilTheNextDayHasLoaded() throws Exception {
+        s.serve(Y, 3, 14, 9, 1, 0);
+        s.serve(Y, 3, 14, 10, 1, 0);
+        s.serve(Y, 3, 18, 9, 2, 0);
+        s.open(1);
+        s.openMonth(3);
+        s.tapDay("swingHistoryFragment", 14);
+        ListView list = (ListView) s.view(R.id.history_serve_club_list_View);
+        assertEquals(2, list.getAdapter().getCount());
+
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        Touch.tap(s.view(R.id.userHistory_time_right_btn));
+        // the next day loads off the main thread; the list on screen is untouched until it is shown
+        loads.remove(0).run();
+        assertEquals(2, list.getAdapter().getCount());
+        s.idle();
+        assertEquals("Mar.18", s.text(R.id.history_club_tv));
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     /**

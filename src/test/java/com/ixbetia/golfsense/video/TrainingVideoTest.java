@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixbetia.backend.BackendServer;
@@ -276,6 +277,45 @@ public class TrainingVideoTest {
         view.seekTo(2000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("line A", subtitle.getText().toString());
+    }
+
+    @Test
+    public void aTwoVideoListCanGoToTheOtherVideoFromEitherEnd() {
+        ArrayList<VideoItem> videos = new ArrayList<>();
+        videos.add(item("A", "a"));
+        videos.add(item("B", "b"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
+                .putExtra(VideoPlayerActivity.EXTRA_VIDEO_LIST, videos);
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        TextView title = player.findViewById(R.id.tv_title);
+
+        Touch.tap(player.findViewById(R.id.iv_next));
+        assertEquals("B", title.getText().toString());
+        Touch.tap(player.findViewById(R.id.iv_pre));
+        assertEquals("A", title.getText().toString());
+        Touch.tap(player.findViewById(R.id.iv_next));
+        assertEquals("B", title.getText().toString());
+    }
+
+    @Test
+    public void aVideoPausedBeforeLeavingStaysPaused() throws Exception {
+        ArrayList<VideoItem> videos = new ArrayList<>();
+        videos.add(item("A", "a"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
+                .putExtra(VideoPlayerActivity.EXTRA_VIDEO_LIST, videos);
+        ActivityController<VideoPlayerActivity> c = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+        ShadowVideoView video = shadowOf((android.widget.VideoView) c.get().findViewById(R.id.videoview));
+        video.getOnPreparedListener().onPrepared(new MediaPlayer());
+        waitFor("start", () -> video.getCurrentVideoState() == ShadowVideoView.START);
+        Touch.tap(c.get().findViewById(R.id.iv_play_pause));
+        waitFor("pause", () -> video.getCurrentVideoState() == ShadowVideoView.PAUSE);
+
+        c.pause();
+        Thread.sleep(300);
+        idle();
+        assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
+        assertEquals(R.drawable.common_video_play,
+                shadowOf(((ImageView) c.get().findViewById(R.id.iv_play_pause)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -93,8 +93,8 @@ public class DatabaseManager {
 
 	/**
 	 * Synchronized lazy singleton. The first call opens both database handles through
-	 * DatabaseHelper. Every call re-checks pgaUser, resets sessionClubGroups and makes sure the
-	 * device identifier is set.
+	 * DatabaseHelper and starts an empty sessionClubGroups. Every call re-checks pgaUser and makes
+	 * sure the device identifier is set.
 	 */
 	public synchronized static DatabaseManager getInstance() {
 		if (instance == null) {
@@ -107,7 +107,7 @@ public class DatabaseManager {
 			instance = new DatabaseManager();
 			instance.writableDatabase = writableDb;
 			instance.readableDatabase = readableDb;
-			
+			instance.sessionClubGroups = new ArrayList();
 		}
 		// Precondition: a users row with role 0 must exist, because get(0) is taken without a size
 		// check. This lookup is retried on each call until pgaUser is set.
@@ -120,11 +120,6 @@ public class DatabaseManager {
 					null);
 
 		}
-		// This runs on every call, not only the first. Any list stored through
-		// setSessionClubGroups is replaced by an empty one the next time anything calls
-		// getInstance(), including the internal calls in the feed and total methods below.
-		instance.sessionClubGroups = new ArrayList();
-
 		instance.initDevice_identifier();
 		return instance;
 	}

@@ -1563,7 +1563,7 @@ public class SyncService extends IntentService {
                     user.setLname(tempUserInfo.getLast_name());
                     user.setPower_save(tempUserInfo.getPower_save());
                     // This is replaced below whenever tennis_settings is present.
-                    user.setIs_left_handed(tempUserInfo.getRight_handed());
+                    user.setIs_left_handed(tempUserInfo.getRight_handed() < 0 ? -1 : 1 - tempUserInfo.getRight_handed());
                     user.setRole(tempUserInfo.getRole());
                     user.setSound_direct_promot(tempUserInfo.getSound_effect());
                     user.setTips_promot(tempUserInfo.getText_hint());

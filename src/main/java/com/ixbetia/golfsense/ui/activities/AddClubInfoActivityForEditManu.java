@@ -134,6 +134,12 @@ public class AddClubInfoActivityForEditManu extends BaseActivity {
             LogUtil.logInfo(TAG, "oncreate get club type1=" + club.getType1() + " type2=" + club.getType2() + " realindex=" + realIndex);
          }
       }
+      if (!isEditMode) {
+         club = new ZGClubsBean();
+         club.setUser_id(GlobalState.getInstance().getSelectedUser().get__id());
+         club.setType1(iType1);
+         club.setType2(iType2);
+      }
 
       clubInfoManager = ClubStaticDataProvider.getInstance();
 

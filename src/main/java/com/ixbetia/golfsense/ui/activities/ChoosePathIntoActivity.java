@@ -242,20 +242,26 @@ public class ChoosePathIntoActivity extends BaseActivity implements DialogConfir
                         String avatar_url = result.getUser().getAvatar_url();
                         LogUtil.logInfo(tag, "avatar url=" + avatar_url);
                         if (!TextUtils.isEmpty(avatar_url)) {
-                            LogUtil.logInfo(tag, "download portrait url = " + avatar_url + ", local user id=" + user_id);
-                            // The user id goes in as the second argument, and a non-empty result
-                            // counts as a successful download.
-                            String portrait_download_result = HttpApiClient.getInstance().getJson(avatar_url,
-                                    String.valueOf(user_id));
-                            LogUtil.logInfo(tag,
-                                    "download portrait result = " + portrait_download_result);
-                            if (!TextUtils.isEmpty(portrait_download_result)) {
-                                // portrait already downloaded, the pending portrait upload feed is not needed
-                                DatabaseManager.getInstance().deleteFeeds(
-                                        "related_object_type = ? and related_object_id = ? and action_type = ? ",
-                                        new String[] { String.valueOf(4),
-                                        String.valueOf(user_id), String.valueOf(12) });
-                            }
+                            // The download is network I/O, so it runs off the main thread.
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    LogUtil.logInfo(tag, "download portrait url = " + avatar_url + ", local user id=" + user_id);
+                                    // The user id goes in as the second argument, and a non-empty result
+                                    // counts as a successful download.
+                                    String portrait_download_result = HttpApiClient.getInstance().getJson(avatar_url,
+                                            String.valueOf(user_id));
+                                    LogUtil.logInfo(tag,
+                                            "download portrait result = " + portrait_download_result);
+                                    if (!TextUtils.isEmpty(portrait_download_result)) {
+                                        // portrait already downloaded, the pending portrait upload feed is not needed
+                                        DatabaseManager.getInstance().deleteFeeds(
+                                                "related_object_type = ? and related_object_id = ? and action_type = ? ",
+                                                new String[] { String.valueOf(4),
+                                                String.valueOf(user_id), String.valueOf(12) });
+                                    }
+                                }
+                            }).start();
 
                         }
                         dismissProgress();

@@ -158,13 +158,13 @@ public class WelcomeActivity extends BaseActivity implements AdapterView.OnItemS
 	 */
 	public void startHome() {
 
-		// Any other action starts nothing and leaves this page open.
+		// Any other action opens the dashboard, as ACTION_DASH does.
 		if (getIntent().getAction().equals("intent_action_into_home")) {
 			Intent intent = new Intent(WelcomeActivity.this, HomeActivity.class);
 			intent.setAction("ACTION_PGA_HISTORY");
 			startActivity(intent);
 			WelcomeActivity.this.finish();
-		} else if (getIntent().getAction().equals("ACTION_DASH")) {
+		} else {
 			Intent intent = new Intent(WelcomeActivity.this, HomeActivity.class);
 			intent.setAction("ACTION_DASH");
 			startActivity(intent);
