@@ -129,13 +129,15 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
                 case MSG_SUBTITLE_UPDATE:
                     String lrc = findSubtitle(curPos);
                     Log.e(tag, "=====================currentPosition========================" + curPos);
-                    // findSubtitle returns " " when no cue covers the position. That fails these
-                    // checks, so the last shown line stays instead of being blanked.
-                    if (!TextUtils.isEmpty(lrc) && lrc.contains(" ") && !TextUtils.isEmpty(lrc.replaceAll(" ", ""))) {
+                    // findSubtitle returns " " when no cue covers the position, which blanks the
+                    // last shown line.
+                    if (!TextUtils.isEmpty(lrc) && !TextUtils.isEmpty(lrc.replaceAll(" ", ""))) {
                         if (subtitleText.getVisibility() == View.GONE) {
                             subtitleText.setVisibility(View.VISIBLE);
                         }
                         subtitleText.setText(lrc);
+                    } else {
+                        subtitleText.setText("");
                     }
                     if (!stopUpdates) {
                         handler.removeMessages(MSG_SUBTITLE_UPDATE);
@@ -395,8 +397,9 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
      */
     private VideoItem playCurrent() {
         final VideoItem item = ((VideoItem) playlist.get(currentIndex));
-        ExecutorService playPauseService = Executors.newSingleThreadExecutor();
-        playPauseService.execute(new Runnable() {
+        // On the main thread, so the video view is set there and usingNetwork is written before
+        // it is read below.
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -547,6 +550,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
                     videoView.pause();
                 }
             });
+            playPauseService.shutdown();
         } else {
             if (loadingLayout.getVisibility() == View.GONE && AppUtils.isNetworkAvailable(this)) {
                 loadingLayout.setVisibility(View.VISIBLE);
@@ -559,6 +563,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
                     videoView.start();
                 }
             });
+            playPauseService.shutdown();
         }
         isPlaying = !isPlaying;
     }
@@ -692,6 +697,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
                             videoView.seekTo(progress);
                         }
                     });
+                    playPauseService.shutdown();
                     buffering = true;
                     seekProgress = 0;
                 } else {
@@ -713,6 +719,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
                         videoView.start();
                     }
                 });
+                playPauseService.shutdown();
                 isPlaying = true;
                 // Video width and height are only known after prepare, so the layout is recomputed
                 // here.
@@ -777,8 +784,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
         videoView.setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {
             @Override
             public void onSeekComplete(MediaPlayer mp) {
-                // Cleared after a seek. findSubtitle shows the new cue once the position leaves
-                // the cached range.
+                // Cleared after a seek. The next subtitle update shows the cue at the new position.
                 subtitleText.setText("");
                 if (!buffering) {
                     loadingLayout.setVisibility(View.GONE);
@@ -853,6 +859,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
                     videoView.seekTo(savedPosition);
                 }
             });
+            playPauseService.shutdown();
         }
 
         // The error layer shows only for streamed items. Cached files play without a network.

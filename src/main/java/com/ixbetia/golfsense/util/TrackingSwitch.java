@@ -21,7 +21,7 @@ public class TrackingSwitch {
     boolean enabled;
 
     /**
-     * the context the dialog is shown in and the broadcast is sent from
+     * the context the broadcast is sent from
      */
     Context context;
 
@@ -33,7 +33,10 @@ public class TrackingSwitch {
         return FeatureHolder.instance;
     }
 
-    public void setEnabled(boolean enabled) {
+    /**
+     * The dialog is shown in the given screen's context, as a dialog needs a window to attach to.
+     */
+    public void setEnabled(Context context, boolean enabled) {
         this.enabled = enabled;
         StyledDialog dialog = new StyledDialog(context, Style.GREEN_STYLE);
         // Debug screen only, like the other texts of DebugActivity.

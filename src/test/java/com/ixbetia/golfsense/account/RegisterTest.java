@@ -239,6 +239,21 @@ public class RegisterTest {
         assertTrue(title(), title().startsWith("2 of 9"));
     }
 
+    /** The gear photo step (its button is never shown, so it is clicked) survives the screen being rebuilt. */
+    @Test
+    public void theGearPhotoStepComesBackWhenTheScreenIsRebuilt() {
+        ZGUsersBean user = new ZGUsersBean();
+        user.set__id(Integer.parseInt(DatabaseManager.getInstance().insertUsers(user).getLastPathSegment()));
+        GlobalState.getInstance().setCurrentUser(user);
+        org.robolectric.android.controller.ActivityController<RegisterActivity> c = Robolectric.buildActivity(RegisterActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RegisterActivity.class).setAction("ACTION_FROM_LOGIN")).setup();
+        c.get().findViewById(R.id.reg_save_grip).performClick();
+        idle();
+        c.recreate();
+        assertTrue(c.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                instanceof com.ixbetia.golfsense.ui.activities.GearFragment);
+    }
+
     @Test
     public void aGalleryPictureIsCroppedSavedAsRegPortraitAndKeptUnderTheNewUsersId() throws Exception {
         startRegister(null);

@@ -42,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
@@ -87,6 +89,10 @@ public class TrainingVideoTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    private static long poolThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("pool-")).count();
     }
 
     private static HomeActivity openHome() {
@@ -210,10 +216,12 @@ public class TrainingVideoTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("球一过网就开始转肩引拍", subtitle.getText().toString());
 
-        // seek by dragging the bar
+        // seek by dragging the bar; the seek's worker thread ends
         android.widget.SeekBar bar = player.findViewById(R.id.seekbar_video);
+        long threads = poolThreads();
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 7000, true);
         waitFor("seek", () -> view.getCurrentPosition() == 7000);
+        waitFor("the seek's thread to end", () -> poolThreads() <= threads);
 
         // play/pause
         player.findViewById(R.id.iv_play_pause).performClick();
@@ -280,6 +288,32 @@ public class TrainingVideoTest {
     }
 
     @Test
+    public void aSubtitleShowsAgainAfterASeekAndGoesAtItsEnd() throws Exception {
+        ArrayList<VideoItem> videos = new ArrayList<>();
+        VideoItem a = item("A", "a");
+        a.setSubtitles(cue("00:00:01.000", "00:00:03.000", "Ready"));
+        videos.add(a);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
+                .putExtra(VideoPlayerActivity.EXTRA_VIDEO_LIST, videos);
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        android.widget.VideoView view = player.findViewById(R.id.videoview);
+        TextView subtitle = player.findViewById(R.id.tv_subtitle);
+        MediaPlayer mp = new MediaPlayer();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("a"), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        mp.setDataSource("a");
+        shadowOf(view).getOnPreparedListener().onPrepared(mp);
+
+        view.seekTo(2000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        shadowOf(mp).invokeSeekCompleteListener();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("Ready", subtitle.getText().toString());
+        view.seekTo(4000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("", subtitle.getText().toString());
+    }
+
+    @Test
     public void aTwoVideoListCanGoToTheOtherVideoFromEitherEnd() {
         ArrayList<VideoItem> videos = new ArrayList<>();
         videos.add(item("A", "a"));
@@ -341,6 +375,25 @@ public class TrainingVideoTest {
         retry.performClick();
         assertEquals(View.GONE, retry.getVisibility());
         waitFor("play", () -> video.getCurrentVideoState() == ShadowVideoView.START);
+    }
+
+    @Test
+    public void offlineTheNextVideoPlaysItsCachedCopyWithoutTheRetryView() throws Exception {
+        ArrayList<VideoItem> videos = new ArrayList<>();
+        videos.add(item("A", "a"));
+        videos.add(item("B", "b"));
+        Files.write(VideoCache.getInstance(RuntimeEnvironment.getApplication()).getCachedFile("b").toPath(), VIDEO);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
+                        .putExtra(VideoPlayerActivity.EXTRA_VIDEO_LIST, videos)).setup().get();
+        View retry = player.findViewById(R.id.layout_net_error);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+
+        Touch.tap(player.findViewById(R.id.iv_next));
+        assertEquals(View.GONE, retry.getVisibility());
     }
 
     @Test

@@ -71,7 +71,7 @@ public class DebugActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     // This button only switches TrackingSwitch off.
-                    TrackingSwitch.getInstance().setEnabled(false);
+                    TrackingSwitch.getInstance().setEnabled(DebugActivity.this, false);
                 }
             });
 

@@ -27,15 +27,23 @@ public class GearFragment extends Fragment implements View.OnClickListener {
     private static final int REQUEST_TAKE_PHOTO = 1;
 
     /**
-     * True when shown as a registration step: the host's add-club button is then hidden, as on the
-     * other steps.
+     * Argument, true when shown as a registration step: the host's add-club button is then hidden,
+     * as on the other steps. An argument, so that it is kept when the fragment is rebuilt.
      */
-    private final boolean fromRegistration;
+    private static final String FROM_REGISTRATION = "fromRegistration";
 
     private ImageView photoView;
 
+    /**
+     * For the fragment manager, which rebuilds the fragment with its saved arguments.
+     */
+    public GearFragment() {
+    }
+
     public GearFragment(boolean fromRegistration) {
-        this.fromRegistration = fromRegistration;
+        Bundle arguments = new Bundle();
+        arguments.putBoolean(FROM_REGISTRATION, fromRegistration);
+        setArguments(arguments);
     }
 
     @Override
@@ -49,7 +57,7 @@ public class GearFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        if (fromRegistration && getActivity() instanceof RegisterActivity) {
+        if (getArguments().getBoolean(FROM_REGISTRATION) && getActivity() instanceof RegisterActivity) {
             ((RegisterActivity) getActivity()).hideAddClubButton();
         }
         showPhoto();
